@@ -1,0 +1,7 @@
+package cn.dalravia.lqt.data.beans2;
+
+/**
+ * Adds nothing; the name, id and code item list comes from BaseDataBean.
+ */
+public class GetCaseClassDetailInfoBean extends BaseDataBean {
+}

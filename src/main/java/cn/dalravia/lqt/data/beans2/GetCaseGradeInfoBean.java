@@ -1,0 +1,7 @@
+package cn.dalravia.lqt.data.beans2;
+
+/**
+ * 事件级别
+ */
+public class GetCaseGradeInfoBean extends BaseDataBean {
+}

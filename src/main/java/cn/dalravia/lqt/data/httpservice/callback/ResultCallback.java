@@ -1,0 +1,9 @@
+package cn.dalravia.lqt.data.httpservice.callback;
+
+public interface ResultCallback<T> {
+    void onCompleted();
+
+    void onNext(T t);
+
+    void onError(String code, String msg);
+}

@@ -1,0 +1,42 @@
+package cn.dalravia.lqt.mvp.adapter;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvitro.apps.R;
+
+/**
+ * Fills the holder's three view fields from the item layout and clears them again in unbind.
+ */
+public class PopwinAdapter2$MyViewHolder_ViewBinding<T extends PopwinAdapter2.MyViewHolder> implements Unbinder {
+  protected T target;
+
+  @am
+  public PopwinAdapter2$MyViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.tvShowContent = Utils.b(source, R.id.tv_show_content, "field 'tvShowContent'", TextView.class);
+    target.llPopwinItem = Utils.b(source, R.id.ll_popwin_item, "field 'llPopwinItem'", LinearLayout.class);
+    target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // Unbind may run only once. After target is cleared below, a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvShowContent = null;
+    target.llPopwinItem = null;
+    target.viewShow = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,40 @@
+package cn.dalravia.lqt.mvp.collection;
+
+import android.text.SpannableStringBuilder;
+
+import cn.dalravia.lqt.mvp.base.BaseView3;
+
+import com.amap.api.maps.model.LatLng;
+import com.bumptech.glide.f_2;
+
+/**
+ * Callbacks the helper uses to show text and image requests. The index arguments carry the
+ * position picked in a popup.
+ */
+public interface CollectionView extends BaseView3 {
+    void showHeadImage(f_2 request);
+
+    void showText(StringBuilder text);
+
+    void showTextWithSize(StringBuilder text, int size);
+
+    void showLonLat(StringBuilder text, LatLng latLng);
+
+    void showBackground(f_2 backgroundRequest);
+
+    void showCommunity(StringBuilder text);
+
+    void showCommunityWithIndex(StringBuilder text, int index);
+
+    void showMessage(int code);
+
+    void showOwner(StringBuilder text);
+
+    void showOwnerWithIndex(StringBuilder text, int index);
+
+    void showMaintain(StringBuilder text);
+
+    void showMaintainWithIndex(StringBuilder text, int index);
+
+    void showSpannableText(SpannableStringBuilder text);
+}

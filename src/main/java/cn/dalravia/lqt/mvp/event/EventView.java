@@ -1,0 +1,38 @@
+package cn.dalravia.lqt.mvp.event;
+
+import com.bumptech.glide.f_2;
+import com.renvitro.apps.data.beans.BannerInfoBean;
+import com.renvitro.apps.data.beans.NewsInfoBean;
+
+import cn.dalravia.lqt.mvp.base.PositionListener;
+
+/**
+ * T is the item type that showItem receives. Position callbacks come from PositionListener.
+ */
+public interface EventView<T> extends PositionListener {
+
+    void showBanner(BannerInfoBean banner);
+
+    void showNews(NewsInfoBean news, String totale);
+
+    void showHeadImage(f_2 image);
+
+    void showLocation(float longitude, float latitude);
+
+    void hideLoading();
+    
+    void showItem(T item);
+
+    void showDetail(String message, String title, String url);
+
+    void showMessage(String title, String content);
+
+    void showWarning(String message);
+
+    void showResult(String content, String extras);
+
+    void showError(String reason);
+
+    void showTip(String message);
+    
+}

@@ -1,0 +1,82 @@
+package cn.dalravia.lqt.mvp.event.reportlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.dalravia.lqt.data.beans.BaseBean;
+import cn.dalravia.lqt.mvp.adapter.ReportListAdapter;
+import cn.dalravia.lqt.mvp.base.BaseNavigator;
+import cn.dalravia.lqt.weight.MyToolBarView;
+
+import com.renvitro.apps.R;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c;
+
+import java.util.List;
+
+public class ReportListViewHelper extends BaseNavigator {
+    public void initToolBar(final Activity activity, MyToolBarView mTbReport) {
+        mTbReport.setFocusable(true);
+        mTbReport.setFocusableInTouchMode(true);
+        mTbReport.setSettingVisibility(false);
+        mTbReport.setSettingVisibility(false);
+        mTbReport.setBackBackground(R.mipmap.cn_back_out);
+        mTbReport.setTitle(activity.getResources().getString(R.string.str_report_list));
+        mTbReport.setListener(new MyToolBarView.ToolBarListener() {
+            @Override
+            public void onBackListener(View v) {
+                activity.finish();
+            }
+
+            @Override
+            public void onSetListener(View v) {
+            }
+        });
+    }
+
+
+    public void initRecyclerView(final Context context, final RecyclerView rvReportList, final PtrClassicFrameLayout fragmentPtrReport, ReportListAdapter adapter, List<BaseBean> beans) {
+        rvReportList.setLayoutManager(new LinearLayoutManager(context));
+        rvReportList.setHasFixedSize(true);
+        rvReportList.setNestedScrollingEnabled(false);
+        fragmentPtrReport.setLastUpdateTimeRelateObject(this);
+        fragmentPtrReport.setLoadingMinTime(1000);
+        fragmentPtrReport.setDurationToCloseHeader(1000);
+        fragmentPtrReport.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                fragmentPtrReport.a(false);
+            }
+        }, 100);
+        adapter = new ReportListAdapter(beans, context);
+        rvReportList.setAdapter(adapter);
+        adapter.setEnabled(false);
+        fragmentPtrReport.setPtrHandler(new c() {
+            @Override
+            public boolean a(PtrFrameLayout frame, View content, View header) {
+                return super.a(frame, rvReportList, header);
+            }
+
+            @Override
+            public boolean b(PtrFrameLayout frame, View content, View header) {
+                return super.b(frame, rvReportList, header);
+            }
+
+            @Override
+            public void a(PtrFrameLayout frame) {
+                fragmentPtrReport.d();
+            }
+
+            @Override
+            public void b(PtrFrameLayout frame) {
+                fragmentPtrReport.d();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.renvitro.apps.mvp.adapter;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvitro.apps.R;
+
+/**
+ * This binds the holder's five view fields from the row view, and unbind clears them.
+ */
+public class EvenStateAdapter$MyViewHolder_ViewBinding<T extends EvenStateAdapter.MyViewHolder> implements Unbinder {
+    protected T target;
+
+    @am
+    public EvenStateAdapter$MyViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each id must be present in adapter_even_item with a matching view type.
+        target.imgEvenPic = Utils.b(source, R.id.img_even_pic, "field 'imgEvenPic'", ImageView.class);
+        target.tvEvenTitle = Utils.b(source, R.id.tv_even_title, "field 'tvEvenTitle'", TextView.class);
+        target.tvEvenContent = Utils.b(source, R.id.tv_even_content, "field 'tvEvenContent'", TextView.class);
+        target.tv_even_vote = Utils.b(source, R.id.tv_even_vote, "field 'tv_even_vote'", TextView.class);
+        target.btnEvendelete = Utils.b(source, R.id.btn_evendelete, "field 'btnEvendelete'", Button.class);
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        T target = this.target;
+        // Unbinding twice throws, because the first call already dropped the target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        // Clearing the fields releases the holder's references to the row views.
+        target.imgEvenPic = null;
+        target.tvEvenTitle = null;
+        target.tvEvenContent = null;
+        target.tv_even_vote = null;
+        target.btnEvendelete = null;
+
+        this.target = null;
+    }
+}

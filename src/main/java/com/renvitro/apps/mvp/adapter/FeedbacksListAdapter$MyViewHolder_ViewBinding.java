@@ -1,0 +1,45 @@
+package com.renvitro.apps.mvp.adapter;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvitro.apps.R;
+
+/**
+ * Fills the view fields of one holder. unbind may run only once.
+ */
+public class FeedbacksListAdapter$MyViewHolder_ViewBinding<T extends FeedbacksListAdapter.MyViewHolder> implements Unbinder {
+  protected T target;
+
+  @am
+  public FeedbacksListAdapter$MyViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each field takes the view with the matching id from the item layout.
+    target.tvPointsItemName = Utils.b(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
+    target.tv_points_item_content = Utils.b(source, R.id.tv_points_item_content, "field 'tv_points_item_content'", TextView.class);
+    target.tv_points_item_state = Utils.b(source, R.id.tv_points_item_state, "field 'tv_points_item_state'", TextView.class);
+    target.tvPointsItemTime = Utils.b(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // A second unbind fails here instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Clearing the fields drops the holder's references to its views.
+    target.tvPointsItemName = null;
+    target.tv_points_item_content = null;
+    target.tv_points_item_state = null;
+    target.tvPointsItemTime = null;
+
+    this.target = null;
+  }
+}

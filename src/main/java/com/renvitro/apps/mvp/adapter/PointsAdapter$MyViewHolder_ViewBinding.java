@@ -1,0 +1,42 @@
+package com.renvitro.apps.mvp.adapter;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.renvitro.apps.R;
+
+/**
+ * Fills the holder's three TextViews from the item view by id. unbind clears them again.
+ */
+public class PointsAdapter$MyViewHolder_ViewBinding<T extends PointsAdapter.MyViewHolder> implements Unbinder {
+    protected T target;
+
+    @am
+    public PointsAdapter$MyViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.tvPointsItemName = Utils.b(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
+        target.tvPointsItemTime = Utils.b(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
+        target.tvPointsItemPoints = Utils.b(source, R.id.tv_points_item_points, "field 'tvPointsItemPoints'", TextView.class);
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        T target = this.target;
+        // unbind works only once. A second call throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvPointsItemName = null;
+        target.tvPointsItemTime = null;
+        target.tvPointsItemPoints = null;
+
+        this.target = null;
+    }
+
+}

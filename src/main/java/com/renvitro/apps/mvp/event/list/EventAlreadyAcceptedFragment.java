@@ -1,0 +1,207 @@
+package com.renvitro.apps.mvp.event.list;
+
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.renvitro.apps.R;
+import com.renvitro.apps.data.beans.BaseBean;
+import com.renvitro.apps.data.beans.EventListBean;
+import com.renvitro.apps.mvp.adapter.EvenNewStateAdapter;
+import com.renvitro.apps.mvp.base.BaseTitleFragment;
+import com.renvitro.apps.mvp.base.Constants;
+import com.renvitro.apps.mvp.event.list.callback.EventListView;
+import com.renvitro.apps.mvp.event.list.presenter.EventListPresenter;
+import com.renvitro.apps.mvp.event.process.EventProcessedActivity;
+import com.renvitro.apps.utils.TispToastFactory;
+import com.renvitro.apps.weight.DividerItemDecoration;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已受理事件列表
+ */
+public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements EvenNewStateAdapter.MyOnItemClick, EvenNewStateAdapter.MyOnLongItemClick, EventListView {
+    /**
+     * Pages count from 0. A reply shorter than PAGE_SIZE stops load-more until a later reply is
+     * full.
+     */
+    private static final int FIRST_PAGE = 0; //默认第一页
+    private static final int PAGE_SIZE = 15; //每页显示个数
+    @BindView(R.id.rv_even_state)
+    RecyclerView rvEvenState;
+    @BindView(R.id.fragment_ptr_home_ptr_frame)
+    PtrClassicFrameLayout ptrFrameLayout;
+    private EvenNewStateAdapter adapter;
+    private List<String> items = new ArrayList<>();
+    /**
+     * This status is sent with every load from this tab; the pending tab sends "1".
+     */
+    private String eventStatus = "5";
+    private EventListPresenter presenter;
+    private int pageIndex = 0;
+    private boolean hasMore = true;//是否有数据,true为有,false为没有。
+
+    @Override
+    protected View initView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_event_list, container, false);
+    }
+
+    /**
+     * adapter and presenter are created in initData, so that must run first; otherwise
+     * adapter.setOnItemClick throws a NullPointerException.
+     */
+    @Override
+    protected void initListener() {
+        ptrFrameLayout.setPtrHandler(new c() {
+            @Override
+            public boolean a(PtrFrameLayout frame, View content, View header) {
+                // With hasMore false, this returns false without asking super. Super is passed
+                // rvEvenState in place of the given content view.
+                if (hasMore) {
+                    return super.a(frame, rvEvenState, header);
+                } else return false;
+            }
+
+            @Override
+            public boolean b(PtrFrameLayout frame, View content, View header) {
+                return super.b(frame, rvEvenState, header);
+            }
+
+            @Override
+            public void a(PtrFrameLayout frame) {
+                //上拉加载更多
+                if (checkNetworkState(getActivity())) {
+                    pageIndex++;
+                    presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
+                } else {
+                    TispToastFactory.getToast(getActivity(), "请链接网络").show();
+                }
+            }
+
+            @Override
+            public void b(PtrFrameLayout frame) {
+                //下拉刷新
+                pageIndex = FIRST_PAGE;
+                presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
+            }
+        });
+        adapter.setOnItemClick(this);
+        adapter.setOnLongItemClick(this);
+    }
+
+    @Override
+    protected void initData() {
+        presenter = new EventListPresenter(getActivity(), this);
+        adapter = new EvenNewStateAdapter(null, getActivity());
+        rvEvenState.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvEvenState.setHasFixedSize(true);
+        rvEvenState.setAdapter(adapter);
+        rvEvenState.setItemAnimator(new DefaultItemAnimator());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+        dividerItemDecoration.setDivider(getActivity().getResources().getDrawable(R.drawable.shape_divider));
+        rvEvenState.addItemDecoration(dividerItemDecoration);
+        //刷新
+        ptrFrameLayout.setLastUpdateTimeRelateObject(this);
+        ptrFrameLayout.setLoadingMinTime(1000);
+        ptrFrameLayout.setDurationToCloseHeader(1000);
+        ptrFrameLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ptrFrameLayout.a(false);
+            }
+        }, 100);
+    }
+
+    //加载事件列表
+    @Override
+    public void onEventItemSelected(EventListBean selected, int page) {
+        // Page 0 replaces the list and later pages append. hasMore follows this reply alone: 15
+        // items keep it true, 14 set it false.
+        if (page == 0) {
+            hasMore = true;
+            adapter.setNewData(selected.getDetail());
+        } else if (page > 0) {
+            adapter.addLoadData(selected.getDetail());
+        }
+        if (selected.getDetail().size() < PAGE_SIZE) {
+            hasMore = false;
+        } else {
+            hasMore = true;
+        }
+        ptrFrameLayout.d();
+    }
+
+    @Override
+    public void onStringResult(String status, String message) {
+        // Undoes the load-more increment and never goes below page 0. The frame is finished before
+        // the empty-message return.
+        if (pageIndex != FIRST_PAGE) {
+            pageIndex--;
+        }
+        ptrFrameLayout.d();
+        if (TextUtils.isEmpty(message)) return;
+        TispToastFactory.getToast(getActivity(), "" + message).show();
+    }
+
+    @Override
+    public void onPageChanged(int position) {
+        // A delete is sent only when the list is non-empty; the id is read at the given position.
+        if (adapter.getList().size() > 0) {
+            presenter.deleteEvent(Constants.getALL_NAME(),
+                    adapter.getList().get(position).getEvent_id());
+        }
+    }
+
+    @Override
+    public void onBeanResult(BaseBean bean, String data) {
+        if (adapter != null) {
+            adapter.removeData(data);
+        }
+    }
+
+    @Override
+    public void onMessageReceived(String status, String message) {
+        TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
+    }
+
+    @Override
+    public void onRequestError(int pageIndex) {
+        ptrFrameLayout.d();
+        //请求数据失败
+        if (pageIndex == FIRST_PAGE) {
+            this.pageIndex = 0;
+        } else {
+            this.pageIndex = pageIndex - 1;
+        }
+    }
+
+    //跳转到事件详情页
+    @Override
+    public void onItemClick(View view, EventListBean.EventStateBaen position) {
+        //跳转到事件详情页面
+        Bundle bundle = new Bundle();
+        // The detail screen reads the id under "eventid".
+        bundle.putString("eventid", position.getEvent_id());
+        presenter.goToPageWithData(EventProcessedActivity.class, bundle);
+    }
+
+    @Override
+    public boolean onLongItemClick(View view, int position) {
+        // Passes the row position, not the event id; onPageChanged looks up the id by position.
+        presenter.confirmDelete(getActivity(), position);
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvitro.apps.mvp.personal.mine.view;
+
+import com.bumptech.glide.f_2;
+import com.renvitro.apps.mvp.base.BaseView2;
+
+/**
+ * Callbacks from AvatarModel: hideLoading ends an upload and finishUpload ends a profile update.
+ */
+public interface AvatarView extends BaseView2 {
+
+    /**
+     * 显示头像数据
+     */
+    void showAvatar(f_2 avatarRequest);
+
+    void hideLoading();
+
+    void finishUpload();
+}

@@ -1,0 +1,70 @@
+package com.renvitro.apps.mvp.qyfw;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.renvitro.apps.R;
+import com.renvitro.apps.weight.MyToolBarView;
+
+public class GztsActivity_ViewBinding<T extends GztsActivity> implements Unbinder {
+  protected T target;
+
+  private View sourceView;
+
+  @UiThread
+  public GztsActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.tbEvenStateList = Utils.b(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
+    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.pbProgress = Utils.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.serviceDetil = Utils.b(source, R.id.service_detil, "field 'serviceDetil'", TextView.class);
+    target.xxmcText = Utils.b(source, R.id.xxmc, "field 'xxmcText'", TextView.class);
+    target.xxdzText = Utils.b(source, R.id.xxdz, "field 'xxdzText'", TextView.class);
+    target.hxdwText = Utils.b(source, R.id.hxdw, "field 'hxdwText'", TextView.class);
+    target.xqpcsText = Utils.b(source, R.id.xqpcs, "field 'xqpcsText'", TextView.class);
+    target.lxrText = Utils.b(source, R.id.lxr, "field 'lxrText'", TextView.class);
+    target.lxdhText = Utils.b(source, R.id.lxdh, "field 'lxdhText'", TextView.class);
+    view = source;
+    sourceView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tbEvenStateList = null;
+    target.webView = null;
+    target.pbProgress = null;
+    target.serviceDetil = null;
+    target.xxmcText = null;
+    target.xxdzText = null;
+    target.hxdwText = null;
+    target.xqpcsText = null;
+    target.lxrText = null;
+    target.lxdhText = null;
+
+    sourceView.setOnClickListener(null);
+    sourceView = null;
+
+    this.target = null;
+  }
+}
