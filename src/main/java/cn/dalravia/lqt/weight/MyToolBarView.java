@@ -31,12 +31,10 @@ public class MyToolBarView extends LinearLayout {
 
     public MyToolBarView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public MyToolBarView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public MyToolBarView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -20,7 +20,7 @@ public interface PageIndicator extends ViewPager.OnPageChangeListener {
      * @param view
      * @param initialPosition
      */
-    void bindViewPager(ViewPager view, int initialPosition);
+    void setViewPager(ViewPager view, int initialPosition);
 
     /**
      * Set the current page of both the ViewPager and indicator.
@@ -34,7 +34,7 @@ public interface PageIndicator extends ViewPager.OnPageChangeListener {
      *
      * @param listener
      */
-    void addOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+    void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
 
     /**
      * Reset the indicator.

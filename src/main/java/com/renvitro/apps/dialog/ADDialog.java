@@ -111,7 +111,7 @@ public class ADDialog extends Dialog implements ADAdapter.MyOnItemClick {
         bundle.putString("title",bean.type_cn);
         // The link is put as "url" and the type name as "title". The dialog is dismissed only
         // after the launch has been handed to the presenter.
-        this.presenter.startActivity(NewsDetailActivity.class, bundle);
+        this.presenter.navigateTo(NewsDetailActivity.class, bundle);
         dismiss();
     }
 }

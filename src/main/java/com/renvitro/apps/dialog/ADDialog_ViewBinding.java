@@ -18,8 +18,8 @@ public class ADDialog_ViewBinding<T extends ADDialog> implements Unbinder {
   public ADDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rcvAd = Utils.b(source, R.id.rcv_ad, "field 'rcvAd'", RecyclerView.class);
-    target.ivDialogSignIknow = Utils.b(source, R.id.iv_dialog_sign_iknow, "field 'ivDialogSignIknow'", ImageView.class);
+    target.rcvAd = Utils.findRequiredViewAsType(source, R.id.rcv_ad, "field 'rcvAd'", RecyclerView.class);
+    target.ivDialogSignIknow = Utils.findRequiredViewAsType(source, R.id.iv_dialog_sign_iknow, "field 'ivDialogSignIknow'", ImageView.class);
   }
 
   /**

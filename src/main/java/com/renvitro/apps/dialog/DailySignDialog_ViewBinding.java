@@ -21,10 +21,10 @@ public class DailySignDialog_ViewBinding<T extends DailySignDialog> implements U
   public DailySignDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvDialogSignAdd = Utils.b(source, R.id.tv_dialog_sign_add, "field 'tvDialogSignAdd'", TextView.class);
-    target.tvDialogSignPoints = Utils.b(source, R.id.tv_dialog_sign_points, "field 'tvDialogSignPoints'", TextView.class);
-    target.tvDialogSignDays = Utils.b(source, R.id.tv_dialog_sign_days, "field 'tvDialogSignDays'", TextView.class);
-    target.ivDialogSignIknow = Utils.b(source, R.id.iv_dialog_sign_iknow, "field 'ivDialogSignIknow'", ImageView.class);
+    target.tvDialogSignAdd = Utils.findRequiredViewAsType(source, R.id.tv_dialog_sign_add, "field 'tvDialogSignAdd'", TextView.class);
+    target.tvDialogSignPoints = Utils.findRequiredViewAsType(source, R.id.tv_dialog_sign_points, "field 'tvDialogSignPoints'", TextView.class);
+    target.tvDialogSignDays = Utils.findRequiredViewAsType(source, R.id.tv_dialog_sign_days, "field 'tvDialogSignDays'", TextView.class);
+    target.ivDialogSignIknow = Utils.findRequiredViewAsType(source, R.id.iv_dialog_sign_iknow, "field 'ivDialogSignIknow'", ImageView.class);
   }
 
   /**

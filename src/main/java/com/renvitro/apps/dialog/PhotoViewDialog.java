@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.adapter.PhotoViewAdapter;
-import com.renvitro.apps.weight.PhotoViewPager;
+import cn.dalravia.lqt.weight.PhotoViewPager;
 
 import java.util.List;
 

@@ -82,7 +82,7 @@ public class GetuiIntentService extends GTIntentService {
             }
             if(pushMessageBean !=null){
                 //保存最新的消息内容
-                MyApplication.a().a(pushMessageBean);
+                MyApplication.getInstance().setPushMessage(pushMessageBean);
             }
         }
     }

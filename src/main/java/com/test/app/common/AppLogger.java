@@ -17,7 +17,7 @@ public class AppLogger {
 	 * Logs at error level and returns the message unchanged so the call can sit inside an
 	 * expression; any logging failure is swallowed.
 	 */
-	public static String error(String error) {
+	public static String logError(String error) {
 		try {
 			Log.e("dtzf_debug", error);
 			write("ERROR", error);
@@ -52,7 +52,7 @@ public class AppLogger {
 		return out.toString();
 	}
 
-	public static void info(String info) {
+	public static void log(String info) {
 		try {
 			Log.i("dtzf_debug", info);
 			write("INFO", info);

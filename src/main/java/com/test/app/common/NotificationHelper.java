@@ -23,7 +23,7 @@ public class NotificationHelper {
 	 * Posts the notification under notify_id, replacing any earlier one with that id; tapping runs
 	 * contentIntent and removes it.
 	 */
-	public void show(String title, String text, String ticker, PendingIntent contentIntent, int notify_id, boolean hasTone) {
+	public void showNotification(String title, String text, String ticker, PendingIntent contentIntent, int notify_id, boolean hasTone) {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		mBuilder.setContentTitle(title)
 		.setContentText(text)

@@ -16,7 +16,7 @@ public class PhoneInfo {
 	 */
 	public String getPhoneNumber() {
 		String number = telephonyManager.getLine1Number();
-		AppLogger.info("本机号码:--->" + number);
+		AppLogger.log("本机号码:--->" + number);
 		return number;
 	}
 

@@ -43,7 +43,7 @@ public class StringUtil {
 		}
 	}
 	
-	public static String formatDateTime(Date date){
+	public static String formatDate(Date date){
 		return DATE_TIME_FORMAT.get().format(date);
 	}
 	
@@ -140,7 +140,7 @@ public class StringUtil {
 	/**
 	 * Null, "", the literal "null" and strings of only space, tab, CR or LF count as blank.
 	 */
-	public static boolean isBlank(String str) {
+	public static boolean isEmpty(String str) {
 		if (str == null || "".equals(str) || "null".equals(str)) {
 			return true;
 		} else {
@@ -246,10 +246,10 @@ public class StringUtil {
 		return UUID.randomUUID().toString();
 	}
 	
-	public static String defaultIfBlank(String str, String defVal){
+	public static String valueOrDefault(String str, String defVal){
 		if("null".equals(str)){
 			return defVal;
 		}
-		return isBlank(str)?defVal:str;
+		return isEmpty(str)?defVal:str;
 	}
 }

@@ -141,12 +141,12 @@ public class AppManager {
 	private static final int MSG_QUESTION = 0x007;
 
 	/**
-	 * Nothing in this class assigns instance, so each call returns a new object. Only the static
-	 * fields are shared between callers; loggedIn and the location client belong to each object.
+	 * The first call creates the one instance, so loggedIn and the location client are shared by
+	 * all callers.
 	 */
 	public static AppManager getInstance() {
 		if (instance == null) {
-			return new AppManager();
+			instance = new AppManager();
 		}
 		return instance;
 	}
@@ -560,7 +560,7 @@ public class AppManager {
 				this.notificationId++;
 
 				PendingIntent pIntent = PendingIntent.getActivity(application,
-						this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 				notificationHelper.showNotification(application.getString(R.string.notice_new_question), msg,
 						application.getString(R.string.notice_new_question), pIntent, this.notificationId, true);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class MobileApi {
 
-	private static final String ServerUrl = "http://203.0.113.10:9090/pkgd/%s";
+	private static final String ServerUrl = System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd") + "/%s";
 
 	public static IResult startTask(Application app, String rowId) {
 
@@ -73,7 +73,7 @@ public class MobileApi {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("isBindAc", openCase ? "1" : "0");
-		params.put("rowId", task.getRowId());
+		params.put("rowId", task.getTaskId());
 		params.put("remark", result);
 		IResult res = HttpUtils.uploadForm(app,
 				String.format(ServerUrl, "mobileTask_doTaskComplete.action"),
@@ -239,7 +239,7 @@ public class MobileApi {
 
 		if (result.isSuccess()) {
 			try {
-				result.setData(Common.parsePagedList(result
+				result.setData(Common.parseList(result
 						.getData().toString()));
 			} catch (Exception e) {
 				result.setCode(-3);

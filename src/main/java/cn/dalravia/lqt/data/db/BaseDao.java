@@ -143,7 +143,7 @@ public class BaseDao {
             }
             Cursor cursor = m_db.query(tableName, null, where.toString(),
                     whereValues, null, null, orderBy);
-            return mapper.readList(cursor, this.entityClass);
+            return mapper.readList(cursor, (Class<T>) this.entityClass);
         } catch (Exception e) {
             return null;
         }
@@ -169,7 +169,7 @@ public class BaseDao {
             }
             Cursor cursor = m_db.query(tableName, null, where.toString(),
                     whereValues, null, null, null);
-            return mapper.readOne(cursor, this.entityClass);
+            return mapper.readOne(cursor, (Class<T>) this.entityClass);
         } catch (Exception e) {
             return null;
         }
@@ -199,7 +199,7 @@ public class BaseDao {
             // The limit is appended to orderBy, so orderBy has to hold an ordering clause.
             Cursor cursor = m_db.query(tableName, null, where.toString(),
                     whereValues, null, null, orderBy + limit);
-            return mapper.readList(cursor, this.entityClass);
+            return mapper.readList(cursor, (Class<T>) this.entityClass);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +216,7 @@ public class BaseDao {
             String limit = " limit " + startIndex + "," + pageSize;
             Cursor cursor = m_db.query(tableName, null, whereFields,
                     null, null, null, orderBy + limit);
-            return mapper.readList(cursor, this.entityClass);
+            return mapper.readList(cursor, (Class<T>) this.entityClass);
 
         } catch (Exception e) {
             e.printStackTrace();

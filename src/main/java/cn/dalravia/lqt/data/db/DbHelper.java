@@ -31,7 +31,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         long time = System.currentTimeMillis();
-        for (TableInfo ti : this.config.tables) {
+        for (DbConfig.TableInfo ti : this.config.tables) {
             this.createTable(db, ti.tableName, ti.entityClass);
         }
         long time2 = System.currentTimeMillis();

@@ -7,11 +7,11 @@ import cn.dalravia.lqt.data.beans.DepartmentClassTypeBean;
 import cn.dalravia.lqt.data.beans.EventsTypeBaen;
 import cn.dalravia.lqt.data.beans.FileBean;
 import cn.dalravia.lqt.data.beans.FindCommunityBean;
-import cn.dalravia.lqt.data.beans.FindEnterpriseBean;
-import cn.dalravia.lqt.data.beans.FindNonvehicleBean;
-import cn.dalravia.lqt.data.beans.FindPeopleBean;
-import cn.dalravia.lqt.data.beans.FindSysCodeBean;
-import cn.dalravia.lqt.data.beans.FindVehicleBean;
+import com.renvitro.apps.data.beans.FindEnterpriseBean;
+import com.renvitro.apps.data.beans.FindNonvehicleBean;
+import com.renvitro.apps.data.beans.FindPeopleBean;
+import com.renvitro.apps.data.beans.FindSysCodeBean;
+import com.renvitro.apps.data.beans.FindVehicleBean;
 import cn.dalravia.lqt.data.beans.LevelTypeBean;
 import cn.dalravia.lqt.data.beans.PartsClassifyBean;
 import cn.dalravia.lqt.data.beans.SignRecordInfoBean;
@@ -40,7 +40,7 @@ import cn.dalravia.lqt.data.httpservice.service.RequestExecutor;
 import cn.dalravia.lqt.utils.ImageUtils;
 import cn.dalravia.lqt.utils.JsonUtils;
 
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * 服务具体实现
@@ -64,45 +64,45 @@ public class ApiService extends RequestExecutor {
         service = ApiClient.createService(RenvitroService.class);
     }
 
-    public void masterLogin(String lqtMobile, String lqtMobilePassword, g_2<UserBean> subscriber) {
-        execute(service.getMasterLogin(lqtMobile, lqtMobilePassword, clientType).p(new ResultChecker()), subscriber);
+    public void masterLogin(String lqtMobile, String lqtMobilePassword, Subscriber<UserBean> subscriber) {
+        execute(service.getMasterLogin(lqtMobile, lqtMobilePassword, clientType).map(new ResultChecker()), subscriber);
     }
 
 
-    public void updatePassword(String lqtMobile, String lqtMobilePassword, String code, g_2<BaseBean> subscriber) {
-        execute(service.setMasterUpdatePassword(lqtMobile, lqtMobilePassword, code, clientType).p(new ResultChecker()), subscriber);
+    public void updatePassword(String lqtMobile, String lqtMobilePassword, String code, Subscriber<BaseBean> subscriber) {
+        execute(service.setMasterUpdatePassword(lqtMobile, lqtMobilePassword, code, clientType).map(new ResultChecker()), subscriber);
 
     }
 
-    public void fetchSignplaceInfo(String lqtMobile, g_2<SignplaceInfoBean> subscriber) {
-        execute(service.getSignplaceInfo(lqtMobile, clientType).p(new ResultChecker()), subscriber);
+    public void fetchSignplaceInfo(String lqtMobile, Subscriber<SignplaceInfoBean> subscriber) {
+        execute(service.getSignplaceInfo(lqtMobile, clientType).map(new ResultChecker()), subscriber);
     }
 
-    public void fetchSignRecordInfo(String lqtMobile, String signPointID, g_2<SignRecordInfoBean> subscriber) {
-        execute(service.getSignRecordInfo(lqtMobile, signPointID, clientType).p(new ResultChecker()), subscriber);
-
-    }
-
-    public void fetchPartsClassify(g_2<PartsClassifyBean> subscriber) {
-        execute(service.getPartsClassify(clientType).p(new ResultChecker()), subscriber);
+    public void fetchSignRecordInfo(String lqtMobile, String signPointID, Subscriber<SignRecordInfoBean> subscriber) {
+        execute(service.getSignRecordInfo(lqtMobile, signPointID, clientType).map(new ResultChecker()), subscriber);
 
     }
 
-    public void fetchDepartmentClassTypeOne(g_2<DepartmentClassTypeBean> subscriber) {
-        execute(service.getDepartmentClassTypeOne(clientType).p(new ResultChecker()), subscriber);
+    public void fetchPartsClassify(Subscriber<PartsClassifyBean> subscriber) {
+        execute(service.getPartsClassify(clientType).map(new ResultChecker()), subscriber);
 
     }
 
-    public void insertSignRecord(String lqtMobile, String signPointID, g_2<BaseBean> subscriber) {
-        execute(service.setSignRecordInsert(lqtMobile, signPointID, clientType).p(new ResultChecker()), subscriber);
+    public void fetchDepartmentClassTypeOne(Subscriber<DepartmentClassTypeBean> subscriber) {
+        execute(service.getDepartmentClassTypeOne(clientType).map(new ResultChecker()), subscriber);
+
+    }
+
+    public void insertSignRecord(String lqtMobile, String signPointID, Subscriber<BaseBean> subscriber) {
+        execute(service.setSignRecordInsert(lqtMobile, signPointID, clientType).map(new ResultChecker()), subscriber);
 
     }
 
 
-    public void insertCityUnit(CollectionDataBean bean, g_2<BaseBean> subscriber) {
+    public void insertCityUnit(CollectionDataBean bean, Subscriber<BaseBean> subscriber) {
         try {
             bean.clientType = clientType;
-            execute(service.setCityUnitInsert(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.setCityUnitInsert(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -110,17 +110,17 @@ public class ApiService extends RequestExecutor {
 
     }
 
-    public void uploadFile(String lqtMobile, String file, final g_2<FileBean> subscriber) {
+    public void uploadFile(String lqtMobile, String file, final Subscriber<FileBean> subscriber) {
         String cF = ImageUtils.compressImage(200, file);
-        execute(service.FileUpload(lqtMobile, cF, clientType).p(new ResultChecker()), subscriber);
+        execute(service.FileUpload(lqtMobile, cF, clientType).map(new ResultChecker()), subscriber);
     }
 
     /**
      * 修改密码接口-1
      */
-    public void fetchVerificationCode(String lqtMobile, final g_2<VerificationCodeBean> subscriber) {
+    public void fetchVerificationCode(String lqtMobile, final Subscriber<VerificationCodeBean> subscriber) {
         try {
-            execute(service.getMasterUpdateCode(lqtMobile, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getMasterUpdateCode(lqtMobile, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -131,9 +131,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 修改密码接口-2
      */
-    public void updatePasswordByPre(String lqtMobile, String perCode, String nowCode, final g_2<BaseBean> subscriber) {
+    public void updatePasswordByPre(String lqtMobile, String perCode, String nowCode, final Subscriber<BaseBean> subscriber) {
         try {
-            execute(service.setMasterUpdateByPrePassword(lqtMobile, perCode, nowCode, clientType).p(new ResultChecker()), subscriber);
+            execute(service.setMasterUpdateByPrePassword(lqtMobile, perCode, nowCode, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -142,31 +142,31 @@ public class ApiService extends RequestExecutor {
     /**
      * 查询所有事件类型
      */
-    public void fetchEventTypes(final g_2<EventsTypeBaen> subscriber) {
-        execute(service.getEventAllType(clientType).p(new ResultChecker()), subscriber);
+    public void fetchEventTypes(final Subscriber<EventsTypeBaen> subscriber) {
+        execute(service.getEventAllType(clientType).map(new ResultChecker()), subscriber);
     }
 
     /**
      * 诉求类别接口
      */
-    public void fetchAppealTypes(final g_2<AppealTypeBean> subscriber) {
-        execute(service.getAppealType(clientType).p(new ResultChecker()), subscriber);
+    public void fetchAppealTypes(final Subscriber<AppealTypeBean> subscriber) {
+        execute(service.getAppealType(clientType).map(new ResultChecker()), subscriber);
     }
 
     /**
      * 等级类型接口
      */
-    public void fetchLevelTypes(final g_2<LevelTypeBean> subscriber) {
-        execute(service.getLevelType(clientType).p(new ResultChecker()), subscriber);
+    public void fetchLevelTypes(final Subscriber<LevelTypeBean> subscriber) {
+        execute(service.getLevelType(clientType).map(new ResultChecker()), subscriber);
     }
 
     /**
      * 事件上报
      */
-    public void submitAppeventReport(ReportDataBean bean, final g_2<BaseBean> subscriber) {
+    public void submitAppeventReport(ReportDataBean bean, final Subscriber<BaseBean> subscriber) {
         try {
             bean.clientType = clientType;
-            execute(service.setAppeventSubmit(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.setAppeventSubmit(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -176,9 +176,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 事件上报统计
      */
-    public void fetchAppeventTj(String lqtMobile, final g_2<AppeventTjBean> subscriber) {
+    public void fetchAppeventTj(String lqtMobile, final Subscriber<AppeventTjBean> subscriber) {
         try {
-            execute(service.getAppeventTj(lqtMobile, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getAppeventTj(lqtMobile, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -187,9 +187,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 获取当前部门
      */
-    public void fetchCommunities(String lqtMobile, final g_2<FindCommunityBean> subscriber) {
+    public void fetchCommunities(String lqtMobile, final Subscriber<FindCommunityBean> subscriber) {
         try {
-            execute(service.getFindCommunity(lqtMobile, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getFindCommunity(lqtMobile, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -198,9 +198,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 按父编码查询系统编码
      */
-    public void fetchSysCodes(String parentCode, final g_2<FindSysCodeBean> subscriber) {
+    public void fetchSysCodes(String parentCode, final Subscriber<FindSysCodeBean> subscriber) {
         try {
-            execute(service.getFindSysCode(parentCode, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getFindSysCode(parentCode, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -209,9 +209,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 分页查询人员
      */
-    public void fetchPeople(String lqtMobile, String pageNum, String pageSize, final g_2<FindPeopleBean> subscriber) {
+    public void fetchPeople(String lqtMobile, String pageNum, String pageSize, final Subscriber<FindPeopleBean> subscriber) {
         try {
-            execute(service.getFindPeople(lqtMobile, pageNum, pageSize, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getFindPeople(lqtMobile, pageNum, pageSize, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -225,9 +225,9 @@ public class ApiService extends RequestExecutor {
      * @param pageSize
      * @param subscriber
      */
-    public void fetchEnterprises(String lqtMobile, String pageNum, String pageSize, final g_2<FindEnterpriseBean> subscriber) {
+    public void fetchEnterprises(String lqtMobile, String pageNum, String pageSize, final Subscriber<FindEnterpriseBean> subscriber) {
         try {
-            execute(service.getFindEnterpris(lqtMobile, pageNum, pageSize, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getFindEnterpris(lqtMobile, pageNum, pageSize, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -241,9 +241,9 @@ public class ApiService extends RequestExecutor {
      * @param pageSize
      * @param subscriber
      */
-    public void fetchVehicles(String lqtMobile, String pageNum, String pageSize, final g_2<FindVehicleBean> subscriber) {
+    public void fetchVehicles(String lqtMobile, String pageNum, String pageSize, final Subscriber<FindVehicleBean> subscriber) {
         try {
-            execute(service.getFindVehicle(lqtMobile, pageNum, pageSize, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getFindVehicle(lqtMobile, pageNum, pageSize, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -257,9 +257,9 @@ public class ApiService extends RequestExecutor {
      * @param pageSize
      * @param subscriber
      */
-    public void fetchNonVehicles(String lqtMobile, String pageNum, String pageSize, final g_2<FindNonvehicleBean> subscriber) {
+    public void fetchNonVehicles(String lqtMobile, String pageNum, String pageSize, final Subscriber<FindNonvehicleBean> subscriber) {
         try {
-            execute(service.getFindNonvehicle(lqtMobile, pageNum, pageSize, clientType).p(new ResultChecker()), subscriber);
+            execute(service.getFindNonvehicle(lqtMobile, pageNum, pageSize, clientType).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -268,10 +268,10 @@ public class ApiService extends RequestExecutor {
     /**
      * 新增人员
      */
-    public void savePeople(CollectionPeopleBean bean, final g_2<BaseBean> subscriber) {
+    public void savePeople(CollectionPeopleBean bean, final Subscriber<BaseBean> subscriber) {
         try {
             bean.clientType = clientType;
-            execute(service.postCollectionPeople(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.postCollectionPeople(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -281,29 +281,29 @@ public class ApiService extends RequestExecutor {
     /**
      * 新增机构
      */
-    public void saveEnterprise(CollectionEnterpriseBean bean, final g_2<BaseBean> subscriber) {
+    public void saveEnterprise(CollectionEnterpriseBean bean, final Subscriber<BaseBean> subscriber) {
         try {
             bean.clientType = clientType;
-            execute(service.postCollectionEnterprise(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.postCollectionEnterprise(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
 
     }
 
-    public void saveVehicle(CollectionVehiclesBean bean, final g_2<BaseBean> subscriber) {
+    public void saveVehicle(CollectionVehiclesBean bean, final Subscriber<BaseBean> subscriber) {
         try {
             bean.clientType = clientType;
-            execute(service.postCollectionVehicle(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.postCollectionVehicle(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
 
     }
 
-    public void saveNonVehicle(CollectionNonVehiclesBean bean, final g_2<BaseBean> subscriber) {
+    public void saveNonVehicle(CollectionNonVehiclesBean bean, final Subscriber<BaseBean> subscriber) {
         try {
-            execute(service.postCollectionNonvehicle(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.postCollectionNonvehicle(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -313,9 +313,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 获取街道
      */
-    public void fetchStreets(final g_2<GetStreetInfoBean> subscriber) {
+    public void fetchStreets(final Subscriber<GetStreetInfoBean> subscriber) {
         try {
-            execute(service.getGetStreetInfo().p(new ResultChecker()), subscriber);
+            execute(service.getGetStreetInfo().map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -327,9 +327,9 @@ public class ApiService extends RequestExecutor {
      *
      * @param streetID
      */
-    public void fetchCommunitiesByStreet(String streetID, final g_2<GetCommunityInfoBean> subscriber) {
+    public void fetchCommunitiesByStreet(String streetID, final Subscriber<GetCommunityInfoBean> subscriber) {
         try {
-            execute(service.getGetCommunityInfo(streetID).p(new ResultChecker()), subscriber);
+            execute(service.getGetCommunityInfo(streetID).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -339,9 +339,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 获取案件来源
      */
-    public void fetchCaseSources(final g_2<GetCaseSourceInfoBean> subscriber) {
+    public void fetchCaseSources(final Subscriber<GetCaseSourceInfoBean> subscriber) {
         try {
-            execute(service.getGetCaseSourceInfo().p(new ResultChecker()), subscriber);
+            execute(service.getGetCaseSourceInfo().map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -351,9 +351,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 诉求属性
      */
-    public void fetchAppealInfo(final g_2<GetAppealInfoBean> subscriber) {
+    public void fetchAppealInfo(final Subscriber<GetAppealInfoBean> subscriber) {
         try {
-            execute(service.getGetAppealInfo().p(new ResultChecker()), subscriber);
+            execute(service.getGetAppealInfo().map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -363,9 +363,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 案件等级
      */
-    public void fetchCaseGrades(final g_2<GetCaseGradeInfoBean> subscriber) {
+    public void fetchCaseGrades(final Subscriber<GetCaseGradeInfoBean> subscriber) {
         try {
-            execute(service.getGetCaseGradeInfo().p(new ResultChecker()), subscriber);
+            execute(service.getGetCaseGradeInfo().map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -375,9 +375,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 案件大类
      */
-    public void fetchCaseBigClasses(final g_2<GetCaseBigClassInfoBean> subscriber) {
+    public void fetchCaseBigClasses(final Subscriber<GetCaseBigClassInfoBean> subscriber) {
         try {
-            execute(service.getGetCaseBigClassInfo().p(new ResultChecker()), subscriber);
+            execute(service.getGetCaseBigClassInfo().map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -389,9 +389,9 @@ public class ApiService extends RequestExecutor {
      *
      * @param parentID
      */
-    public void fetchCaseSmallClasses(String parentID, final g_2<GetCaseSmallClassInfoBean> subscriber) {
+    public void fetchCaseSmallClasses(String parentID, final Subscriber<GetCaseSmallClassInfoBean> subscriber) {
         try {
-            execute(service.getGetCaseSmallClassInfo(parentID).p(new ResultChecker()), subscriber);
+            execute(service.getGetCaseSmallClassInfo(parentID).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -403,9 +403,9 @@ public class ApiService extends RequestExecutor {
      *
      * @param parentID
      */
-    public void fetchCaseClassDetails(String parentID, final g_2<GetCaseClassDetailInfoBean> subscriber) {
+    public void fetchCaseClassDetails(String parentID, final Subscriber<GetCaseClassDetailInfoBean> subscriber) {
         try {
-            execute(service.getGetCaseClassDetailInfo(parentID).p(new ResultChecker()), subscriber);
+            execute(service.getGetCaseClassDetailInfo(parentID).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -415,9 +415,9 @@ public class ApiService extends RequestExecutor {
     /**
      * 登录接口
      */
-    public void userLogin(String loginname, String loginpwd, final g_2<UserLoginBean> subscriber) {
+    public void userLogin(String loginname, String loginpwd, final Subscriber<UserLoginBean> subscriber) {
         try {
-            execute(service.getUserLogin(loginname, loginpwd).p(new ResultChecker()), subscriber);
+            execute(service.getUserLogin(loginname, loginpwd).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }
@@ -429,9 +429,9 @@ public class ApiService extends RequestExecutor {
      *
      * @param bean
      */
-    public void reportCase(CaseReportBean bean, final g_2<BaseBean2> subscriber) {
+    public void reportCase(CaseReportBean bean, final Subscriber<BaseBean2> subscriber) {
         try {
-            execute(service.postCaseReportByApp(JsonUtils.toMap(bean)).p(new ResultChecker()), subscriber);
+            execute(service.postCaseReportByApp(JsonUtils.toMap(bean)).map(new ResultChecker()), subscriber);
         } catch (Exception E) {
             E.printStackTrace();
         }

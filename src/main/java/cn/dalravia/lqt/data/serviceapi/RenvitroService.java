@@ -7,11 +7,11 @@ import cn.dalravia.lqt.data.beans.DepartmentClassTypeBean;
 import cn.dalravia.lqt.data.beans.EventsTypeBaen;
 import cn.dalravia.lqt.data.beans.FileBean;
 import cn.dalravia.lqt.data.beans.FindCommunityBean;
-import cn.dalravia.lqt.data.beans.FindEnterpriseBean;
-import cn.dalravia.lqt.data.beans.FindNonvehicleBean;
-import cn.dalravia.lqt.data.beans.FindPeopleBean;
-import cn.dalravia.lqt.data.beans.FindSysCodeBean;
-import cn.dalravia.lqt.data.beans.FindVehicleBean;
+import com.renvitro.apps.data.beans.FindEnterpriseBean;
+import com.renvitro.apps.data.beans.FindNonvehicleBean;
+import com.renvitro.apps.data.beans.FindPeopleBean;
+import com.renvitro.apps.data.beans.FindSysCodeBean;
+import com.renvitro.apps.data.beans.FindVehicleBean;
 import cn.dalravia.lqt.data.beans.LevelTypeBean;
 import cn.dalravia.lqt.data.beans.PartsClassifyBean;
 import cn.dalravia.lqt.data.beans.SignRecordInfoBean;
@@ -47,14 +47,14 @@ public interface RenvitroService {
      */
     @POST("picture/upload")
     @FormUrlEncoded
-    rx.a_2<FileBean> FileUpload(@Field("lqtMobile") String lqtMobile, @Field("file") String file, @Field("clientType") String clientType);
+    rx.Observable<FileBean> FileUpload(@Field("lqtMobile") String lqtMobile, @Field("file") String file, @Field("clientType") String clientType);
 
 
     /**
      * 登录接口
      */
     @GET("master/login")
-    rx.a_2<UserBean> getMasterLogin(@Query("lqtMobile") String mobile, @Query("lqtMobilePassword") String password, @Query("clientType") String clientType);
+    rx.Observable<UserBean> getMasterLogin(@Query("lqtMobile") String mobile, @Query("lqtMobilePassword") String password, @Query("clientType") String clientType);
 
     /**
      * 修改密码
@@ -65,7 +65,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("master/updatePassword")
-    rx.a_2<BaseBean> setMasterUpdatePassword(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<BaseBean> setMasterUpdatePassword(@Query("lqtMobile") String lqtMobile,
                                                  @Query("lqtMobilePassword") String lqtMobilePassword,
                                                  @Query("code") String code,
                                                  @Query("clientType") String clientType);
@@ -78,7 +78,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("signplace/info")
-    rx.a_2<SignplaceInfoBean> getSignplaceInfo(@Query("userMobile") String userMobile,
+    rx.Observable<SignplaceInfoBean> getSignplaceInfo(@Query("userMobile") String userMobile,
                                                    @Query("clientType") String clientType
     );
 
@@ -90,7 +90,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("signrecord/info")
-    rx.a_2<SignRecordInfoBean> getSignRecordInfo(@Query("userMobile") String userMobile,
+    rx.Observable<SignRecordInfoBean> getSignRecordInfo(@Query("userMobile") String userMobile,
                                                      @Query("signPointID") String signPointID,
                                                      @Query("clientType") String clientType
 
@@ -100,13 +100,13 @@ public interface RenvitroService {
      * 获取所有部件信息类别
      */
     @GET("partsclassify")
-    rx.a_2<PartsClassifyBean> getPartsClassify(@Query("clientType") String clientType);
+    rx.Observable<PartsClassifyBean> getPartsClassify(@Query("clientType") String clientType);
 
     /**
      * 获取部门下的所有类别
      */
     @GET("department/classtypeOne")
-    rx.a_2<DepartmentClassTypeBean> getDepartmentClassTypeOne(@Query("clientType") String clientType);
+    rx.Observable<DepartmentClassTypeBean> getDepartmentClassTypeOne(@Query("clientType") String clientType);
 
     /**
      * 新增签到记录
@@ -116,7 +116,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("signrecord/insert")
-    rx.a_2<BaseBean> setSignRecordInsert(@Query("userMobile") String userMobile,
+    rx.Observable<BaseBean> setSignRecordInsert(@Query("userMobile") String userMobile,
                                              @Query("signPointID") String signPointID,
                                              @Query("clientType") String clientType
 
@@ -129,7 +129,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("master/updateCode")
-    rx.a_2<VerificationCodeBean> getMasterUpdateCode(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<VerificationCodeBean> getMasterUpdateCode(@Query("lqtMobile") String lqtMobile,
                                                          @Query("clientType") String clientType
 
 
@@ -144,7 +144,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("master/updateByPrePassword")
-    rx.a_2<BaseBean> setMasterUpdateByPrePassword(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<BaseBean> setMasterUpdateByPrePassword(@Query("lqtMobile") String lqtMobile,
                                                       @Query("perCode") String perPassword,
                                                       @Query("nowCode") String nowPassword,
                                                       @Query("clientType") String clientType
@@ -157,7 +157,7 @@ public interface RenvitroService {
      * @param map
      */
     @GET("cityunit/inster")
-    rx.a_2<BaseBean> setCityUnitInsert(@QueryMap Map<String, Object> map
+    rx.Observable<BaseBean> setCityUnitInsert(@QueryMap Map<String, Object> map
     );
 
     /**
@@ -166,7 +166,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("tempClass/type")
-    rx.a_2<EventsTypeBaen> getEventAllType(@Query("clientType") String clientType
+    rx.Observable<EventsTypeBaen> getEventAllType(@Query("clientType") String clientType
     );
 
 
@@ -174,7 +174,7 @@ public interface RenvitroService {
      * 诉求类型
      */
     @GET("appeal/type")
-    rx.a_2<AppealTypeBean> getAppealType(@Query("clientType") String clientType);
+    rx.Observable<AppealTypeBean> getAppealType(@Query("clientType") String clientType);
 
 
     /**
@@ -183,20 +183,20 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("item/level")
-    rx.a_2<LevelTypeBean> getLevelType(@Query("clientType") String clientType);
+    rx.Observable<LevelTypeBean> getLevelType(@Query("clientType") String clientType);
 
     /**
      * 事件上报
      */
     @GET("appevent/submit")
-    rx.a_2<BaseBean> setAppeventSubmit(@QueryMap Map<String, Object> map
+    rx.Observable<BaseBean> setAppeventSubmit(@QueryMap Map<String, Object> map
     );
 
     /**
      * 事件上报统计
      */
     @GET("appevent/tj")
-    rx.a_2<AppeventTjBean> getAppeventTj(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<AppeventTjBean> getAppeventTj(@Query("lqtMobile") String lqtMobile,
                                              @Query("clientType") String clientType);
 
 
@@ -204,7 +204,7 @@ public interface RenvitroService {
      * 获取当前部门
      */
     @GET("department/findCommunity")
-    rx.a_2<FindCommunityBean> getFindCommunity(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<FindCommunityBean> getFindCommunity(@Query("lqtMobile") String lqtMobile,
                                                    @Query("clientType") String clientType
     );
 
@@ -215,7 +215,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("department/findSysCode")
-    rx.a_2<FindSysCodeBean> getFindSysCode(@Query("parentCode") String parentCode,
+    rx.Observable<FindSysCodeBean> getFindSysCode(@Query("parentCode") String parentCode,
                                                @Query("clientType") String clientType
     );
 
@@ -227,7 +227,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("collection/findPeople")
-    rx.a_2<FindPeopleBean> getFindPeople(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<FindPeopleBean> getFindPeople(@Query("lqtMobile") String lqtMobile,
                                              @Query("pageNum") String pageNum,
                                              @Query("pageSize") String pageSize,
                                              @Query("clientType") String clientType
@@ -242,7 +242,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("collection/findEnterprise")
-    rx.a_2<FindEnterpriseBean> getFindEnterpris(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<FindEnterpriseBean> getFindEnterpris(@Query("lqtMobile") String lqtMobile,
                                                     @Query("pageNum") String pageNum,
                                                     @Query("pageSize") String pageSize,
                                                     @Query("clientType") String clientType
@@ -256,7 +256,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("collection/findVehicle")
-    rx.a_2<FindVehicleBean> getFindVehicle(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<FindVehicleBean> getFindVehicle(@Query("lqtMobile") String lqtMobile,
                                                @Query("pageNum") String pageNum,
                                                @Query("pageSize") String pageSize,
                                                @Query("clientType") String clientType
@@ -270,7 +270,7 @@ public interface RenvitroService {
      * @param clientType
      */
     @GET("collection/findNonvehicle")
-    rx.a_2<FindNonvehicleBean> getFindNonvehicle(@Query("lqtMobile") String lqtMobile,
+    rx.Observable<FindNonvehicleBean> getFindNonvehicle(@Query("lqtMobile") String lqtMobile,
                                                      @Query("pageNum") String pageNum,
                                                      @Query("pageSize") String pageSize,
                                                      @Query("clientType") String clientType
@@ -284,7 +284,7 @@ public interface RenvitroService {
      */
     @POST("collection/people")
     @FormUrlEncoded
-    rx.a_2<BaseBean> postCollectionPeople(@FieldMap Map<String, Object> map
+    rx.Observable<BaseBean> postCollectionPeople(@FieldMap Map<String, Object> map
     );
 
     /**
@@ -294,7 +294,7 @@ public interface RenvitroService {
      */
     @POST("collection/enterprise")
     @FormUrlEncoded
-    rx.a_2<BaseBean> postCollectionEnterprise(@FieldMap Map<String, Object> map
+    rx.Observable<BaseBean> postCollectionEnterprise(@FieldMap Map<String, Object> map
     );
 
     /**
@@ -304,7 +304,7 @@ public interface RenvitroService {
      */
     @POST("collection/vehicle")
     @FormUrlEncoded
-    rx.a_2<BaseBean> postCollectionVehicle(@FieldMap Map<String, Object> map
+    rx.Observable<BaseBean> postCollectionVehicle(@FieldMap Map<String, Object> map
     );
 
 
@@ -315,70 +315,70 @@ public interface RenvitroService {
      */
     @POST("collection/nonvehicle")
     @FormUrlEncoded
-    rx.a_2<BaseBean> postCollectionNonvehicle(@FieldMap Map<String, Object> map
+    rx.Observable<BaseBean> postCollectionNonvehicle(@FieldMap Map<String, Object> map
     );
 
     /**
      * 获取街道
      */
     @GET("Common/GetStreetInfo")
-    rx.a_2<GetStreetInfoBean> getGetStreetInfo(
+    rx.Observable<GetStreetInfoBean> getGetStreetInfo(
     );
 
     /**
      * 获取社区
      */
     @GET("Common/GetCommunityInfo")
-    rx.a_2<GetCommunityInfoBean> getGetCommunityInfo(@Query("streetID") String streetID
+    rx.Observable<GetCommunityInfoBean> getGetCommunityInfo(@Query("streetID") String streetID
     );
 
     /**
      * 获取案件来源
      */
     @GET("Common/GetCaseSourceInfo")
-    rx.a_2<GetCaseSourceInfoBean> getGetCaseSourceInfo(
+    rx.Observable<GetCaseSourceInfoBean> getGetCaseSourceInfo(
     );
 
     /**
      * 诉求属性
      */
     @GET("Common/GetAppealInfo")
-    rx.a_2<GetAppealInfoBean> getGetAppealInfo(
+    rx.Observable<GetAppealInfoBean> getGetAppealInfo(
     );
 
     /**
      * 案件等级
      */
     @GET("Common/GetCaseGradeInfo")
-    rx.a_2<GetCaseGradeInfoBean> getGetCaseGradeInfo(
+    rx.Observable<GetCaseGradeInfoBean> getGetCaseGradeInfo(
     );
 
     /**
      * 案件大类
      */
     @GET("Common/GetCaseBigClassInfo")
-    rx.a_2<GetCaseBigClassInfoBean> getGetCaseBigClassInfo(
+    rx.Observable<GetCaseBigClassInfoBean> getGetCaseBigClassInfo(
     );
 
     /**
      * 案件小类
      */
     @GET("Common/GetCaseSmallClassInfo")
-    rx.a_2<GetCaseSmallClassInfoBean> getGetCaseSmallClassInfo(@Query("parentID") String parentID
+    rx.Observable<GetCaseSmallClassInfoBean> getGetCaseSmallClassInfo(@Query("parentID") String parentID
     );
 
     /**
      * 案件明细类
      */
     @GET("Common/GetCaseClassDetailInfo")
-    rx.a_2<GetCaseClassDetailInfoBean> getGetCaseClassDetailInfo(@Query("parentID") String parentID
+    rx.Observable<GetCaseClassDetailInfoBean> getGetCaseClassDetailInfo(@Query("parentID") String parentID
     );
 
     /**
      * 登录接口
      */
     @POST("User/UserLogin")
-    rx.a_2<UserLoginBean> getUserLogin(@Query("loginname") String loginname,
+    rx.Observable<UserLoginBean> getUserLogin(@Query("loginname") String loginname,
                                            @Query("loginpwd") String loginpwd
     );
 
@@ -389,6 +389,6 @@ public interface RenvitroService {
      */
     @POST("CaseHandle/CaseReportByApp")
     @FormUrlEncoded
-    rx.a_2<BaseBean2> postCaseReportByApp(@FieldMap Map<String, Object> map
+    rx.Observable<BaseBean2> postCaseReportByApp(@FieldMap Map<String, Object> map
     );
 }

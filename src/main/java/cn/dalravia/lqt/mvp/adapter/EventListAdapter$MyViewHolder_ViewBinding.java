@@ -20,14 +20,14 @@ public class EventListAdapter$MyViewHolder_ViewBinding<T extends EventListAdapte
   public EventListAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgEventItem = Utils.b(source, R.id.img_event_item, "field 'imgEventItem'", ImageView.class);
-    target.imgGotoNext = Utils.b(source, R.id.img_goto_next, "field 'imgGotoNext'", ImageView.class);
-    target.tvEventContent = Utils.b(source, R.id.tv_event_content, "field 'tvEventContent'", TextView.class);
-    target.tvEventLoaction = Utils.b(source, R.id.tv_event_loaction, "field 'tvEventLoaction'", TextView.class);
-    target.tvEventTime = Utils.b(source, R.id.tv_event_time, "field 'tvEventTime'", TextView.class);
-    target.tvEventHappen = Utils.b(source, R.id.tv_event_happen, "field 'tvEventHappen'", TextView.class);
-    target.llEventItemCenter = Utils.b(source, R.id.ll_event_item_center, "field 'llEventItemCenter'", LinearLayout.class);
-    target.rlEventOnclick = Utils.b(source, R.id.rl_event_onclick, "field 'rlEventOnclick'", RelativeLayout.class);
+    target.imgEventItem = Utils.findRequiredViewAsType(source, R.id.img_event_item, "field 'imgEventItem'", ImageView.class);
+    target.imgGotoNext = Utils.findRequiredViewAsType(source, R.id.img_goto_next, "field 'imgGotoNext'", ImageView.class);
+    target.tvEventContent = Utils.findRequiredViewAsType(source, R.id.tv_event_content, "field 'tvEventContent'", TextView.class);
+    target.tvEventLoaction = Utils.findRequiredViewAsType(source, R.id.tv_event_loaction, "field 'tvEventLoaction'", TextView.class);
+    target.tvEventTime = Utils.findRequiredViewAsType(source, R.id.tv_event_time, "field 'tvEventTime'", TextView.class);
+    target.tvEventHappen = Utils.findRequiredViewAsType(source, R.id.tv_event_happen, "field 'tvEventHappen'", TextView.class);
+    target.llEventItemCenter = Utils.findRequiredViewAsType(source, R.id.ll_event_item_center, "field 'llEventItemCenter'", LinearLayout.class);
+    target.rlEventOnclick = Utils.findRequiredViewAsType(source, R.id.rl_event_onclick, "field 'rlEventOnclick'", RelativeLayout.class);
     // findRequiredView fails, naming the field, when the row layout lacks view_show.
     target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
   }

@@ -18,8 +18,8 @@ public class PendingListAdapter$MyViewHolder_ViewBinding<T extends PendingListAd
   public PendingListAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvPending = Utils.b(source, R.id.tv_pending, "field 'tvPending'", TextView.class);
-    target.rlPendingOnclick = Utils.b(source, R.id.rl_pending_onclick, "field 'rlPendingOnclick'", RelativeLayout.class);
+    target.tvPending = Utils.findRequiredViewAsType(source, R.id.tv_pending, "field 'tvPending'", TextView.class);
+    target.rlPendingOnclick = Utils.findRequiredViewAsType(source, R.id.rl_pending_onclick, "field 'rlPendingOnclick'", RelativeLayout.class);
     target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
   }
 

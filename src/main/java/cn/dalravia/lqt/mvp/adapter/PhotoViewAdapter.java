@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
-import com.tencent.bugly.crashreport.inner.InnerAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +46,9 @@ public class PhotoViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent and then added to container by hand below.
-        View view = View.inflate(InnerAPI.context, R.layout.adapter_photo_item, null);
+        View view = View.inflate(context, R.layout.adapter_photo_item, null);
         PhotoView pv = (PhotoView) view.findViewById(R.id.pv_dialog_item);
-        Glide.with(InnerAPI.context).load(photoUrls.get(position)).a(0.5f).g().into(pv);
+        Glide.with(context).load(photoUrls.get(position)).thumbnail(0.5f).dontAnimate().into(pv);
         //启动图片缩放功能
         attacher = new PhotoViewAttacher(pv);
         // The current tap listener is copied into each page when that page is created. Calling

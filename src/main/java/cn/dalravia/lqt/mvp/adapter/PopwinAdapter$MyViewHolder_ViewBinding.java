@@ -18,8 +18,8 @@ public class PopwinAdapter$MyViewHolder_ViewBinding<T extends PopwinAdapter.MyVi
   public PopwinAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvShowContent = Utils.b(source, R.id.tv_show_content, "field 'tvShowContent'", TextView.class);
-    target.llPopwinItem = Utils.b(source, R.id.ll_popwin_item, "field 'llPopwinItem'", LinearLayout.class);
+    target.tvShowContent = Utils.findRequiredViewAsType(source, R.id.tv_show_content, "field 'tvShowContent'", TextView.class);
+    target.llPopwinItem = Utils.findRequiredViewAsType(source, R.id.ll_popwin_item, "field 'llPopwinItem'", LinearLayout.class);
     target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
   }
 

@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,17 +17,17 @@ import com.renvitro.apps.R;
 public class PopwinAdapter2$MyViewHolder_ViewBinding<T extends PopwinAdapter2.MyViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public PopwinAdapter2$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvShowContent = Utils.b(source, R.id.tv_show_content, "field 'tvShowContent'", TextView.class);
-    target.llPopwinItem = Utils.b(source, R.id.ll_popwin_item, "field 'llPopwinItem'", LinearLayout.class);
+    target.tvShowContent = Utils.findRequiredViewAsType(source, R.id.tv_show_content, "field 'tvShowContent'", TextView.class);
+    target.llPopwinItem = Utils.findRequiredViewAsType(source, R.id.ll_popwin_item, "field 'llPopwinItem'", LinearLayout.class);
     target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbind may run only once. After target is cleared below, a second call throws.

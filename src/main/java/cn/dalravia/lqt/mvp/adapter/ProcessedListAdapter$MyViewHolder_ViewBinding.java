@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,17 +17,17 @@ import com.renvitro.apps.R;
 public class ProcessedListAdapter$MyViewHolder_ViewBinding<T extends ProcessedListAdapter.MyViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public ProcessedListAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvProcessed = Utils.b(source, R.id.tv_processed, "field 'tvProcessed'", TextView.class);
-    target.rlProcessedOnclick = Utils.b(source, R.id.rl_processed_onclick, "field 'rlProcessedOnclick'", RelativeLayout.class);
+    target.tvProcessed = Utils.findRequiredViewAsType(source, R.id.tv_processed, "field 'tvProcessed'", TextView.class);
+    target.rlProcessedOnclick = Utils.findRequiredViewAsType(source, R.id.rl_processed_onclick, "field 'rlProcessedOnclick'", RelativeLayout.class);
     target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbind may run only once. After target is cleared below, a second call throws.

@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,17 +17,17 @@ import com.renvitro.apps.R;
 public class ReportListAdapter$MyViewHolder_ViewBinding<T extends ReportListAdapter.MyViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public ReportListAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvReport = Utils.b(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-    target.rlReportOnclick = Utils.b(source, R.id.rl_report_onclick, "field 'rlReportOnclick'", RelativeLayout.class);
+    target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+    target.rlReportOnclick = Utils.findRequiredViewAsType(source, R.id.rl_report_onclick, "field 'rlReportOnclick'", RelativeLayout.class);
     target.viewShow = Utils.findRequiredView(source, R.id.view_show, "field 'viewShow'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // Unbind may run only once. After target is cleared below, a second call throws.

@@ -30,7 +30,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 
 /**
@@ -100,12 +100,12 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     private final int ZOOM_LEVEL = 16;
 
     @Override
-    protected void f() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cn_amap);
     }
 
     @Override
-    protected void g() {
+    protected void initData() {
         comeFrom = getIntent().getIntExtra(EXTRA_COME_FROM, MODE_PATROL);
         presenter = new MapPresenter(this, this);
         initViews();
@@ -173,12 +173,12 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
             tbNewsTop.setSettingVisibility(false);
             tvAmapLocation.setVisibility(View.GONE);
             ll_amap_bottom_sign.setVisibility(View.VISIBLE);
-            tbNewsTop.setTitle(h.getString(R.string.event_daily_patrol));
-            mIvAmapHead.setRadiu(h.getDimensionPixelSize(R.dimen.margin_or_padding_5dp));
+            tbNewsTop.setTitle(getResources().getString(R.string.event_daily_patrol));
+            mIvAmapHead.setRadiu(getResources().getDimensionPixelSize(R.dimen.margin_or_padding_5dp));
         } else {
-            tbNewsTop.setTitle(h.getString(R.string.str_amap_location));
-            tbNewsTop.setSetting(h.getString(R.string.str_amap_setting));
-            int hPadding = h.getDimensionPixelSize(R.dimen.margin_or_padding_10dp);
+            tbNewsTop.setTitle(getResources().getString(R.string.str_amap_location));
+            tbNewsTop.setSetting(getResources().getString(R.string.str_amap_setting));
+            int hPadding = getResources().getDimensionPixelSize(R.dimen.margin_or_padding_10dp);
             tbNewsTop.setSettingPadding(hPadding, 0, hPadding, 0);
             tbNewsTop.setSettingSize(14f);
             tbNewsTop.setSettingVisibility(true);
@@ -253,7 +253,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
-    public void showImage(f_2 request) {
+    public void showImage(DrawableRequestBuilder request) {
         request.into(mIvAmapHead);
     }
 

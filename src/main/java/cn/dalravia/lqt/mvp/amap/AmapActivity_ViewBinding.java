@@ -30,15 +30,15 @@ public class AmapActivity_ViewBinding<T extends AmapActivity> implements Unbinde
   public AmapActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tbNewsTop = Utils.b(source, R.id.tb_news_top, "field 'tbNewsTop'", MyToolBarView.class);
-    target.mapView = Utils.b(source, R.id.mv_amap, "field 'mapView'", MapView.class);
-    target.tvAmapLocation = Utils.b(source, R.id.tv_amap_location, "field 'tvAmapLocation'", TextView.class);
-    target.ll_amap_bottom_sign = Utils.b(source, R.id.ll_amap_bottom_sign, "field 'll_amap_bottom_sign'", LinearLayout.class);
-    target.mIvAmapHead = Utils.b(source, R.id.iv_amap_head, "field 'mIvAmapHead'", RoundCornerImageView.class);
-    target.mTvAmapStreetName = Utils.b(source, R.id.tv_amap_street_name, "field 'mTvAmapStreetName'", TextView.class);
-    target.mTvAmapStreetGrid = Utils.b(source, R.id.tv_amap_street_grid, "field 'mTvAmapStreetGrid'", TextView.class);
-    signClickView = Utils.a(source, R.id.rl_amap_sign, "field 'mRlAmapSign' and method 'onClick'");
-    target.mRlAmapSign = Utils.c(signClickView, R.id.rl_amap_sign, "field 'mRlAmapSign'", RelativeLayout.class);
+    target.tbNewsTop = Utils.findRequiredViewAsType(source, R.id.tb_news_top, "field 'tbNewsTop'", MyToolBarView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mv_amap, "field 'mapView'", MapView.class);
+    target.tvAmapLocation = Utils.findRequiredViewAsType(source, R.id.tv_amap_location, "field 'tvAmapLocation'", TextView.class);
+    target.ll_amap_bottom_sign = Utils.findRequiredViewAsType(source, R.id.ll_amap_bottom_sign, "field 'll_amap_bottom_sign'", LinearLayout.class);
+    target.mIvAmapHead = Utils.findRequiredViewAsType(source, R.id.iv_amap_head, "field 'mIvAmapHead'", RoundCornerImageView.class);
+    target.mTvAmapStreetName = Utils.findRequiredViewAsType(source, R.id.tv_amap_street_name, "field 'mTvAmapStreetName'", TextView.class);
+    target.mTvAmapStreetGrid = Utils.findRequiredViewAsType(source, R.id.tv_amap_street_grid, "field 'mTvAmapStreetGrid'", TextView.class);
+    signClickView = Utils.findRequiredView(source, R.id.rl_amap_sign, "field 'mRlAmapSign' and method 'onClick'");
+    target.mRlAmapSign = Utils.castView(signClickView, R.id.rl_amap_sign, "field 'mRlAmapSign'", RelativeLayout.class);
     // The debouncing listener drops repeat taps in quick succession, so a double tap reaches
     // onClick() once.
     signClickView.setOnClickListener(new DebouncingOnClickListener() {

@@ -354,7 +354,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
     }
 
     public void loadHeadImage(Context context, MapView2 view, String url) {
-        view.showImage(Glide.with(context).load(url).f().g().j(R.mipmap.ic_defualt_head));
+        view.showImage(Glide.with(context).load(url).crossFade().dontAnimate().error(R.mipmap.ic_defualt_head));
     }
 
     public void showLocationText(MapView2 view, String street, String name ) {

@@ -207,7 +207,7 @@ public class MapOverlayHelper extends BaseLocator implements Interpolator {
         Point centerMarkerPoint = aMap.getProjection().toScreenLocation(endLatlng);
         // The animation target is the screen point above the pin, offset by the value returned for
         // 125.
-        centerMarkerPoint.y -= com.yongchun.library.b.e.a(context, 125.0F);
+        centerMarkerPoint.y -= com.yongchun.library.utils.ScreenUtils.dip2px(context, 125.0F);
         LatLng mStartLatlng = aMap.getProjection().fromScreenLocation(centerMarkerPoint);
         TranslateAnimation miss = new TranslateAnimation(mStartLatlng);
         // With this interpolator the pin rises halfway to that target and falls back to its place

@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.amap;
 
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import cn.dalravia.lqt.mvp.base.BaseView3;
 
@@ -9,7 +9,7 @@ import cn.dalravia.lqt.mvp.base.BaseView3;
  * Addresses reach the view as StringBuilder, and reverse-geocode results go to showAddressAt.
  */
 public interface MapView2 extends BaseView3{
-    void showImage(f_2 glide);
+    void showImage(DrawableRequestBuilder glide);
     void showAddress(StringBuilder address);
     void showAddressAt(StringBuilder address, LatLng latLng);
     void showAddressDetail(StringBuilder address);

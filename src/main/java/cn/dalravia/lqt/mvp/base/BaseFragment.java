@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          rootView = createView(inflater, container);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         // context is only set here, so it is null before onCreateView.
         context = getContext();
         return rootView;
@@ -78,6 +78,5 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.yanzhenjie.permission.a_2.a(BaseFragment.this, requestCode, permissions, grantResults);
     }
 }

@@ -138,7 +138,7 @@ public class BaseLocator {
         if (province != null)
             buf.append(province);
         // City is skipped when it equals province, so 上海市 plus 上海市 gives 上海市 once.
-        if (city != null && !province.equals(city)) {
+        if (city != null && !city.equals(province)) {
             buf.append(city);
         }
         if (area != null)
@@ -152,7 +152,7 @@ public class BaseLocator {
         // The building is only a fallback for when neither road nor number is known and it differs
         // from the district. It then gets the suffix 附近.
         if (road == null && streetNumber == null) {
-            if (building != null && !area.equals(building)) {
+            if (building != null && !building.equals(area)) {
                 buf.append(building + "附近");
             }
         }

@@ -140,7 +140,7 @@ public abstract class BaseNavigator {
         // Returns "" when no app can take a picture, and then nothing is launched.
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             // 创建图片文件
-            File photoFile = com.yongchun.library.b.b_2.a(activity);
+            File photoFile = com.yongchun.library.utils.FileUtils.createCameraFile(activity);
             path = photoFile.getAbsolutePath();
             // The result arrives in onActivityResult with request code 67. The returned path is
             // the file created above.

@@ -76,7 +76,7 @@ public class CollectionController {
     }
 
     public String getSelectedAddress() {
-        return helper.getAddress(activity);
+        return helper.takePhoto(activity);
     }
 
     public void showPopup(View anchor, Object object, int... ids) {

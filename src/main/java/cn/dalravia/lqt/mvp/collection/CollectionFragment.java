@@ -33,7 +33,7 @@ import cn.dalravia.lqt.weight.CircleImageView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionNo;
@@ -157,9 +157,9 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
 
 
     @Override
-    public void showHeadImage(f_2 manager) {
+    public void showHeadImage(DrawableRequestBuilder manager) {
 
-        manager.a(mIvCollectionPersonHead);
+        manager.into(mIvCollectionPersonHead);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showBackground(f_2 manager) {
-        manager.a(mIvCollectionCamera);
+    public void showBackground(DrawableRequestBuilder manager) {
+        manager.into(mIvCollectionCamera);
     }
 
     /**
@@ -343,7 +343,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     @PermissionYes(photoRequestCode)
     private void getPhotoYes(List<String> permissions) {
         //选择一张照片
-        ImageSelectorActivity.a(getActivity(), 1, 1, false, true, false);
+        ImageSelectorActivity.start(getActivity(), 1, 1, false, true, false);
 
     }
 
@@ -433,7 +433,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
      * Both the static field and AppConfig get the loaded data.
      */
     @Override
-    public void onDataLoaded(Object data) {
+    public void showData(Object data) {
 
         if (data instanceof PartsClassifyBean) {
             partsClassifyData = (PartsClassifyBean) data;
@@ -445,6 +445,6 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showResult(String result, String extra) {
+    public void showMessage(String result, String extra) {
     }
 }

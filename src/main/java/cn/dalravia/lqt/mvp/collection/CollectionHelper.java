@@ -28,10 +28,10 @@ import cn.dalravia.lqt.weight.StringChoicePopup;
 
 import com.amap.api.maps.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,16 +48,17 @@ public class CollectionHelper extends BaseNavigator {
      * show.
      */
     public void requestPermission(CollectionFragment collectionFragment, final CollectionView view, final int requestCode, String... strings) {
-        com.yanzhenjie.permission.a_2.a(collectionFragment)
-                .a(requestCode)
-                .a(strings)
-                .a(new l() {
+        com.yanzhenjie.permission.AndPermission.with(collectionFragment)
+                .requestCode(requestCode)
+                .permission(strings)
+                .callback(collectionFragment)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, j rationale) {
+                    public void showRequestPermissionRationale(int i, Rationale rationale) {
                         view.showMessage(requestCode);
                     }
                 })
-                .a();
+                .send();
     }
 
     /**
@@ -75,7 +76,7 @@ public class CollectionHelper extends BaseNavigator {
     }
 
     private void loadHeadPhoto(Context context, CollectionView view, String userPhoto) {
-        f_2 request = Glide.with(context).a(userPhoto).g().d(R.mipmap.ic_defualt_head);
+        DrawableRequestBuilder request = Glide.with(context).load(userPhoto).dontAnimate().placeholder(R.mipmap.ic_defualt_head);
         view.showHeadImage(request);
     }
 
@@ -128,7 +129,7 @@ public class CollectionHelper extends BaseNavigator {
     }
 
     public void loadBackground(Context context, CollectionView view, String photo) {
-        f_2 request = Glide.with(context).a(photo).g().d(R.mipmap.cn_ic_defualt_bg);
+        DrawableRequestBuilder request = Glide.with(context).load(photo).dontAnimate().placeholder(R.mipmap.cn_ic_defualt_bg);
         view.showBackground(request);
     }
 

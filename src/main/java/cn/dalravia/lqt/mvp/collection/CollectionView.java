@@ -5,14 +5,14 @@ import android.text.SpannableStringBuilder;
 import cn.dalravia.lqt.mvp.base.BaseView3;
 
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Callbacks the helper uses to show text and image requests. The index arguments carry the
  * position picked in a popup.
  */
 public interface CollectionView extends BaseView3 {
-    void showHeadImage(f_2 request);
+    void showHeadImage(DrawableRequestBuilder request);
 
     void showText(StringBuilder text);
 
@@ -20,7 +20,7 @@ public interface CollectionView extends BaseView3 {
 
     void showLonLat(StringBuilder text, LatLng latLng);
 
-    void showBackground(f_2 backgroundRequest);
+    void showBackground(DrawableRequestBuilder backgroundRequest);
 
     void showCommunity(StringBuilder text);
 

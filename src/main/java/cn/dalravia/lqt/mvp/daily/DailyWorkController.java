@@ -42,7 +42,7 @@ public class DailyWorkController implements DataView {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void showData(Object o) {
         view.onResult(o);
     }
 

@@ -101,7 +101,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
         adapter.setListener(new EventListAdapter.EventItemClickListener() {
@@ -120,13 +120,13 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
             }
         });
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // Once the last page has loaded, pulling up is refused until a refresh sets
                 // hasMore again.
                 if (hasMore) {
-                    return super.a(frame, rvEventList, header);
+                    return super.checkCanDoLoadMore(frame, rvEventList, header);
 
                 } else {
 
@@ -135,12 +135,12 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvEventList, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvEventList, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // page moves forward before the request. If the request fails, resultHandler steps
                 // it back.
                 page++;
@@ -148,7 +148,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull down restarts from page 1, and the response replaces all items.
                 page = 1;
                 loadData2();
@@ -164,7 +164,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
         public void handleMessage(Message msg) {
             try {
                 IResult result = (IResult) msg.obj;
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 if (!result.isSuccess()){
 
                     TispToastFactory.getToast(context, result.getReason()).show();
@@ -190,7 +190,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
                         hasMore = true;
                     }
                     //隐藏刷新头
-                    ptrFrameLayout.d();
+                    ptrFrameLayout.refreshComplete();
                 }
             } catch (Exception e) {
                 TispToastFactory.getToast(context, getString(R.string.load_error)).show();

@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.daily;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,15 +18,15 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class DailyWorkFragment_ViewBinding<T extends DailyWorkFragment> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public DailyWorkFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvEventList = Utils.b(source, R.id.rv_event_list, "field 'rvEventList'", RecyclerView.class);
-    target.ptrFrameLayout = Utils.b(source, R.id.fragment_ptr_home_ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
+    target.rvEventList = Utils.findRequiredViewAsType(source, R.id.rv_event_list, "field 'rvEventList'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_ptr_home_ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -39,34 +39,34 @@ public class DailyWorkPresenter extends BaseNavigator {
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The list is scrolled back to the top first, then ptrLayout.a(false) is called.
+                // The list is scrolled back to the top first, then ptrLayout.autoRefresh(false) is called.
                 recyclerView.scrollToPosition(0);
-                ptrLayout.a(false);
+                ptrLayout.autoRefresh(false);
             }
         }, 100);
         final EventListAdapter listAdapter = new EventListAdapter(infoList, context);
         recyclerView.setAdapter(listAdapter);
         listAdapter.setShowImage(false);
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, recyclerView, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, recyclerView, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, recyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, recyclerView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                // Neither refresh callback loads any data. Each only calls ptrLayout.d().
-                ptrLayout.d();
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                // Neither refresh callback loads any data. Each only calls ptrLayout.refreshComplete().
+                ptrLayout.refreshComplete();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                ptrLayout.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                ptrLayout.refreshComplete();
             }
         });
         listAdapter.setListener(new EventListAdapter.EventItemClickListener() {

@@ -25,7 +25,7 @@ import cn.dalravia.lqt.mvp.base.BaseFragment;
 import cn.dalravia.lqt.mvp.home.HomeActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BannerInfoBean;
 import com.renvitro.apps.data.beans.NewsInfoBean;
@@ -58,25 +58,25 @@ import java.util.Map;
  */
 public class EventFragment extends BaseFragment implements EventView, NewsInfoTimeAdapter.MyOnItemClick {
 
-    @BindView(a = R.id.ll_event_up)
+    @BindView(R.id.ll_event_up)
     LinearLayout llEventUp;
-    @BindView(a = R.id.ll_daily_patrol)
+    @BindView(R.id.ll_daily_patrol)
     LinearLayout llDailyPatrol;
-    @BindView(a = R.id.rv_event_list)
+    @BindView(R.id.rv_event_list)
     MyRecycleView rvEventList;
-    @BindView(a = R.id.news_scrollview)
+    @BindView(R.id.news_scrollview)
     RvScrollView newsScrollview;
-    @BindView(a = R.id.news_banner_img)
+    @BindView(R.id.news_banner_img)
     BGABanner banner_img;
-    @BindView(a = R.id.tv_news_more)
+    @BindView(R.id.tv_news_more)
     TextView tvNewsMore;
-    @BindView(a = R.id.rv_news_list)
+    @BindView(R.id.rv_news_list)
     RecyclerView rvNewsList;
-    @BindView(a = R.id.ptr_frame)
+    @BindView(R.id.ptr_frame)
     PtrClassicFrameLayout ptrFrameLayout;
-    @BindView(a = R.id.ll_app_promotion)
+    @BindView(R.id.ll_app_promotion)
     LinearLayout llAppPromotion;
-    @BindView(a = R.id.ll_redeem)
+    @BindView(R.id.ll_redeem)
     LinearLayout llRedeem;
     /**
      * These lists belong to the fragment. newsInfos is handed to newsAdapter when the adapter is
@@ -113,14 +113,14 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
                     // Every other what must carry an IResult. A wrong type or a null obj ends in
                     // the catch below and shows the load-error toast.
                     IResult result = (IResult) msg.obj;
-                    if (!result.f()) {//判断是否登陆成功
-                        TispToastFactory.getToast(context, result.b()).show();
+                    if (!result.isSuccess()) {//判断是否登陆成功
+                        TispToastFactory.getToast(context, result.getReason()).show();
                     } else {
 
                         // Only what 1 changes the list. Inside this branch the check on the inner
                         // if always holds, so the list is always replaced.
                         if (msg.what == 1) {
-                            Map<String, Object> map = (Map) result.c();
+                            Map<String, Object> map = (Map) result.getObj();
                             // The map must hold "dataList". If it is missing, addAll throws after
                             // the clear, so baseInfos is left empty and the load-error toast
                             // shows.
@@ -178,7 +178,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         newsAdapter = new NewsInfoTimeAdapter(newsInfos, getActivity());
         rvNewsList.setAdapter(newsAdapter);
 
-        ptrFrameLayout.c(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         // Both values are in milliseconds, so the header shows for at least one second and takes
         // one second to close.
         ptrFrameLayout.setLoadingMinTime(1000);
@@ -187,7 +187,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
     }
@@ -235,16 +235,16 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         eventRouter.refreshList(Constants.getALL_NAME(), null);
         eventRouter.refreshFiltered(Constants.getALL_NAME(), "1", "3", null);
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Passes newsScrollview in place of the content view the layout supplies.
-                return super.b(frame, newsScrollview, header);
+                return super.checkCanDoRefresh(frame, newsScrollview, header);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 eventRouter.refreshList(Constants.getALL_NAME(), frame);
                 eventRouter.refreshFiltered(Constants.getALL_NAME(), "1", "3", frame);
                 // A pull refresh reloads both news requests and also starts a new event list
@@ -253,20 +253,20 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // do nothing
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
         });
         // position indexes bannerInfos as set in showBanner. The banner data there is built in the
         // same order, so the two line up.
-        banner_img.setDelegate(new BGABanner.c<ImageView, String>() {
+        banner_img.setDelegate(new BGABanner.Delegate<ImageView, String>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, String model, int position) {
+            public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", bannerInfos.get(position).tourl);
                 bundle.putString("title", bannerInfos.get(position).type_cn);
@@ -278,14 +278,14 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     /**
      * tv_policy_more has no field here. The binding class attaches its click listener by id alone.
      */
-    @OnClick(a = {R.id.ll_daily_patrol, R.id.ll_event_up, R.id.tv_news_more, R.id.ll_app_promotion, R.id.tv_policy_more, R.id.ll_redeem})
+    @OnClick({R.id.ll_daily_patrol, R.id.ll_event_up, R.id.tv_news_more, R.id.ll_app_promotion, R.id.tv_policy_more, R.id.ll_redeem})
     public void onClick(View view) {
         Bundle bundle;
         // These are the same preferences and key as loadUserInfo. Every branch sends "" as userid
@@ -370,7 +370,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
 
             }
             banner_img.setAdapter(new BGABannerAdapter(getActivity()));
-            banner_img.setAdapter(new BGABanner.a_2() {
+            banner_img.setAdapter(new BGABanner.Adapter() {
                 @Override
                 public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                     displayBannerImage(banner, (ImageView) itemView, (String) model, position);
@@ -378,16 +378,16 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
 
                 protected void displayBannerImage(BGABanner banner, ImageView itemView, String model, int position) {
                     Glide.with(getActivity())
-                            .a(model)
-                            .d(R.mipmap.pic_banner)
-                            .j(R.mipmap.pic_banner)
-                            .d()
-                            .g()
-                            .a(itemView);
+                            .load(model)
+                            .placeholder(R.mipmap.pic_banner)
+                            .error(R.mipmap.pic_banner)
+                            .centerCrop()
+                            .dontAnimate()
+                            .into(itemView);
                 }
             });
             banner_img.setData(tips, null);//没有标题
-            ptrFrameLayout.d();
+            ptrFrameLayout.refreshComplete();
             banner_img.setVisibility(View.VISIBLE);
         } else {
             banner_img.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     @Override
-    public void showHeadImage(f_2 drawableRequestBuilder) {
+    public void showHeadImage(DrawableRequestBuilder drawableRequestBuilder) {
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.dalravia.lqt.data.beans.AppeventTjBean;
 import cn.dalravia.lqt.data.beans.FindCommunityBean;
-import cn.dalravia.lqt.data.beans.FindSysCodeBean;
+import com.renvitro.apps.data.beans.FindSysCodeBean;
 import cn.dalravia.lqt.data.httpservice.callback.HttpObserver;
 import cn.dalravia.lqt.data.httpservice.callback.ResultCallback;
 import cn.dalravia.lqt.data.serviceapi.ApiService;
@@ -43,9 +43,9 @@ import java.util.List;
 public class EventPresenter extends BaseNavigator {
 
     public void loadHeadImage(Context context, EventView view, String imageUrl) {
-        view.showHeadImage(Glide.with(context).a(imageUrl)
-                .g()
-                .d(R.mipmap.ic_defualt_head));
+        view.showHeadImage(Glide.with(context).load(imageUrl)
+                .dontAnimate()
+                .placeholder(R.mipmap.ic_defualt_head));
     }
 
 
@@ -194,7 +194,7 @@ public class EventPresenter extends BaseNavigator {
         if (!NetUtil.getNetworkIsConnected(context)) {
             DialogUtil.showNoNetDialog(context);
             if (ptrFrameLayout != null) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
             }
             return;
         }
@@ -218,7 +218,7 @@ public class EventPresenter extends BaseNavigator {
             @Override
             public void onCompleted() {
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.d();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
         }, context));
@@ -232,7 +232,7 @@ public class EventPresenter extends BaseNavigator {
         if (!NetUtil.getNetworkIsConnected(context)) {
             DialogUtil.showNoNetDialog(context);
             if (ptrFrameLayout != null) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
             }
             return;
         }
@@ -257,7 +257,7 @@ public class EventPresenter extends BaseNavigator {
                     @Override
                     public void onCompleted() {
                         if (ptrFrameLayout != null) {
-                            ptrFrameLayout.d();
+                            ptrFrameLayout.refreshComplete();
                         }
                     }
                 }, context));

@@ -1,6 +1,6 @@
 package cn.dalravia.lqt.mvp.event;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.data.beans.BannerInfoBean;
 import com.renvitro.apps.data.beans.NewsInfoBean;
 
@@ -15,7 +15,7 @@ public interface EventView<T> extends PositionListener {
 
     void showNews(NewsInfoBean news, String totale);
 
-    void showHeadImage(f_2 image);
+    void showHeadImage(DrawableRequestBuilder image);
 
     void showLocation(float longitude, float latitude);
 

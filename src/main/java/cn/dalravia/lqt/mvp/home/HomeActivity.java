@@ -18,9 +18,11 @@ import cn.dalravia.lqt.mvp.adapter.HomeFragmentAdapter;
 import cn.dalravia.lqt.mvp.base.AppConfig;
 import cn.dalravia.lqt.mvp.base.BaseActivity;
 import cn.dalravia.lqt.mvp.base.BaseFragment;
+import cn.dalravia.lqt.mvp.collection.CollectionFragment;
 import cn.dalravia.lqt.mvp.daily.DailyWorkFragment;
 import cn.dalravia.lqt.mvp.event.EventFragment;
 import cn.dalravia.lqt.mvp.message.CommunityFragment2;
+import cn.dalravia.lqt.mvp.mine.MineActivity;
 import cn.dalravia.lqt.utils.ToastUtils;
 import cn.dalravia.lqt.weight.LazyViewPager;
 import cn.dalravia.lqt.weight.MyToolBarView;
@@ -133,7 +135,7 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
             case 1:
                 boolean lqt = new SPUtils(context, Constants.SP_NAME).getBoolean(context.getResources().getString(R.string.is_lqt));
                 if (lqt && !Constants.isLogin()) {
-                    TispToastFactory.getToast(context, "开发中，敬请关注！").show();
+                    startActivity(new Intent(this, MineActivity.class));
                 } else {
                     Intent intent = new Intent(this, PersonalActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -213,6 +215,10 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
         fragment3.setTitle(appContext.getString(R.string.str_home_message));
         fragment3.setPageIndex(R.drawable.tab_message_selector);
         fragments.add(fragment3);
+        BaseFragment fragment4 = new CollectionFragment();
+        fragment4.setTitle("数据采集");
+        fragment4.setPageIndex(R.drawable.tab_event_selector);
+        fragments.add(fragment4);
 
         return fragments;
     }
@@ -309,7 +315,7 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
         if (downloadDialog == null) {
             downloadDialog = new DownloadingDialog(this);
         }
-        if (updateInfo == null || updateInfo.getDesc().length() == 0) {
+        if (updateInfo == null || TextUtils.isEmpty(updateInfo.getVersionmsg())) {
             downloadDialog.setMessage("暂无说明");
         } else {
             downloadDialog.setMessage(updateInfo.getVersionmsg());
@@ -324,15 +330,15 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
     private static final int REQUEST_CODE_STORAGE = 102;
 
     public void downloadUpdate() {
-        BGAUpgradeUtil.b();
-        BGAUpgradeUtil.downloadApkFile(updateInfo.getUrl(), updateInfo.getVersioncode()).b(new Subscriber<File>() {
+        BGAUpgradeUtil.deleteOldApk();
+        BGAUpgradeUtil.downloadApkFile(updateInfo.getUrl(), updateInfo.getVersioncode()).subscribe(new Subscriber<File>() {
             @Override
-            public void a_() {
+            public void onStart() {
                 showUpdateDialog();
             }
 
             @Override
-            public void c() {
+            public void onCompleted() {
                 dismissDownloadDialog();
             }
 
@@ -387,12 +393,12 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
      * @param permissions 需要申请的权限
      */
     public void requestPermission(Activity activity, final int requestCode, String... permissions) {
-        AndPermission.with(activity).requestCode(requestCode).permission(permissions).rationale(new RationaleListener() {
+        AndPermission.with(activity).requestCode(requestCode).permission(permissions).callback(activity).rationale(new RationaleListener() {
             @Override
             public void showRequestPermissionRationale(int code, Rationale rationale) {
                 showPermissionRationale(requestCode);
             }
-        }).a();
+        }).send();
     }
 
     public void showPermissionRationale(int requestCode) {

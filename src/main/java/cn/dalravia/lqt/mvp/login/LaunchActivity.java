@@ -42,9 +42,11 @@ public class LaunchActivity extends Activity implements LoginView {
                     }
                 } else {
                     TispToastFactory.getToast(LaunchActivity.this, iResult.getReason()).show();
+                    goToLogin();
                 }
             } catch (Exception e) {
                 TispToastFactory.getToast(LaunchActivity.this, getString(R.string.load_error)).show();
+                goToLogin();
             }
         }
     };

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private String password;
 
     @Override
-    protected void setupLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cn_login);
     }
 

@@ -26,11 +26,11 @@ import com.renvitro.apps.mvp.community.presenter.CommunityPresenter;
 import com.renvitro.apps.mvp.community.publish.PublishActivity;
 import com.renvitro.apps.mvp.community.view.CommunityView;
 import com.renvitro.apps.utils.TispToastFactory;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 public class CommunityFragment2 extends BaseFragment implements CommunityAdapter.OnCommunityItemClickListener, CommunityView {
     public static final int REQUEST_PUBLISH = 0x1000;
@@ -75,25 +75,25 @@ public class CommunityFragment2 extends BaseFragment implements CommunityAdapter
 
     private void initRefresh() {
         fragmentPtrCommnity.setLastUpdateTimeRelateObject(context);
-        fragmentPtrCommnity.setPtrHandler(new c() {
+        fragmentPtrCommnity.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, content, header);
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onLoadMoreBegin(final PtrFrameLayout frame) {
                 page++;
                 presenter.loadTopics(String.valueOf(page), String.valueOf(pageSize), frame);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 0;
                 presenter.loadTopics(String.valueOf(page), String.valueOf(pageSize), frame);
             }
@@ -139,8 +139,8 @@ public class CommunityFragment2 extends BaseFragment implements CommunityAdapter
         if (Constants.isLogin()) {
             //加载头像
             Glide.with(context).load(Constants.mUser.detail.userinfo.headurl)
-                    .f()
-                    .d(R.mipmap.ic_head_default)
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_head_default)
                     .into(ivCommunityHead);
         }
 
@@ -152,7 +152,7 @@ public class CommunityFragment2 extends BaseFragment implements CommunityAdapter
             fragmentPtrCommnity.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragmentPtrCommnity.a(false);   //点击发表时刷新数据
+                    fragmentPtrCommnity.autoRefresh(false);   //点击发表时刷新数据
                 }
             }, 100);
         } else if (requestCode == REQUEST_DETAIL && resultCode == REQUEST_DETAIL && data != null) {

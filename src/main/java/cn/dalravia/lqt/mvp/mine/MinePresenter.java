@@ -45,7 +45,7 @@ public class MinePresenter implements DataView {
     }
 
     public void navigateTo(Class cls, Bundle bundle) {
-        navigator.navigateTo(activity, cls, bundle);
+        navigator.navigateWithBundle(activity, cls, bundle);
     }
 
     public void setupToolbar(MyToolBarView myToolBarView) {

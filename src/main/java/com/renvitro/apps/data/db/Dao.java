@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Reads and writes rows of one entity class. Column names are the class's field names, as mapped
  * by Trans.
  */
-public class Dao {
+public class Dao<T> {
     private String TAG = getClass().getSimpleName();
     private Trans trans;
     private Class<?> clazz;

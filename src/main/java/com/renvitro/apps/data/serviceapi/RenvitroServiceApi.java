@@ -54,7 +54,7 @@ import com.renvitro.apps.utils.Base64CodeUtils;
 import com.renvitro.apps.utils.BeanToMapUtils;
 import com.renvitro.apps.utils.RSAUtils;
 
-import rx.g_2;
+import rx.Subscriber;
 
 /**
  * @info 服务接口
@@ -119,7 +119,7 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 注册
      */
-    public void register(String phone, String verificationCode, String passWord, String referee_phone, g_2<UserBean> appSubscriber) {
+    public void register(String phone, String verificationCode, String passWord, String referee_phone, Subscriber<UserBean> appSubscriber) {
         try {
             // These keys are the field names the server reads. The whole object is serialized and
             // encrypted as one string, so a renamed key is not caught on the client.
@@ -138,7 +138,7 @@ public class RenvitroServiceApi extends RxSchedulers {
 
             // clientType travels unencrypted next to the encrypted payload.
             applySchedulers(service.setUserRegister(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 老版本登录
      */
-    public void login(String name, String pwd, g_2<UserBean> appSubscriber) {
+    public void login(String name, String pwd, Subscriber<UserBean> appSubscriber) {
         // Legacy login. It sends the same fields as loginWithCode except code, and posts to
         // getUserLogon instead of getUserLogonNew.
         try {
@@ -161,7 +161,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.getUserLogon(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 新版本登录
      */
-    public void loginWithCode(String name, String pwd, String code, g_2<UserBean> appSubscriber) {
+    public void loginWithCode(String name, String pwd, String code, Subscriber<UserBean> appSubscriber) {
         // Like login, but adds the code field and uses the getUserLogonNew endpoint.
         try {
             JsonObject object = new JsonObject();
@@ -184,7 +184,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.getUserLogonNew(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,12 +193,12 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 通过用户名获取信息
      */
-    public void getUserByName(String name, g_2<UserBean> appSubscriber) {
+    public void getUserByName(String name, Subscriber<UserBean> appSubscriber) {
         // An empty or null name returns at once, and the subscriber is never called.
         if (TextUtils.isEmpty(name)) return;
         try {
             applySchedulers(service.getUserByUserName(appId, secret, getClientId(), name, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 修改密码
      */
-    public void changePassword(String userName, String oldPwd, String newPwd, g_2<BaseBean> appSubscriber) {
+    public void changePassword(String userName, String oldPwd, String newPwd, Subscriber<BaseBean> appSubscriber) {
         try {
             JsonObject object = new JsonObject();
             object.addProperty("appid", appId);
@@ -224,7 +224,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.setPasswordChange(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 忘记密码
      */
-    public void retrievePassword(String userName, String code, String newPwd, g_2<BaseBean> appSubscriber) {
+    public void retrievePassword(String userName, String code, String newPwd, Subscriber<BaseBean> appSubscriber) {
         try {
             JsonObject object = new JsonObject();
             object.addProperty("appid", appId);
@@ -246,7 +246,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.getPasswordRetrieve(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,12 +255,12 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 完善个人信息
      */
-    public void replenishUserInfo(String name, String cardId, String adress, g_2<BaseBean> appSubscriber) {
+    public void replenishUserInfo(String name, String cardId, String adress, Subscriber<BaseBean> appSubscriber) {
         try {
             // Sent as plain parameters, not an encrypted payload. The token goes between cardId
             // and adress because that is the order the service method takes.
             applySchedulers(service.setReplenishUserInfo(appId, secret, getClientId(), name, cardId, Constants.mUser.detail.token, adress)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,10 +269,10 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 意见反馈
      */
-    public void sendFeedback(String userName, String content, g_2<BaseBean> appSubscriber) {
+    public void sendFeedback(String userName, String content, Subscriber<BaseBean> appSubscriber) {
         try {
             applySchedulers(service.setFeedback(appId, secret, getClientId(), userName, Constants.mUser.detail.token, content)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,13 +281,13 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取系统消息列表
      */
-    public void getMessageList(String userName, String pageIndex, String pageSize, g_2<SystemMessageBean> appSubscriber) {
+    public void getMessageList(String userName, String pageIndex, String pageSize, Subscriber<SystemMessageBean> appSubscriber) {
         try {
             // The arguments follow the order of RenvitroService.getMessageList, where the token sits
             // between pageIndex and pageSize. All of them are Strings, so swapping two compiles
             // and fails only on the server.
             applySchedulers(service.getMessageList(appId, secret, getClientId(), userName, pageIndex, Constants.mUser.detail.token, pageSize)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,10 +296,10 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取系统消息详情
      */
-    public void getMessageInfo(String userName, String messageId, g_2<SystemMessageInfoBean> appSubscriber) {
+    public void getMessageInfo(String userName, String messageId, Subscriber<SystemMessageInfoBean> appSubscriber) {
         try {
             applySchedulers(service.getMessageInfo(appId, secret, getClientId(), userName, Constants.mUser.detail.token, messageId)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,11 +308,11 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 登出
      */
-    public void logout(String userName, g_2<BaseBean> appSubscriber) {
+    public void logout(String userName, Subscriber<BaseBean> appSubscriber) {
         try {
             // Sends only userName and token. It passes no appid, secret or client id.
             applySchedulers(service.getUserLogout(userName, Constants.mUser.detail.token)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,19 +321,19 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取用户信息
      */
-    public void getUserInfo(String userName, g_2<UserBean> appSubscriber) {
+    public void getUserInfo(String userName, Subscriber<UserBean> appSubscriber) {
         try {
             applySchedulers(service.getUserInfo(userName, Constants.mUser.detail.token)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getSigninRecord(String userName, String pageIndex, g_2<SigninRecordBean> appSubscriber) {
+    public void getSigninRecord(String userName, String pageIndex, Subscriber<SigninRecordBean> appSubscriber) {
         try {
             applySchedulers(service.getSigninRecord(appId, secret, getClientId(), userName, Constants.mUser.detail.token, pageIndex)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -343,7 +343,7 @@ public class RenvitroServiceApi extends RxSchedulers {
      * Sign-in goes through the encrypted payload, like login. Its token is inside the payload, not
      * a separate parameter.
      */
-    public void signin(String userName, g_2<SigninBean> appSubscriber) {
+    public void signin(String userName, Subscriber<SigninBean> appSubscriber) {
         try {
             JsonObject object = new JsonObject();
             object.addProperty("appid", appId);
@@ -355,35 +355,35 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.setSignin(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getPointRecord(String userName, String pageIndex, String pageSize, g_2<PointRecordBean> appSubscriber) {
+    public void getPointRecord(String userName, String pageIndex, String pageSize, Subscriber<PointRecordBean> appSubscriber) {
         try {
             // As in getMessageList, the token goes between pageIndex and pageSize.
             applySchedulers(service.getPointRecord(appId, secret, getClientId(), userName, pageIndex, Constants.mUser.detail.token, pageSize)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getProductList(String userName, String pageIndex, String pageSize, g_2<ProductListBean> appSubscriber) {
+    public void getProductList(String userName, String pageIndex, String pageSize, Subscriber<ProductListBean> appSubscriber) {
         try {
             applySchedulers(service.getProductList(appId, secret, getClientId(), userName, pageIndex, Constants.mUser.detail.token, pageSize)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getProductInfo(String userName, String prod_id, g_2<ProductInfoBean> appSubscriber) {
+    public void getProductInfo(String userName, String prod_id, Subscriber<ProductInfoBean> appSubscriber) {
         try {
             applySchedulers(service.getProductInfo(appId, secret, getClientId(), userName, Constants.mUser.detail.token, prod_id)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class RenvitroServiceApi extends RxSchedulers {
      * Places an order without a verification code, through setProductOrder, and returns only a
      * BaseBean.
      */
-    public void createProductOrder(String userName, String product_id, String phone, g_2<BaseBean> appSubscriber) {
+    public void createProductOrder(String userName, String product_id, String phone, Subscriber<BaseBean> appSubscriber) {
         try {
             JsonObject object = new JsonObject();
             object.addProperty("appid", appId);
@@ -407,7 +407,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.setProductOrder(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class RenvitroServiceApi extends RxSchedulers {
      * Adds the code field and uses setProductOrder2, whose result is an ExchangeResultBean instead
      * of a BaseBean.
      */
-    public void createProductOrderWithCode(String userName, String product_id, String phone, String code, g_2<ExchangeResultBean> appSubscriber) {
+    public void createProductOrderWithCode(String userName, String product_id, String phone, String code, Subscriber<ExchangeResultBean> appSubscriber) {
         try {
             JsonObject object = new JsonObject();
             object.addProperty("appid", appId);
@@ -432,16 +432,16 @@ public class RenvitroServiceApi extends RxSchedulers {
             String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
 
             applySchedulers(service.setProductOrder2(s, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getOrderRecord(String userName, String pageIndex, String pageSize, g_2<OrderRecordBean> appSubscriber) {
+    public void getOrderRecord(String userName, String pageIndex, String pageSize, Subscriber<OrderRecordBean> appSubscriber) {
         try {
             applySchedulers(service.getOrderRecord(appId, secret, getClientId(), userName, pageIndex, Constants.mUser.detail.token, pageSize)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,13 +451,13 @@ public class RenvitroServiceApi extends RxSchedulers {
      * 上报事件信息
      */
     public void loadEventDetail(String user_name, String nature_code, String nature_name, String content, String address, String longitude,
-                                String latitude, String pic_name, g_2<BaseBean> appSubscriber) {
+                                String latitude, String pic_name, Subscriber<BaseBean> appSubscriber) {
         try {
             // Coordinates are passed as Strings exactly as given. The token goes between address
             // and longitude, following the service signature.
             applySchedulers(service.loadEventDetailData(appId, secret, getClientId(), user_name, nature_code, nature_name,
                     content, address, Constants.mUser.detail.token, longitude, latitude, pic_name)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,10 +466,10 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 删除上报的事件信息
      */
-    public void deleteEventDetail(String user_name, String event_id, g_2<BaseBean> appSubscriber) {
+    public void deleteEventDetail(String user_name, String event_id, Subscriber<BaseBean> appSubscriber) {
         try {
             applySchedulers(service.deleteEventDetailData(appId, secret, getClientId(), user_name, Constants.mUser.detail.token, event_id)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -478,12 +478,12 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取事件列表
      */
-    public void getStateEventList(String user_name, String pageIndex, String state_key, String pageSize, g_2<EventListBean> appSubscriber) {
+    public void getStateEventList(String user_name, String pageIndex, String state_key, String pageSize, Subscriber<EventListBean> appSubscriber) {
         try {
             // state_key and the token go between pageIndex and pageSize, in the order the service
             // expects.
             applySchedulers(service.getStateEventList(appId, secret, getClientId(), user_name, pageIndex, state_key, Constants.mUser.detail.token, pageSize)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,12 +492,12 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取事件详情
      */
-    public void getEventDetail(String user_name, String event_id, g_2<EventDetailBean> appSubscriber) {
+    public void getEventDetail(String user_name, String event_id, Subscriber<EventDetailBean> appSubscriber) {
         try {
             // Uses the same service method name as loadEventDetail but calls its six-argument
             // overload, which is typed to return EventDetailBean.
             applySchedulers(service.loadEventDetailData(appId, secret, getClientId(), user_name, Constants.mUser.detail.token, event_id)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,20 +507,20 @@ public class RenvitroServiceApi extends RxSchedulers {
         // This has no try block, so any exception thrown while building the request reaches the
         // caller. The same holds for every wrapper below that has no catch.
         applySchedulers(service.getBanner(appId, secret, getClientId(), typeId)
-                .p(new ResultCheckFunc()), callback);
+                .map(new ResultCheckFunc()), callback);
     }
 
     //获取推荐的新闻列表
     public void getAllNewsList(String typeId, String categoryId, String pageIndex, String pageSize, HttpSubscriber<NewsInfoBean> callback) {
         // The recommended list sends pageSize. getNewsList sends only pageIndex.
         applySchedulers(service.getAllNewsList(appId, secret, getClientId(), typeId, categoryId, pageIndex, pageSize)
-                .p(new ResultCheckFunc()), callback);
+                .map(new ResultCheckFunc()), callback);
     }
 
     //获取普通的新闻列表
     public void getNewsList(String typeId, String categoryId, String pageIndex, HttpSubscriber<NewsInfoBean> callback) {
         applySchedulers(service.getNewsList(appId, secret, getClientId(), typeId, categoryId, pageIndex)
-                .p(new ResultCheckFunc()), callback);
+                .map(new ResultCheckFunc()), callback);
     }
 
     /**
@@ -528,16 +528,16 @@ public class RenvitroServiceApi extends RxSchedulers {
      */
     public void getAllNewsListCallback(String typeId, String categoryId, String pageIndex, String pageSize, HttpSubscriber<NewsInfoBean> callback) {
         applySchedulers(service.getAllNewsList(appId, secret, getClientId(), typeId, categoryId, pageIndex, pageSize)
-                .p(new ResultCheckFunc()), callback);
+                .map(new ResultCheckFunc()), callback);
     }
 
     /**
      * 发表话题
      */
-    public void setTopicPost(String userName, String title, String imageUrl, String content, g_2<BaseBean> appSubscriber) {
+    public void setTopicPost(String userName, String title, String imageUrl, String content, Subscriber<BaseBean> appSubscriber) {
         try {
             applySchedulers(service.setTopicPost(appId, secret, getClientId(), userName, title, imageUrl, Constants.mUser.detail.token, content)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -546,10 +546,10 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 回复话题
      */
-    public void setTopicReply(String userName, String topic_post_id, String reply_object_id, String reply_object_user_name, String reply_content, g_2<BaseBean> appSubscriber) {
+    public void setTopicReply(String userName, String topic_post_id, String reply_object_id, String reply_object_user_name, String reply_content, Subscriber<BaseBean> appSubscriber) {
         try {
             applySchedulers(service.setTopicReply(appId, secret, getClientId(), userName, topic_post_id, reply_object_id, reply_object_user_name, Constants.mUser.detail.token, reply_content)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,10 +558,10 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 点赞话题
      */
-    public void setTopicLike(String userName, String topic_post_id, String reply_object_id, g_2<BaseBean> appSubscriber) {
+    public void setTopicLike(String userName, String topic_post_id, String reply_object_id, Subscriber<BaseBean> appSubscriber) {
         try {
             applySchedulers(service.setTopicLike(appId, secret, getClientId(), userName, topic_post_id, Constants.mUser.detail.token, reply_object_id)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -570,36 +570,36 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取话题列表
      */
-    public void getTopicList(String userName, String topicType, String pageIndex, String pageSize, g_2<TopicBean> appSubscriber) {
+    public void getTopicList(String userName, String topicType, String pageIndex, String pageSize, Subscriber<TopicBean> appSubscriber) {
         // Topic listing, detail and delete send no token. They rely only on appid, secret, client
         // id and userName.
         applySchedulers(service.getTopicList(appId, secret, getClientId(), userName, topicType, pageIndex, pageSize)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     /**
      * 获取话题详情
      */
-    public void getTopicInfo(String userName, String topic_post_id, g_2<TopicInfoBean> appSubscriber) {
+    public void getTopicInfo(String userName, String topic_post_id, Subscriber<TopicInfoBean> appSubscriber) {
         applySchedulers(service.getTopicInfo(appId, secret, getClientId(), userName, topic_post_id)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     /**
      * 删除话题
      */
-    public void setTopicDelete(String userName, String topic_post_id, g_2<BaseBean> appSubscriber) {
+    public void setTopicDelete(String userName, String topic_post_id, Subscriber<BaseBean> appSubscriber) {
         applySchedulers(service.setTopicDelete(appId, secret, getClientId(), userName, topic_post_id)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     /**
      * 精彩推荐
      */
-    public void getPromotion(String pageIndex, g_2<PromotionBean> appSubscriber) {
+    public void getPromotion(String pageIndex, Subscriber<PromotionBean> appSubscriber) {
         try {
             applySchedulers(service.getPromotion(appId, secret, getClientId(), Constants.mUser.detail.token, pageIndex)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -608,12 +608,12 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 上传文件
      */
-    public void uploadFile(String user_name, String file_type_code, String file_base64_string2, g_2<FileBean> appSubscriber) {
+    public void uploadFile(String user_name, String file_type_code, String file_base64_string2, Subscriber<FileBean> appSubscriber) {
         try {
             // The given string is passed through Base64CodeUtils.encode before sending. A caller
             // that has already Base64-encoded the file will have it encoded a second time.
             applySchedulers(service.FileUpload(appId, secret, getClientId(), user_name, file_type_code, Constants.mUser.detail.token, Base64CodeUtils.encode(file_base64_string2))
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -622,38 +622,38 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 获取验证码
      */
-    public void getVerificationCode(String phone, String type, g_2<BaseBean> appSubscriber) {
+    public void getVerificationCode(String phone, String type, Subscriber<BaseBean> appSubscriber) {
         applySchedulers(service.getVerificationCode(appId, secret, getClientId(), phone, type)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     /**
      * 版本更新
      */
-    public void getUpdateApp(String appId, g_2<UpdataBean> appSubscriber) {
+    public void getUpdateApp(String appId, Subscriber<UpdataBean> appSubscriber) {
         // The appId parameter hides the static field, so the caller's value is sent and not the
         // one from resources.
         applySchedulers(service.getUpdateApp(appId)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     /**
      * 获取rsa秘钥
      */
-    public void getRsaPrivateKey(g_2<RsaPrivateKeyBean> appSubscriber) {
+    public void getRsaPrivateKey(Subscriber<RsaPrivateKeyBean> appSubscriber) {
         applySchedulers(service.getRsaPrivateKey()
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     /**
      * 应用事件统计
      */
-    public void getAppeventTj(String appId, g_2<AppeventTjBean> appSubscriber) {
+    public void getAppeventTj(String appId, Subscriber<AppeventTjBean> appSubscriber) {
         try {
             // The appId parameter is sent here too, not the resource value. Only clientType is
             // added.
             applySchedulers(service.getAppeventTj(appId, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -662,112 +662,112 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 更新小区数据
      */
-    public void getFindCommunity(String lastUpdateTime, g_2<FindCommunityBean> appSubscriber) {
+    public void getFindCommunity(String lastUpdateTime, Subscriber<FindCommunityBean> appSubscriber) {
         try {
             // Only lastUpdateTime and clientType are sent. This update request and the ones after
             // it carry no appid, secret or token.
             applySchedulers(service.getFindCommunity(lastUpdateTime, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //更新系统数据
-    public void getFindSysCode(String lastUpdateTime, g_2<FindSysCodeBean> appSubscriber) {
+    public void getFindSysCode(String lastUpdateTime, Subscriber<FindSysCodeBean> appSubscriber) {
         try {
             applySchedulers(service.getFindSysCode(lastUpdateTime, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //获取小区内人数信息
-    public void getFindPeople(String lastUpdateTime, String communityId, String pageIndex, g_2<FindPeopleBean> appSubscriber) {
+    public void getFindPeople(String lastUpdateTime, String communityId, String pageIndex, Subscriber<FindPeopleBean> appSubscriber) {
         try {
             // communityId and pageIndex are sent with lastUpdateTime, so results are fetched one
             // page per call.
             applySchedulers(service.getFindPeople(lastUpdateTime, communityId, pageIndex, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //获取小区内企业信息
-    public void getFindEnterprise(String lastUpdateTime, String communityId, String pageIndex, g_2<FindEnterpriseBean> appSubscriber) {
+    public void getFindEnterprise(String lastUpdateTime, String communityId, String pageIndex, Subscriber<FindEnterpriseBean> appSubscriber) {
         try {
             applySchedulers(service.getFindEnterpris(lastUpdateTime, communityId, pageIndex, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //获取小区内车辆信息
-    public void getFindVehicle(String lastUpdateTime, String communityId, String pageIndex, g_2<FindVehicleBean> appSubscriber) {
+    public void getFindVehicle(String lastUpdateTime, String communityId, String pageIndex, Subscriber<FindVehicleBean> appSubscriber) {
         try {
             applySchedulers(service.getFindVehicle(lastUpdateTime, communityId, pageIndex, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //获取小区内非机车信息
-    public void getFindNonvehicle(String lastUpdateTime, String communityId, String pageIndex, g_2<FindNonvehicleBean> appSubscriber) {
+    public void getFindNonvehicle(String lastUpdateTime, String communityId, String pageIndex, Subscriber<FindNonvehicleBean> appSubscriber) {
         try {
             applySchedulers(service.getFindNonvehicle(lastUpdateTime, communityId, pageIndex, clientType)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //上传采集的人口信息
-    public void postCollectionPeople(CollectionPeopleBean collectionPeopleBean, g_2<BaseBean> appSubscriber) {
+    public void postCollectionPeople(CollectionPeopleBean collectionPeopleBean, Subscriber<BaseBean> appSubscriber) {
         try {
             // Writes clientType into the caller's bean before PO2Map. The bean is changed as a
             // side effect, and the map then carries the field.
             collectionPeopleBean.clientType = clientType;
             applySchedulers(service.postCollectionPeople(BeanToMapUtils.PO2Map(collectionPeopleBean))
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //上传采集的企业信息
-    public void postCollectionEnterprise(CollectionEnterpriseBean enterpriseBean, g_2<BaseBean> appSubscriber) {
+    public void postCollectionEnterprise(CollectionEnterpriseBean enterpriseBean, Subscriber<BaseBean> appSubscriber) {
         try {
             // Same as for people: clientType is set on the caller's bean so that PO2Map includes
             // it.
             enterpriseBean.clientType = clientType;
             applySchedulers(service.postCollectionEnterprise(BeanToMapUtils.PO2Map(enterpriseBean))
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //上传采集的机车信息
-    public void postCollectionVehicle(CollectionVehiclesBean vehiclesBean, g_2<BaseBean> appSubscriber) {
+    public void postCollectionVehicle(CollectionVehiclesBean vehiclesBean, Subscriber<BaseBean> appSubscriber) {
         try {
             vehiclesBean.clientType = clientType;
             applySchedulers(service.postCollectionVehicle(BeanToMapUtils.PO2Map(vehiclesBean))
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //上传采集的非机车信息
-    public void postCollectionNonvehicle(CollectionNonVehiclesBean nonvehiclesBean, g_2<BaseBean> appSubscriber) {
+    public void postCollectionNonvehicle(CollectionNonVehiclesBean nonvehiclesBean, Subscriber<BaseBean> appSubscriber) {
         try {
             nonvehiclesBean.clientType = clientType;
             applySchedulers(service.postCollectionNonvehicle(BeanToMapUtils.PO2Map(nonvehiclesBean))
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -776,77 +776,77 @@ public class RenvitroServiceApi extends RxSchedulers {
 
 
     //更新现场勤务签到地点信息
-    public void getSignplaceInfo(String lastUpdateTime, g_2<SignplaceInfoBean> appSubscriber) {
+    public void getSignplaceInfo(String lastUpdateTime, Subscriber<SignplaceInfoBean> appSubscriber) {
         // Sign-place and sign-record calls go through service without a try block and send
         // clientType as the last argument.
         applySchedulers(service.getSignplaceInfo(lastUpdateTime, clientType)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     //更新签到记录
-    public void getSignRecordInfo(String lastUpdateTime, String policeCode, g_2<SignRecordInfoBean> appSubscriber) {
+    public void getSignRecordInfo(String lastUpdateTime, String policeCode, Subscriber<SignRecordInfoBean> appSubscriber) {
         applySchedulers(service.getSignRecordInfo(lastUpdateTime, policeCode, clientType)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
     //上传签到记录
-    public void setSignRecordInsert(String policeCode, String signIds, g_2<BaseBean> appSubscriber) {
+    public void setSignRecordInsert(String policeCode, String signIds, Subscriber<BaseBean> appSubscriber) {
         // signIds is passed on as a single String. Any joining of several ids happens before this
         // call.
         applySchedulers(service.setSignRecordInsert(policeCode, signIds, clientType)
-                .p(new ResultCheckFunc()), appSubscriber);
+                .map(new ResultCheckFunc()), appSubscriber);
     }
 
-    public void saveAdvice(FeedbackDataBean feedbackDataBean, g_2<BaseBean> subscriber) {
+    public void saveAdvice(FeedbackDataBean feedbackDataBean, Subscriber<BaseBean> subscriber) {
         try {
             feedbackDataBean.clientType = clientType;
             // Sent through interfaceService, not service. Only the five bean fields named here go
             // into the request.
             applySchedulers(interfaceService.interfaceSaveAdvice(feedbackDataBean.createUserMobile,
                     feedbackDataBean.createUserName, feedbackDataBean.adviceContent, feedbackDataBean.adviceType,
-                    feedbackDataBean.itemDegree).p(new ResultCheckFunc()), subscriber);
+                    feedbackDataBean.itemDegree).map(new ResultCheckFunc()), subscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void getAdviceList(String createUserPoliceCode, String itemType, String handleStatus, String pageIndex, g_2<QueryAdviceListBean> subscriber) {
+    public void getAdviceList(String createUserPoliceCode, String itemType, String handleStatus, String pageIndex, Subscriber<QueryAdviceListBean> subscriber) {
         // The advice list goes through interfaceService and still sends appid, secret and client
         // id.
         applySchedulers(interfaceService.infoInterfaceQueryAdviceList(appId, secret, getClientId(),
-                createUserPoliceCode, itemType, handleStatus, pageIndex).p(new ResultCheckFunc()), subscriber);
+                createUserPoliceCode, itemType, handleStatus, pageIndex).map(new ResultCheckFunc()), subscriber);
     }
 
-    public void getDicList(g_2<GetDicListBean> subscriber) {
+    public void getDicList(Subscriber<GetDicListBean> subscriber) {
         // Dictionary list request. It sends only appid, secret and the client id.
-        applySchedulers(interfaceService.infoInterfaceGetDicList(appId, secret, getClientId()).p(new ResultCheckFunc()), subscriber);
+        applySchedulers(interfaceService.infoInterfaceGetDicList(appId, secret, getClientId()).map(new ResultCheckFunc()), subscriber);
     }
 
     //修改投票信息
-    public void modifyVote(String voteId, String selectedOptionId, String name, String phone, String createUserInfo, String address, String carLicense, String buildingName, g_2<BaseBean> appSubscriber) {
+    public void modifyVote(String voteId, String selectedOptionId, String name, String phone, String createUserInfo, String address, String carLicense, String buildingName, Subscriber<BaseBean> appSubscriber) {
         try {
             // The token is the last argument, after buildingName, in the order ModifyVote takes.
             applySchedulers(service.ModifyVote(appId, secret, getClientId(), voteId,
                     selectedOptionId, name, phone, createUserInfo, address, carLicense, buildingName, Constants.mUser.detail.token)
-                    .p(new ResultCheckFunc()), appSubscriber);
+                    .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     //获取我的申请列表
-    public void getMyApplyList(String clientId, String policeCode, String pageNum, g_2<PkdlqBMFWData> subscriber) {
+    public void getMyApplyList(String clientId, String policeCode, String pageNum, Subscriber<PkdlqBMFWData> subscriber) {
         // The client id comes from the caller, not from getClientId, so the fallback to the push
         // client id does not apply here.
         applySchedulers(interfaceService.getMyApplyList(clientId, policeCode, pageNum)
-                .p(new ResultCheckFunc()), subscriber);
+                .map(new ResultCheckFunc()), subscriber);
     }
 
     //获取上报事件处理详情
-    public void getEventDetailByCode(String eventCode, g_2<DlqEventHandleDetail> subscriber) {
+    public void getEventDetailByCode(String eventCode, Subscriber<DlqEventHandleDetail> subscriber) {
         // Only the event code is sent, through interfaceService.
         applySchedulers(interfaceService.queryEventDetail(eventCode)
-                .p(new ResultCheckFunc()), subscriber);
+                .map(new ResultCheckFunc()), subscriber);
     }
 
 }

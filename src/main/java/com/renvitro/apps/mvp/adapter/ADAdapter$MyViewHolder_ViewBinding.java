@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 /**
  * Binds the holder's image and two text fields to views in the item layout by id.
@@ -17,17 +17,17 @@ import com.renvitro.apps.weight.RoundAngleImageView;
 public class ADAdapter$MyViewHolder_ViewBinding<T extends ADAdapter.MyViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public ADAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imgNewsPic = Utils.b(source, R.id.img_news_pic, "field 'imgNewsPic'", RoundAngleImageView.class);
-    target.tvNewsContent = Utils.b(source, R.id.tv_news_content, "field 'tvNewsContent'", TextView.class);
-    target.tvNewsCreatTimes = Utils.b(source, R.id.tv_news_creat_times, "field 'tvNewsCreatTimes'", TextView.class);
+    target.imgNewsPic = Utils.findRequiredViewAsType(source, R.id.img_news_pic, "field 'imgNewsPic'", RoundAngleImageView.class);
+    target.tvNewsContent = Utils.findRequiredViewAsType(source, R.id.tv_news_content, "field 'tvNewsContent'", TextView.class);
+    target.tvNewsCreatTimes = Utils.findRequiredViewAsType(source, R.id.tv_news_creat_times, "field 'tvNewsCreatTimes'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // The target is cleared at the end of the first call, so unbind can run only once and a second

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BannerInfoBean;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Banner adapter. Shows at most the first three banners' pictures and reports taps with the tapped
  * BannerBean.
  */
-public class ADAdapter extends RecyclerView.a_2<ADAdapter.MyViewHolder> {
+public class ADAdapter extends RecyclerView.Adapter<ADAdapter.MyViewHolder> {
 
 
     private LayoutInflater inflate;
@@ -88,7 +88,7 @@ public class ADAdapter extends RecyclerView.a_2<ADAdapter.MyViewHolder> {
     public ADAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflate.inflate(R.layout.adapter_ad_item, parent, false);
         ADAdapter.MyViewHolder holder = new ADAdapter.MyViewHolder(view);
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
         return holder;
     }
 
@@ -99,11 +99,11 @@ public class ADAdapter extends RecyclerView.a_2<ADAdapter.MyViewHolder> {
         // Loads the banner's picurl into the rounded image, with pic_banner as the placeholder
         // image.
         Glide.with(mContext)
-                .a(list.get(position).picurl)
-                .d(R.mipmap.pic_banner)   //占位符图片
-                .j(R.mipmap.pic_banner)
-                .g()
-                .a(holder.imgNewsPic);
+                .load(list.get(position).picurl)
+                .placeholder(R.mipmap.pic_banner)   //占位符图片
+                .error(R.mipmap.pic_banner)
+                .dontAnimate()
+                .into(holder.imgNewsPic);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -159,13 +159,13 @@ public class ADAdapter extends RecyclerView.a_2<ADAdapter.MyViewHolder> {
     }
 
 
-    public class MyViewHolder extends RecyclerView.v {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(a = R.id.img_news_pic)
+        @BindView(R.id.img_news_pic)
         RoundAngleImageView imgNewsPic;
-        @BindView(a = R.id.tv_news_content)
+        @BindView(R.id.tv_news_content)
         TextView tvNewsContent;
-        @BindView(a = R.id.tv_news_creat_times)
+        @BindView(R.id.tv_news_creat_times)
         TextView tvNewsCreatTimes;
 
 

@@ -19,8 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.ProductListBean;
-import com.renvitro.apps.weight.RoundAngleImageView;
-import com.tencent.bugly.crashreport.inner.InnerAPI;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.List;
 /**
  * 商城的适配器
  */
-public class CommodityAdapter extends RecyclerView.a_2<CommodityAdapter.MyViewHolder> {
+public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyViewHolder> {
 
     private Context mContext;
     private List<ProductListBean.ProductItem> mDatas = null;
@@ -67,7 +66,7 @@ public class CommodityAdapter extends RecyclerView.a_2<CommodityAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewHolder = mInflater.inflate(R.layout.adapter_commodity_item, parent, false);
         MyViewHolder holder = new MyViewHolder(viewHolder);
-        ButterKnife.a(holder, viewHolder);
+        ButterKnife.bind(holder, viewHolder);
         return holder;
 
     }
@@ -136,8 +135,7 @@ public class CommodityAdapter extends RecyclerView.a_2<CommodityAdapter.MyViewHo
     public SpannableStringBuilder getProcuctPointsBuilder(String price) {
 
         StringBuilder pricBulioder = new StringBuilder();
-        // The label is read through InnerAPI.context rather than mContext.
-        String point = InnerAPI.context.getResources().getString(R.string.activity_personal_points);
+        String point = mContext.getResources().getString(R.string.activity_personal_points);
 
         // price must be non-null. Its length marks the end of the styled range, so "120" followed
         // by a space and the label styles characters 0 to 3.
@@ -184,10 +182,10 @@ public class CommodityAdapter extends RecyclerView.a_2<CommodityAdapter.MyViewHo
         // Loads the product picture URL into the rounded head view, using pic_lianqing as one of
         // the fallback images.
         Glide.with(mContext)
-                .a(picture)
-                .f()
-                .d(R.mipmap.pic_lianqing)
-                .a(ivCommodityItemHead);
+                .load(picture)
+                .crossFade()
+                .placeholder(R.mipmap.pic_lianqing)
+                .into(ivCommodityItemHead);
     }
 
     /**
@@ -210,17 +208,17 @@ public class CommodityAdapter extends RecyclerView.a_2<CommodityAdapter.MyViewHo
         return mDatas.size();
     }
 
-    public class MyViewHolder extends RecyclerView.v {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(a = R.id.iv_commodity_item_head)//商城图片
+        @BindView(R.id.iv_commodity_item_head)//商城图片
         RoundAngleImageView ivCommodityItemHead;
-        @BindView(a = R.id.tv_commodity_item_name)
+        @BindView(R.id.tv_commodity_item_name)
         TextView tvCommodityItemName;
-        @BindView(a = R.id.tv_commodity_item_store)
+        @BindView(R.id.tv_commodity_item_store)
         TextView tvCommodityItemStore;
-        @BindView(a = R.id.tv_commodity_item_points)
+        @BindView(R.id.tv_commodity_item_points)
         TextView tvCommodityItemPoints;
-        @BindView(a = R.id.tv_commodity_item_price)
+        @BindView(R.id.tv_commodity_item_price)
         TextView tvCommodityItemPrice;
 
         public MyViewHolder(View view) {

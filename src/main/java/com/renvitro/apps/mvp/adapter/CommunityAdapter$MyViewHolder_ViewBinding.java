@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 public class CommunityAdapter$MyViewHolder_ViewBinding<T extends CommunityAdapter.MyViewHolder> implements Unbinder {
   protected T target;

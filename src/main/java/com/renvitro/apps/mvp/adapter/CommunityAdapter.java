@@ -20,7 +20,7 @@ import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.TopicBean;
 import com.renvitro.apps.utils.TimeUtils;
 import com.renvitro.apps.utils.Utils;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.tvCommunityLove.setText(item.extra.loves);
         viewHolder.tvCommunityReply.setText(item.extra.replys);
         viewHolder.tvCommunityItemIntro.setText(item.topicinfo.title);
-        Glide.with(mContext).load(item.userinfo.headurl).f().d(R.mipmap.ic_head_default).into(viewHolder.ivCommunityItemHead);
+        Glide.with(mContext).load(item.userinfo.headurl).crossFade().placeholder(R.mipmap.ic_head_default).into(viewHolder.ivCommunityItemHead);
 
         // A missing or non-numeric level counts as 0, so the row shows no stars instead of failing
         // the bind.
@@ -185,7 +185,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imageView.setPadding(5, 5, 5, 5);
             LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(photoWidth, photoWidth);
             holder.llCommunityItemPhoto.addView(imageView, itemParams);
-            Glide.with(mContext).load(picurl.get(i)).f().d(R.mipmap.pic_list).into(imageView);
+            Glide.with(mContext).load(picurl.get(i)).crossFade().placeholder(R.mipmap.pic_list).into(imageView);
         }
     }
 

@@ -27,7 +27,7 @@ import com.renvitro.apps.mvp.base.Constants;
 import com.renvitro.apps.mvp.community.detail.DetailActivity;
 import com.renvitro.apps.utils.TimeUtils;
 import com.renvitro.apps.utils.Utils;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TopicInfoBean.TopicInfoDetail.ReplyInfoItem.ForumUser fromUser = item.from_user;
         TopicInfoBean.TopicInfoDetail.ReplyInfoItem.ForumUser toUser = item.to_user;
         if (fromUser != null) {
-            Glide.with(mContext).load(fromUser.headurl).f().d(R.mipmap.ic_head_default).into(viewHolder.ivDetailReplyItemHead);
+            Glide.with(mContext).load(fromUser.headurl).crossFade().placeholder(R.mipmap.ic_head_default).into(viewHolder.ivDetailReplyItemHead);
             // Same masking as the feed: "12345678901" is shown as "1234567****".
             String name = TextUtils.isEmpty(fromUser.nickname) ? fromUser.user_name.replaceAll("(\\d{3})(\\d{4})\\d{4}", "$1$2****") : fromUser.nickname;
             viewHolder.tvDetailReplyItemName.setText(name);
@@ -200,7 +200,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             imageView.setPadding(5, 5, 5, 5);
             LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(photoWidth, photoWidth);
             holder.llDetailReplyItemPhoto.addView(imageView, itemParams);
-            Glide.with(mContext).load(urls.get(i)).f().d(R.mipmap.pic_list).into(imageView);
+            Glide.with(mContext).load(urls.get(i)).crossFade().placeholder(R.mipmap.pic_list).into(imageView);
 
             // The tag is the index in urls, always 0 here, while the dialog still receives the
             // whole list.

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,23 +20,23 @@ import com.renvitro.apps.R;
 public class EvenNewStateAdapter$MyViewHolder_ViewBinding<T extends EvenNewStateAdapter.MyViewHolder> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public EvenNewStateAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
         // Every id must exist in the row layout with the given type. Otherwise the lookup fails
         // for the named field.
-        target.imgEvenPic = Utils.b(source, R.id.img_even_pic, "field 'imgEvenPic'", ImageView.class);
-        target.tvEvenTitle = Utils.b(source, R.id.tv_even_title, "field 'tvEvenTitle'", TextView.class);
-        target.tvEvenContent = Utils.b(source, R.id.tv_even_content, "field 'tvEvenContent'", TextView.class);
-        target.btnEvendelete = Utils.b(source, R.id.btn_evendelete, "field 'btnEvendelete'", Button.class);
-        target.tv_case_num = Utils.b(source, R.id.tv_case_num, "field 'tv_case_num'", TextView.class);
-        target.ll_case_num = Utils.b(source,R.id.ll_case_num,"field 'll_case_num'",LinearLayout.class);
-        target.tv_even_vote = Utils.b(source, R.id.tv_even_vote, "field 'tv_even_vote'", TextView.class);
+        target.imgEvenPic = Utils.findRequiredViewAsType(source, R.id.img_even_pic, "field 'imgEvenPic'", ImageView.class);
+        target.tvEvenTitle = Utils.findRequiredViewAsType(source, R.id.tv_even_title, "field 'tvEvenTitle'", TextView.class);
+        target.tvEvenContent = Utils.findRequiredViewAsType(source, R.id.tv_even_content, "field 'tvEvenContent'", TextView.class);
+        target.btnEvendelete = Utils.findRequiredViewAsType(source, R.id.btn_evendelete, "field 'btnEvendelete'", Button.class);
+        target.tv_case_num = Utils.findRequiredViewAsType(source, R.id.tv_case_num, "field 'tv_case_num'", TextView.class);
+        target.ll_case_num = Utils.findRequiredViewAsType(source,R.id.ll_case_num,"field 'll_case_num'",LinearLayout.class);
+        target.tv_even_vote = Utils.findRequiredViewAsType(source, R.id.tv_even_vote, "field 'tv_even_vote'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because the target was cleared by the first.

@@ -22,7 +22,7 @@ import com.renvitro.apps.data.beans.EventListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EvenNewStateAdapter extends RecyclerView.a_2<EvenNewStateAdapter.MyViewHolder>
+public class EvenNewStateAdapter extends RecyclerView.Adapter<EvenNewStateAdapter.MyViewHolder>
 {
     private MyOnItemClick onItemClick;
     private MyOnItemChildClick onItemChildClick;
@@ -57,7 +57,7 @@ public class EvenNewStateAdapter extends RecyclerView.a_2<EvenNewStateAdapter.My
         View view = inflate.inflate(R.layout.adapter_even_new_item, parent, false);
         final MyViewHolder holder = new MyViewHolder(view);
         // This fills the holder's annotated view fields; it must run before the holder is bound.
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
 
         return holder;
     }
@@ -73,8 +73,8 @@ public class EvenNewStateAdapter extends RecyclerView.a_2<EvenNewStateAdapter.My
        final String url = list.get(position).getPicurl().get(0)
                 .getUrl();
 
-        Glide.with(mContext).a(url).f()
-                .d(R.mipmap.pic_list).a(holder.imgEvenPic);
+        Glide.with(mContext).load(url).crossFade()
+                .placeholder(R.mipmap.pic_list).into(holder.imgEvenPic);
         // An empty or null description shows the "无主题" placeholder instead of a blank title.
         holder.tvEvenTitle.setText(TextUtils.isEmpty(list.get(position).getDescription())?"无主题":list.get(position).getDescription());
         holder.tvEvenContent.setText(list.get(position).getPos_cn());
@@ -207,23 +207,23 @@ public class EvenNewStateAdapter extends RecyclerView.a_2<EvenNewStateAdapter.My
     /**
      * The holder for adapter_even_new_item. Its fields are filled by the generated binding.
      */
-    public class MyViewHolder extends RecyclerView.v
+    public class MyViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView(a = R.id.img_even_pic)
+        @BindView(R.id.img_even_pic)
         ImageView imgEvenPic;
-        @BindView(a = R.id.tv_even_title)
+        @BindView(R.id.tv_even_title)
         TextView tvEvenTitle;
-        @BindView(a = R.id.tv_even_content)
+        @BindView(R.id.tv_even_content)
         TextView tvEvenContent;
-        @BindView(a = R.id.btn_evendelete)
+        @BindView(R.id.btn_evendelete)
         Button btnEvendelete;
-        @BindView(a = R.id.tv_case_num)
+        @BindView(R.id.tv_case_num)
         TextView tv_case_num;//案件编号
-        @BindView(a = R.id.ll_case_num)
+        @BindView(R.id.ll_case_num)
         LinearLayout ll_case_num;//案件编号布局
 
 
-        @BindView(a = R.id.tv_even_vote)
+        @BindView(R.id.tv_even_vote)
         TextView tv_even_vote;//评价结果
 
         public MyViewHolder(View itemView)

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,20 +18,20 @@ import com.renvitro.apps.R;
 public class EvenStateAdapter$MyViewHolder_ViewBinding<T extends EvenStateAdapter.MyViewHolder> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public EvenStateAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
         // Each id must be present in adapter_even_item with a matching view type.
-        target.imgEvenPic = Utils.b(source, R.id.img_even_pic, "field 'imgEvenPic'", ImageView.class);
-        target.tvEvenTitle = Utils.b(source, R.id.tv_even_title, "field 'tvEvenTitle'", TextView.class);
-        target.tvEvenContent = Utils.b(source, R.id.tv_even_content, "field 'tvEvenContent'", TextView.class);
-        target.tv_even_vote = Utils.b(source, R.id.tv_even_vote, "field 'tv_even_vote'", TextView.class);
-        target.btnEvendelete = Utils.b(source, R.id.btn_evendelete, "field 'btnEvendelete'", Button.class);
+        target.imgEvenPic = Utils.findRequiredViewAsType(source, R.id.img_even_pic, "field 'imgEvenPic'", ImageView.class);
+        target.tvEvenTitle = Utils.findRequiredViewAsType(source, R.id.tv_even_title, "field 'tvEvenTitle'", TextView.class);
+        target.tvEvenContent = Utils.findRequiredViewAsType(source, R.id.tv_even_content, "field 'tvEvenContent'", TextView.class);
+        target.tv_even_vote = Utils.findRequiredViewAsType(source, R.id.tv_even_vote, "field 'tv_even_vote'", TextView.class);
+        target.btnEvendelete = Utils.findRequiredViewAsType(source, R.id.btn_evendelete, "field 'btnEvendelete'", Button.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding twice throws, because the first call already dropped the target.

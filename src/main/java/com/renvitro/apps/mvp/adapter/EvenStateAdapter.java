@@ -22,7 +22,7 @@ import com.renvitro.apps.mvp.base.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EvenStateAdapter extends RecyclerView.a_2<EvenStateAdapter.MyViewHolder>
+public class EvenStateAdapter extends RecyclerView.Adapter<EvenStateAdapter.MyViewHolder>
 {
     private MyOnItemClick onItemClick;
     private MyOnItemChildClick onItemChildClick;
@@ -55,7 +55,7 @@ public class EvenStateAdapter extends RecyclerView.a_2<EvenStateAdapter.MyViewHo
         View view = inflate.inflate(R.layout.adapter_even_item, parent, false);
         final MyViewHolder holder = new MyViewHolder(view);
         // This fills the annotated view fields and must run before binding.
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
 
         return holder;
     }
@@ -70,8 +70,8 @@ public class EvenStateAdapter extends RecyclerView.a_2<EvenStateAdapter.MyViewHo
         final String url = eventState.getPicurl().get(0)
                 .getUrl();
 
-        Glide.with(mContext).a(url).f()
-                .d(R.mipmap.pic_list).a(holder.imgEvenPic);
+        Glide.with(mContext).load(url).crossFade()
+                .placeholder(R.mipmap.pic_list).into(holder.imgEvenPic);
         // A missing description falls back to the "无主题" title.
         holder.tvEvenTitle.setText(TextUtils.isEmpty(eventState.getDescription())?"无主题":eventState.getDescription());
         holder.tvEvenContent.setText(eventState.getPos_cn());
@@ -197,17 +197,17 @@ public class EvenStateAdapter extends RecyclerView.a_2<EvenStateAdapter.MyViewHo
     /**
      * The holder for adapter_even_item. It has no case-number views.
      */
-    public class MyViewHolder extends RecyclerView.v
+    public class MyViewHolder extends RecyclerView.ViewHolder
     {
-        @BindView(a = R.id.img_even_pic)
+        @BindView(R.id.img_even_pic)
         ImageView imgEvenPic;
-        @BindView(a = R.id.tv_even_title)
+        @BindView(R.id.tv_even_title)
         TextView tvEvenTitle;
-        @BindView(a = R.id.tv_even_content)
+        @BindView(R.id.tv_even_content)
         TextView tvEvenContent;
-        @BindView(a = R.id.btn_evendelete)
+        @BindView(R.id.btn_evendelete)
         Button btnEvendelete;
-        @BindView(a = R.id.tv_even_vote)
+        @BindView(R.id.tv_even_vote)
         TextView tv_even_vote;
         public MyViewHolder(View itemView)
         {

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,18 +17,18 @@ import com.renvitro.apps.R;
 public class FeedbackAdapter$MyViewHolder_ViewBinding<T extends FeedbackAdapter.MyViewHolder> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public FeedbackAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
         // Each id must exist in adapter_feedback_item with the stated type.
-        target.tvPointsItemName = Utils.b(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
-        target.tvPointsItemTime = Utils.b(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
-        target.tvPointsItemPoints = Utils.b(source, R.id.tv_points_item_points, "field 'tvPointsItemPoints'", CheckBox.class);
+        target.tvPointsItemName = Utils.findRequiredViewAsType(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
+        target.tvPointsItemTime = Utils.findRequiredViewAsType(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
+        target.tvPointsItemPoints = Utils.findRequiredViewAsType(source, R.id.tv_points_item_points, "field 'tvPointsItemPoints'", CheckBox.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A repeated unbind throws, because the target was already cleared.

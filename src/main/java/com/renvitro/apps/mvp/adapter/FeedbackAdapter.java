@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * A single-choice list of strings. Only the last clicked row's checkbox stays checked.
  */
-public class FeedbackAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mInflater;
     private Context mContext;
     private List<String> mDatas = null;
@@ -58,10 +58,10 @@ public class FeedbackAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public  RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_feedback_item, parent, false);
         final MyViewHolder holder = new MyViewHolder(view);
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
         return holder;
     }
 
@@ -70,7 +70,7 @@ public class FeedbackAdapter extends RecyclerView.a_2<RecyclerView.v> {
      */
     private CheckBox checkBox;
     @Override
-    public void onBindViewHolder( RecyclerView.v holder, final int position) {
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder pholder = (MyViewHolder) holder;
         final String data = mDatas.get(position);
         // The "" prefix turns a null entry into the text "null" rather than passing null.
@@ -141,12 +141,12 @@ public class FeedbackAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
 
 
-    public class MyViewHolder extends  RecyclerView.v {
-        @BindView(a = R.id.tv_points_item_name)
+    public class MyViewHolder extends  RecyclerView.ViewHolder {
+        @BindView(R.id.tv_points_item_name)
         TextView tvPointsItemName;
-        @BindView(a = R.id.tv_points_item_time)
+        @BindView(R.id.tv_points_item_time)
         TextView tvPointsItemTime;
-        @BindView(a = R.id.tv_points_item_points)
+        @BindView(R.id.tv_points_item_points)
         CheckBox tvPointsItemPoints;
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows feedback entries. The adapter owns this list and never replaces it; it is only cleared and
  * refilled.
  */
-public class FeedbacksListAdapter extends RecyclerView.a_2<RecyclerView.v>{
+public class FeedbacksListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private LayoutInflater mInflater;
     private Context mContext;
     private List<QueryAdviceListBean.ResultObject.ResultObjectItem> mDatas = null;
@@ -65,16 +65,16 @@ public class FeedbacksListAdapter extends RecyclerView.a_2<RecyclerView.v>{
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.adapter_feedback_list_item, parent, false);
         MyViewHolder holder = new MyViewHolder(itemView);
-        ButterKnife.a(holder, itemView);
+        ButterKnife.bind(holder, itemView);
         return holder;
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myholder = (MyViewHolder) holder;
         QueryAdviceListBean.ResultObject.ResultObjectItem item = mDatas.get(position);
         // Keeps only the part before the first "T", so "yyyy-MM-ddTHH:mm:ss" shows as
@@ -138,14 +138,14 @@ public class FeedbacksListAdapter extends RecyclerView.a_2<RecyclerView.v>{
         return mDatas.size();
     }
 
-    public class MyViewHolder extends RecyclerView.v{
-        @BindView(a = R.id.tv_points_item_name)
+    public class MyViewHolder extends RecyclerView.ViewHolder{
+        @BindView(R.id.tv_points_item_name)
         TextView tvPointsItemName;
-        @BindView(a = R.id.tv_points_item_time)
+        @BindView(R.id.tv_points_item_time)
         TextView tvPointsItemTime;
-        @BindView(a = R.id.tv_points_item_content)
+        @BindView(R.id.tv_points_item_content)
         TextView tv_points_item_content;
-        @BindView(a = R.id.tv_points_item_state)
+        @BindView(R.id.tv_points_item_state)
         TextView tv_points_item_state;
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,19 +16,19 @@ import com.renvitro.apps.R;
 public class MyApplyPServiceListAdapter$MyViewHolder_ViewBinding<T extends MyApplyPServiceListAdapter.MyViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public MyApplyPServiceListAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each field takes the view with the matching id from the shared feedback row layout.
-    target.tvPointsItemName = Utils.b(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
-    target.tv_points_item_content = Utils.b(source, R.id.tv_points_item_content, "field 'tv_points_item_content'", TextView.class);
-    target.tv_points_item_state = Utils.b(source, R.id.tv_points_item_state, "field 'tv_points_item_state'", TextView.class);
-    target.tvPointsItemTime = Utils.b(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
+    target.tvPointsItemName = Utils.findRequiredViewAsType(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
+    target.tv_points_item_content = Utils.findRequiredViewAsType(source, R.id.tv_points_item_content, "field 'tv_points_item_content'", TextView.class);
+    target.tv_points_item_state = Utils.findRequiredViewAsType(source, R.id.tv_points_item_state, "field 'tv_points_item_state'", TextView.class);
+    target.tvPointsItemTime = Utils.findRequiredViewAsType(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind fails here instead of passing silently.

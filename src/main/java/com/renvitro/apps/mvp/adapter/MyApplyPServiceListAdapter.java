@@ -20,7 +20,7 @@ import java.util.List;
  * Lists service applications using the feedback row layout, so every id bound below must exist in
  * that layout.
  */
-public class MyApplyPServiceListAdapter extends RecyclerView.a_2<RecyclerView.v>{
+public class MyApplyPServiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private LayoutInflater mInflater;
     private Context mContext;
     private List<PkdlqBMFWData.PkdlqBianMingFuwu> mDatas = null;
@@ -52,16 +52,16 @@ public class MyApplyPServiceListAdapter extends RecyclerView.a_2<RecyclerView.v>
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.adapter_feedback_list_item, parent, false);
         MyViewHolder holder = new MyViewHolder(itemView);
-        ButterKnife.a(holder, itemView);
+        ButterKnife.bind(holder, itemView);
         return holder;
     }
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder myholder = (MyViewHolder) holder;
         PkdlqBMFWData.PkdlqBianMingFuwu item = mDatas.get(position);
         String d = item.createTime;
@@ -83,14 +83,14 @@ public class MyApplyPServiceListAdapter extends RecyclerView.a_2<RecyclerView.v>
         return mDatas.size();
     }
 
-    public class MyViewHolder extends RecyclerView.v{
-        @BindView(a = R.id.tv_points_item_name)
+    public class MyViewHolder extends RecyclerView.ViewHolder{
+        @BindView(R.id.tv_points_item_name)
         TextView tvPointsItemName;
-        @BindView(a = R.id.tv_points_item_time)
+        @BindView(R.id.tv_points_item_time)
         TextView tvPointsItemTime;
-        @BindView(a = R.id.tv_points_item_content)
+        @BindView(R.id.tv_points_item_content)
         TextView tv_points_item_content;
-        @BindView(a = R.id.tv_points_item_state)
+        @BindView(R.id.tv_points_item_state)
         TextView tv_points_item_state;
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 /**
  * Fills the view fields of one news holder. unbind may run only once.
@@ -17,18 +17,18 @@ import com.renvitro.apps.weight.RoundAngleImageView;
 public class NewsInfoAdapter$MyViewHolder_ViewBinding<T extends NewsInfoAdapter.MyViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public NewsInfoAdapter$MyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each field takes the view with the matching id from the news item layout.
-    target.imgNewsPic = Utils.b(source, R.id.img_news_pic, "field 'imgNewsPic'", RoundAngleImageView.class);
-    target.tvNewsContent = Utils.b(source, R.id.tv_news_content, "field 'tvNewsContent'", TextView.class);
-    target.tvNewsCreatTimes = Utils.b(source, R.id.tv_news_creat_times, "field 'tvNewsCreatTimes'", TextView.class);
+    target.imgNewsPic = Utils.findRequiredViewAsType(source, R.id.img_news_pic, "field 'imgNewsPic'", RoundAngleImageView.class);
+    target.tvNewsContent = Utils.findRequiredViewAsType(source, R.id.tv_news_content, "field 'tvNewsContent'", TextView.class);
+    target.tvNewsCreatTimes = Utils.findRequiredViewAsType(source, R.id.tv_news_creat_times, "field 'tvNewsCreatTimes'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind fails here.

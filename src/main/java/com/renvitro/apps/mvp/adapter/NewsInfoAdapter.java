@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.NewsInfoBean;
 import com.renvitro.apps.utils.TimeUtils;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Keeps the caller's list itself, not a copy, so later appends also change the list the caller
  * holds.
  */
-public class NewsInfoAdapter extends RecyclerView.a_2<NewsInfoAdapter.MyViewHolder> {
+public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.MyViewHolder> {
     private List<NewsInfoBean.NewsBean> list = new ArrayList<>();
     private LayoutInflater inflate;
     private NewsInfoAdapter.MyOnItemChildClick onItemChildClick;
@@ -44,7 +44,7 @@ public class NewsInfoAdapter extends RecyclerView.a_2<NewsInfoAdapter.MyViewHold
     public NewsInfoAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflate.inflate(R.layout.adapter_news_item, parent, false);
         NewsInfoAdapter.MyViewHolder holder = new NewsInfoAdapter.MyViewHolder(view);
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
         return holder;
     }
 
@@ -52,9 +52,9 @@ public class NewsInfoAdapter extends RecyclerView.a_2<NewsInfoAdapter.MyViewHold
     public void onBindViewHolder(final NewsInfoAdapter.MyViewHolder myViewHolder, final int position) {
         final NewsInfoBean.NewsBean news_root = list.get(position);
         Glide.with(mContext)
-                .a(news_root.getPicurl())
-                .f().j(R.mipmap.pic_list).d(R.mipmap.pic_list)
-                .a(myViewHolder.imgNewsPic);
+                .load(news_root.getPicurl())
+                .crossFade().error(R.mipmap.pic_list).placeholder(R.mipmap.pic_list)
+                .into(myViewHolder.imgNewsPic);
         // onItemClick is read when the click happens, so a listener set after binding still fires.
         // Each bind replaces the click listener left on a recycled row.
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -114,12 +114,12 @@ public class NewsInfoAdapter extends RecyclerView.a_2<NewsInfoAdapter.MyViewHold
         notifyDataSetChanged();
     }
 
-    public class MyViewHolder extends RecyclerView.v {
-        @BindView(a = R.id.img_news_pic)
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.img_news_pic)
         RoundAngleImageView imgNewsPic;
-        @BindView(a = R.id.tv_news_content)
+        @BindView(R.id.tv_news_content)
         TextView tvNewsContent;
-        @BindView(a = R.id.tv_news_creat_times)
+        @BindView(R.id.tv_news_creat_times)
         TextView tvNewsCreatTimes;
 
         public MyViewHolder(View itemView) {

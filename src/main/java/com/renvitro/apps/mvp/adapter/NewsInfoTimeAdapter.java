@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.NewsInfoBean;
 import com.renvitro.apps.utils.TimeUtils;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows title, content and formatted publish date per news entry. The caller's list is kept by
  * reference, not copied.
  */
-public class NewsInfoTimeAdapter extends RecyclerView.a_2<NewsInfoTimeAdapter.MyViewHolder> {
+public class NewsInfoTimeAdapter extends RecyclerView.Adapter<NewsInfoTimeAdapter.MyViewHolder> {
     private List<NewsInfoBean.NewsBean> list = new ArrayList<>();
     private LayoutInflater inflate;
     private NewsInfoTimeAdapter.MyOnItemChildClick onItemChildClick;
@@ -41,7 +41,7 @@ public class NewsInfoTimeAdapter extends RecyclerView.a_2<NewsInfoTimeAdapter.My
     public NewsInfoTimeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflate.inflate(R.layout.adapter_news_time_item, parent, false);
         NewsInfoTimeAdapter.MyViewHolder holder = new NewsInfoTimeAdapter.MyViewHolder(view);
-        ButterKnife.a(holder, view);
+        ButterKnife.bind(holder, view);
         return holder;
     }
 
@@ -57,8 +57,8 @@ public class NewsInfoTimeAdapter extends RecyclerView.a_2<NewsInfoTimeAdapter.My
             }
         });
 
-        Glide.with(mContext).a(list.get(position).getPicurl()).d(R.mipmap.pic_lianqing)
-                .f().a(true).j(R.mipmap.pic_lianqing).a(myViewHolder.imgNewsPic);
+        Glide.with(mContext).load(list.get(position).getPicurl()).placeholder(R.mipmap.pic_lianqing)
+                .crossFade().skipMemoryCache(true).error(R.mipmap.pic_lianqing).into(myViewHolder.imgNewsPic);
         myViewHolder.tvNewsTitle.setText(list.get(position).getTitle());
         myViewHolder.tvNewsContent.setText(list.get(position).getContent());
         // The publish date is formatted as "yyyy-MM-dd" and shown in the tvNewsdelete view.
@@ -97,14 +97,14 @@ public class NewsInfoTimeAdapter extends RecyclerView.a_2<NewsInfoTimeAdapter.My
         notifyDataSetChanged();
     }
 
-    public class MyViewHolder extends RecyclerView.v {
-        @BindView(a = R.id.img_news_pic)
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.img_news_pic)
         RoundAngleImageView imgNewsPic;
-        @BindView(a = R.id.tv_news_title)
+        @BindView(R.id.tv_news_title)
         TextView tvNewsTitle;
-        @BindView(a = R.id.tv_news_content)
+        @BindView(R.id.tv_news_content)
         TextView tvNewsContent;
-        @BindView(a = R.id.tv_newsdelete)
+        @BindView(R.id.tv_newsdelete)
         TextView tvNewsdelete;
 
         public MyViewHolder(View itemView) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
-import com.tencent.bugly.crashreport.inner.InnerAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +44,9 @@ public class PhotoViewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = ViewGroup.inflate(InnerAPI.context, R.layout.adapter_photo_item, null);
+        View inflate = ViewGroup.inflate(mContext, R.layout.adapter_photo_item, null);
         PhotoView imageView = (PhotoView) inflate.findViewById(R.id.pv_dialog_item);
-        Glide.with(InnerAPI.context).a(data.get(position)).a(0.5f).g().a(imageView);
+        Glide.with(mContext).load(data.get(position)).thumbnail(0.5f).dontAnimate().into(imageView);
         // Each page gets its own attacher carrying the shared tap listener. mAttacher keeps only
         // the most recently created one.
         mAttacher = new PhotoViewAttacher(imageView);

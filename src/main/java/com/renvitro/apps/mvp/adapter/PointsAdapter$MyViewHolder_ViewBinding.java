@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +16,17 @@ import com.renvitro.apps.R;
 public class PointsAdapter$MyViewHolder_ViewBinding<T extends PointsAdapter.MyViewHolder> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public PointsAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvPointsItemName = Utils.b(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
-        target.tvPointsItemTime = Utils.b(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
-        target.tvPointsItemPoints = Utils.b(source, R.id.tv_points_item_points, "field 'tvPointsItemPoints'", TextView.class);
+        target.tvPointsItemName = Utils.findRequiredViewAsType(source, R.id.tv_points_item_name, "field 'tvPointsItemName'", TextView.class);
+        target.tvPointsItemTime = Utils.findRequiredViewAsType(source, R.id.tv_points_item_time, "field 'tvPointsItemTime'", TextView.class);
+        target.tvPointsItemPoints = Utils.findRequiredViewAsType(source, R.id.tv_points_item_points, "field 'tvPointsItemPoints'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // unbind works only once. A second call throws because target is already null.

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,18 +19,18 @@ import com.renvitro.apps.R;
 public class PoliyInfoAdapter$MyViewHolder_ViewBinding<T extends PoliyInfoAdapter.MyViewHolder> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public PoliyInfoAdapter$MyViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.imgPolicyPic = Utils.b(source, R.id.img_policy_pic, "field 'imgPolicyPic'", ImageView.class);
-        target.tvPolicyTitle = Utils.b(source, R.id.tv_policy_title, "field 'tvPolicyTitle'", TextView.class);
-        target.backRel = Utils.b(source, R.id.ll_background_rel, "field 'backRel'", RelativeLayout.class);
-        target.tvPolicyContent = Utils.b(source, R.id.tv_policy_content, "field 'tvPolicyContent'", TextView.class);
+        target.imgPolicyPic = Utils.findRequiredViewAsType(source, R.id.img_policy_pic, "field 'imgPolicyPic'", ImageView.class);
+        target.tvPolicyTitle = Utils.findRequiredViewAsType(source, R.id.tv_policy_title, "field 'tvPolicyTitle'", TextView.class);
+        target.backRel = Utils.findRequiredViewAsType(source, R.id.ll_background_rel, "field 'backRel'", RelativeLayout.class);
+        target.tvPolicyContent = Utils.findRequiredViewAsType(source, R.id.tv_policy_content, "field 'tvPolicyContent'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws IllegalStateException. After the first call all four view fields

@@ -55,7 +55,7 @@ public class PoliyInfoAdapter extends RecyclerView.Adapter<PoliyInfoAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        Glide.with(mContext).a(list.get(position).getPicurl()).f().d(R.mipmap.pic_zhengce).a(holder.imgPolicyPic);
+        Glide.with(mContext).load(list.get(position).getPicurl()).crossFade().placeholder(R.mipmap.pic_zhengce).into(holder.imgPolicyPic);
 
         //条目点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {

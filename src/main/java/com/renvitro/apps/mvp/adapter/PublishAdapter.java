@@ -86,7 +86,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.MyViewHo
             holder.iv_publish_item_close.setVisibility(View.INVISIBLE);
         } else {
             holder.iv_publish_item_close.setVisibility(View.VISIBLE);
-            Glide.with(mContext).a(new File(path)).a(0.5f).g().a(holder.iv_publish_item);
+            Glide.with(mContext).load(new File(path)).thumbnail(0.5f).dontAnimate().into(holder.iv_publish_item);
             holder.iv_publish_item_close.setOnClickListener(new View.OnClickListener() {
 
                 @Override

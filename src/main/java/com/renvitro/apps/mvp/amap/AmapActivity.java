@@ -24,13 +24,13 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.SignplaceInfoBean;
 import com.renvitro.apps.mvp.base.BaseActivity;
 import com.renvitro.apps.mvp.base.Constants;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundCornerImageView;
+import cn.dalravia.lqt.weight.RoundCornerImageView;
 
 /**
  * Map screen with modes read from COME_FROM. MODE_SIGN shows the sign panel, head image and sign
@@ -244,8 +244,8 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
-    public void showHeadImage(f_2 requestBuilder) {
-        requestBuilder.a(mIvAmapHead);
+    public void showHeadImage(DrawableRequestBuilder requestBuilder) {
+        requestBuilder.into(mIvAmapHead);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
-    public void onSignPlaceLoaded(Object data) {
+    public void showData(Object data) {
         // Results of any other type are ignored.
         if (data instanceof SignplaceInfoBean){
             SignplaceInfoBean signplaceInfoBean =(SignplaceInfoBean) data;

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.amap.api.maps.MapView;
 import com.renvitro.apps.R;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundCornerImageView;
+import cn.dalravia.lqt.weight.RoundCornerImageView;
 
 /**
  * Binds the activity's views by id and wires rl_amap_sign to onClick. A required lookup throws at

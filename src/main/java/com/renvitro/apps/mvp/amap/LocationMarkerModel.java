@@ -168,7 +168,7 @@ public class LocationMarkerModel extends BaseLocationModel implements Interpolat
             Projection projection = map.getProjection();
             Point screen = projection.toScreenLocation(number);
             // Screen y grows downward, so subtracting places the target above the pin.
-            screen.y -= com.yongchun.library.b.e.a(context, 125f);
+            screen.y -= com.yongchun.library.utils.ScreenUtils.dip2px(context, 125f);
             LatLng target = projection.fromScreenLocation(screen);
             TranslateAnimation animation = new TranslateAnimation(target);
             animation.setInterpolator(this);

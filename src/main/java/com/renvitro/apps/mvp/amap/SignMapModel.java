@@ -428,7 +428,7 @@ public class SignMapModel extends BaseModel {
     }
 
     public void loadHeadImage(Context context, SignMapView view, String headImage){
-        view.showHeadImage(Glide.with(context).a(headImage).f().g().j(R.mipmap.ic_defualt_head));
+        view.showHeadImage(Glide.with(context).load(headImage).crossFade().dontAnimate().error(R.mipmap.ic_defualt_head));
     }
 
     public void showSignInfo(SignMapView view, String placeName, String lastSignTime){

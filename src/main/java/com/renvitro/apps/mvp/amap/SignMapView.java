@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.amap;
 
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.mvp.community.view.CommunityView;
 
 public interface SignMapView extends CommunityView {
@@ -9,7 +9,7 @@ public interface SignMapView extends CommunityView {
     /**
      * show head image on map
      */
-    void showHeadImage(f_2 headCircle);
+    void showHeadImage(DrawableRequestBuilder headCircle);
 
     /**
      * show address on map

@@ -72,7 +72,5 @@ public abstract class BaseFragment extends Fragment {
         // Results are forwarded so that AndPermission callbacks fire for requests made from this
         // fragment.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 只需要将结果传递给AndPermission即可。
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 }

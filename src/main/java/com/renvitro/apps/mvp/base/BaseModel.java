@@ -71,6 +71,7 @@ public abstract class BaseModel {
         AndPermission.with(mContext)
                 .requestCode(code)
                 .permission(permissions)
+                .callback(mContext)
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {

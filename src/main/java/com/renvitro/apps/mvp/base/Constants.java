@@ -61,7 +61,7 @@ public class Constants {
     /**
      * Mutable globals, empty until assigned elsewhere.
      */
-    public static String SP_NAME = "";
+    public static String SP_NAME = "dalravia_renvitro_lqt";
     public static String DEVICE_ID = "";
 
     public static String ALL_NAME = "";//游客身份下的名称
@@ -169,7 +169,7 @@ public class Constants {
         if (TextUtils.isEmpty(userName))
             return;
         RenvitroServiceApi.getInstance(mContext)
-                .getUserByUserName(userName, new HttpSubscriber<>(new ResultCallback<UserBean>() {
+                .getUserByName(userName, new HttpSubscriber<>(new ResultCallback<UserBean>() {
                     @Override
                     public void onSucceed(UserBean info) {
                         // Overwrites the global user even when the response lacks userinfo, in

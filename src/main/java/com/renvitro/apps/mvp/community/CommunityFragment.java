@@ -26,11 +26,11 @@ import com.renvitro.apps.mvp.community.publish.PublishActivity;
 import com.renvitro.apps.mvp.community.view.CommunityView;
 import com.renvitro.apps.utils.TispToastFactory;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * List screen for topics. It loads pages of 15, opens the detail page for a tapped item and
@@ -100,21 +100,21 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
 
     private void setupRefresh() {
         fragmentPtrCommnity.setLastUpdateTimeRelateObject(mContext);
-        fragmentPtrCommnity.setPtrHandler(new c() {
+        fragmentPtrCommnity.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return super.b(frame, content, footer);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
+                return super.checkCanDoRefresh(frame, content, footer);
             }
 
             // Raises page before requesting, so the response reaches showData with page > 0 and is
             // appended.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 page++;
                 presenter.loadTopics("" + page, "" + pageSize, frame);
             }
@@ -122,7 +122,7 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
             // Resets page to 0, so the response goes through addItems and the list scrolls to the
             // top.
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 0;
                 presenter.loadTopics("" + page, "" + pageSize, frame);
             }
@@ -171,7 +171,7 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
     public void onResume() {
         super.onResume();
         if (Constants.isLogin()) {
-            Glide.with(mContext).load(Constants.mUser.detail.userinfo.headurl).f().d(R.mipmap.ic_head_default).into(ivCommunityHead);
+            Glide.with(mContext).load(Constants.mUser.detail.userinfo.headurl).crossFade().placeholder(R.mipmap.ic_head_default).into(ivCommunityHead);
         }
     }
 
@@ -190,7 +190,7 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
             fragmentPtrCommnity.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fragmentPtrCommnity.a(false);
+                    fragmentPtrCommnity.autoRefresh(false);
                 }
             }, 100);
         } else if (requestCode == REQUEST_CODE_DETAIL && resultCode == REQUEST_CODE_DETAIL) {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -48,34 +48,39 @@ import com.renvitro.apps.utils.DialogPermissionsUtil;
 import com.renvitro.apps.utils.FileUtils;
 import com.renvitro.apps.utils.SPUtils;
 import com.renvitro.apps.utils.TispToastFactory;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
 
 import java.io.File;
 import java.util.List;
 
-import rx.g_2;
+import rx.Subscriber;
+import rx.functions.Action1;
+
+import cn.bingoogolapple.update.BGADownloadProgressEvent;
+import cn.bingoogolapple.update.BGAUpgradeUtil;
 
 public class HomeActivity extends BaseActivity implements HomeView, SignInView {
-    @BindView(a = R.id.fl_activity_home_content)
+    @BindView(R.id.fl_activity_home_content)
     FrameLayout flActivityHomeContent;
-    @BindView(a = R.id.img_activity_home_news)
+    @BindView(R.id.img_activity_home_news)
     ImageView imgActivityHomeNews;
-    @BindView(a = R.id.tv_activity_home_news)
+    @BindView(R.id.tv_activity_home_news)
     TextView tvActivityHomeNews;
-    @BindView(a = R.id.img_activity_home_community)
+    @BindView(R.id.img_activity_home_community)
     ImageView imgActivityHomeCommunity;
-    @BindView(a = R.id.tv_activity_home_community)
+    @BindView(R.id.tv_activity_home_community)
     TextView tvActivityHomeCommunity;
-    @BindView(a = R.id.img_activity_home_event)
+    @BindView(R.id.img_activity_home_event)
     ImageView imgActivityHomeEvent;
-    @BindView(a = R.id.tv_activity_home_event)
+    @BindView(R.id.tv_activity_home_event)
     TextView tvActivityHomeEvent;
-    @BindView(a = R.id.ll_activity_home_event)
+    @BindView(R.id.ll_activity_home_event)
     LinearLayout llActivityHomeEvent;
-    @BindView(a = R.id.ll_activity_home_news)
+    @BindView(R.id.ll_activity_home_news)
     LinearLayout llActivityHomeNews;
-    @BindView(a = R.id.ll_activity_home_community)
+    @BindView(R.id.ll_activity_home_community)
     LinearLayout llActivityHomeCommunity;
 
     private BaseFragment newsFragment;
@@ -150,7 +155,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
         });
     }
 
-    @OnClick(a = {R.id.ll_activity_home_news, R.id.ll_activity_home_community, R.id.ll_activity_home_event})
+    @OnClick({R.id.ll_activity_home_news, R.id.ll_activity_home_community, R.id.ll_activity_home_event})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -198,20 +203,20 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
         }
     }
 
-    @i(a = CAMERA_REQUEST_CODE)
+    @PermissionYes(CAMERA_REQUEST_CODE)
     private void getCameraYes(List<String> grantPermissions) {
         Intent intent = new Intent(HomeActivity.this, EventCameraPreviewActivity.class);
         startActivity(intent);
     }
 
-    @g(a = CAMERA_REQUEST_CODE)
+    @PermissionNo(CAMERA_REQUEST_CODE)
     private void getCameraNo(List<String> deniedPermissions) {
-        if (com.yanzhenjie.permission.a_2.a(this, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             DialogPermissionsUtil.showPermissionsDialog(this, "相机和存储");
         }
     }
 
-    @i(a = STORAGE_REQUEST_CODE)
+    @PermissionYes(STORAGE_REQUEST_CODE)
     private void getStorageYes(List<String> grantPermissions) {
         downloadDialog.getBtnUp().setBackgroundResource(R.drawable.sap_update_btn_normal);
         downloadDialog.setProgressBarVisiable(true);
@@ -220,9 +225,9 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
         downloadUpdate();
     }
 
-    @g(a = STORAGE_REQUEST_CODE)
+    @PermissionNo(STORAGE_REQUEST_CODE)
     private void getStorageNo(List<String> deniedPermissions) {
-        if (com.yanzhenjie.permission.a_2.a(this, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             onRationaleRequired(STORAGE_REQUEST_CODE);
         }
     }
@@ -238,8 +243,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
-        MyApplication.a().a(this);
+        ButterKnife.bind(this);
+        MyApplication.getInstance().addActivity(this);
         SPUtils spUtils = new SPUtils(mContext, Constants.SP_NAME);
         String name = spUtils.getString(getResources().getString(R.string.user_name), "");
         String password = spUtils.getString(getResources().getString(R.string.user_password), "");
@@ -248,13 +253,13 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
             signInPresenter.login(name, password, "");
         }
 
-        cn.bingoogolapple.update.c.a().g(new rx.c.c() {
+        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1() {
             @Override
             public void call(Object o) {
-                cn.bingoogolapple.update.b_2 progressModel = (cn.bingoogolapple.update.b_2) o;
+                BGADownloadProgressEvent progressModel = (BGADownloadProgressEvent) o;
                 if (downloadDialog != null && downloadDialog.isShowing()) {
-                    if (progressModel.c()) {
-                        downloadDialog.setProgress(progressModel.b(), progressModel.a());
+                    if (progressModel.isNotDownloadFinished()) {
+                        downloadDialog.setProgress(progressModel.getProgress(), progressModel.getTotal());
                     }
                 }
             }
@@ -317,8 +322,8 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
                 TispToastFactory.getToast(this, "再按一次退出程序").show();
                 lastBackPressTime = currTime;
             } else {
-                MyApplication.d = true;
-                MyApplication.a().b();
+                MyApplication.isExit = true;
+                MyApplication.getInstance().finishAllActivities();
                 Constants.mUser = null;
                 finish();
             }
@@ -382,7 +387,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
             dialog.dismiss();
             try {
                 if ("1".equals(updateBean.getVersiontype())) {
-                    MyApplication.d = true;
+                    MyApplication.isExit = true;
                     Constants.mUser = null;
                     finish();
                 }
@@ -398,28 +403,28 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
     }
 
     public void downloadUpdate() {
-        cn.bingoogolapple.update.c.b();
-        cn.bingoogolapple.update.c.a(updateBean.getUrl(), updateBean.getVersioncode())
-                .b(new g_2<File>() {
+        BGAUpgradeUtil.deleteOldApk();
+        BGAUpgradeUtil.downloadApkFile(updateBean.getUrl(), updateBean.getVersioncode())
+                .subscribe(new Subscriber<File>() {
                     @Override
-                    public void a_() {
+                    public void onStart() {
                         showUpdateDialog();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         dismissDownloadDialog();
                     }
 
                     @Override
-                    public void c() {
+                    public void onCompleted() {
                         dismissDownloadDialog();
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onNext(File file) {
                         if (file != null) {
-                            cn.bingoogolapple.update.c.a(file);
+                            BGAUpgradeUtil.installApk(file);
                         }
                     }
                 });
@@ -437,7 +442,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -456,7 +461,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
                     }
 
                 } else {
-                    MyApplication.d = true;
+                    MyApplication.isExit = true;
                     Constants.mUser = null;
                     finish();
                 }

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.home;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,49 +23,49 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
 
   private View eventView;
 
-  @am
+  @UiThread
   public HomeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.flActivityHomeContent = Utils.b(source, R.id.fl_activity_home_content, "field 'flActivityHomeContent'", FrameLayout.class);
-    view = Utils.a(source, R.id.ll_activity_home_news, "field 'llActivityHomeNews' and method 'onClick'");
-    target.llActivityHomeNews = Utils.c(view, R.id.ll_activity_home_news, "field 'llActivityHomeNews'", LinearLayout.class);
+    target.flActivityHomeContent = Utils.findRequiredViewAsType(source, R.id.fl_activity_home_content, "field 'flActivityHomeContent'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_activity_home_news, "field 'llActivityHomeNews' and method 'onClick'");
+    target.llActivityHomeNews = Utils.castView(view, R.id.ll_activity_home_news, "field 'llActivityHomeNews'", LinearLayout.class);
     newsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.ll_activity_home_community, "field 'llActivityHomeCommunity' and method 'onClick'");
-    target.llActivityHomeCommunity = Utils.c(view, R.id.ll_activity_home_community, "field 'llActivityHomeCommunity'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_activity_home_community, "field 'llActivityHomeCommunity' and method 'onClick'");
+    target.llActivityHomeCommunity = Utils.castView(view, R.id.ll_activity_home_community, "field 'llActivityHomeCommunity'", LinearLayout.class);
     communityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.ll_activity_home_event, "field 'llActivityHomeEvent' and method 'onClick'");
-    target.llActivityHomeEvent = Utils.c(view, R.id.ll_activity_home_event, "field 'llActivityHomeEvent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_activity_home_event, "field 'llActivityHomeEvent' and method 'onClick'");
+    target.llActivityHomeEvent = Utils.castView(view, R.id.ll_activity_home_event, "field 'llActivityHomeEvent'", LinearLayout.class);
     eventView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.imgActivityHomeNews = Utils.b(source, R.id.img_activity_home_news, "field 'imgActivityHomeNews'", ImageView.class);
-    target.tvActivityHomeNews = Utils.b(source, R.id.tv_activity_home_news, "field 'tvActivityHomeNews'", TextView.class);
-    target.imgActivityHomeCommunity = Utils.b(source, R.id.img_activity_home_community, "field 'imgActivityHomeCommunity'", ImageView.class);
-    target.tvActivityHomeCommunity = Utils.b(source, R.id.tv_activity_home_community, "field 'tvActivityHomeCommunity'", TextView.class);
-    target.imgActivityHomeEvent = Utils.b(source, R.id.img_activity_home_event, "field 'imgActivityHomeEvent'", ImageView.class);
-    target.tvActivityHomeEvent = Utils.b(source, R.id.tv_activity_home_event, "field 'tvActivityHomeEvent'", TextView.class);
+    target.imgActivityHomeNews = Utils.findRequiredViewAsType(source, R.id.img_activity_home_news, "field 'imgActivityHomeNews'", ImageView.class);
+    target.tvActivityHomeNews = Utils.findRequiredViewAsType(source, R.id.tv_activity_home_news, "field 'tvActivityHomeNews'", TextView.class);
+    target.imgActivityHomeCommunity = Utils.findRequiredViewAsType(source, R.id.img_activity_home_community, "field 'imgActivityHomeCommunity'", ImageView.class);
+    target.tvActivityHomeCommunity = Utils.findRequiredViewAsType(source, R.id.tv_activity_home_community, "field 'tvActivityHomeCommunity'", TextView.class);
+    target.imgActivityHomeEvent = Utils.findRequiredViewAsType(source, R.id.img_activity_home_event, "field 'imgActivityHomeEvent'", ImageView.class);
+    target.tvActivityHomeEvent = Utils.findRequiredViewAsType(source, R.id.tv_activity_home_event, "field 'tvActivityHomeEvent'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

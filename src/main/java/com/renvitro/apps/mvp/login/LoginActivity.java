@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements SignInView,
      * 登录结果回调
      */
     @Override
-    public void onLoginResult(Object result) {
+    public void onSuccess(Object result) {
         if (result instanceof UserBean) {
             Constants.ALL_NAME=accountName;
             spUtils.putString(getResources().getString(R.string.user_name), accountName);

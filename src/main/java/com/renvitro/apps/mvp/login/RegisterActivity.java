@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements SignUpView,MyToolB
      * 注册成功
      */
     @Override
-    public void onRegisterResult(Object result) {
+    public void onSuccess(Object result) {
         if (result instanceof UserBean) {
             Constants.mUser= (UserBean) result;
             TispToastFactory.getToast(mContext, "注册成功！").show();

@@ -28,7 +28,7 @@ import com.renvitro.apps.weight.SpaceItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * 反馈listactivity
@@ -115,20 +115,20 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
         });
 
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The page is advanced before the request. showError and onRequestDone step it
                 // back if that page fails.
                 page += 1;
@@ -136,7 +136,7 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh always starts again from the first page with the current keyword.
                 page = FIRST_PAGE;
                 presenter.queryAdvice(Constants.getALL_NAME(), keyword, page + "", PAGE_SIZE + "", frame);
@@ -151,7 +151,7 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
         if (adviceListBean == null || adviceListBean.resultObject == null || adviceListBean.resultObject.adviceList == null) {
             return;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         // This page is the page the reply belongs to, not the field. The first page goes through
         // addItems and later pages through addMoreItems.
         if (page == FIRST_PAGE) {
@@ -166,7 +166,7 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
         } else {
             hasMore = true;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
         if (page != FIRST_PAGE) {
             page--;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         // With an empty message the error is silent and no toast is shown.
         if (TextUtils.isEmpty(msg)) {
             return;
@@ -186,7 +186,7 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onRequestDone(int page) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         // The parameter hides the field. Any page after the first leaves the counter one lower, so
         // a reply for page 3 sets this.page to 2.
         if (page == FIRST_PAGE) {

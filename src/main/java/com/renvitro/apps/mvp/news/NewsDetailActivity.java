@@ -25,7 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.lang.reflect.Method;
 
@@ -102,12 +102,12 @@ public class NewsDetailActivity extends BaseActivity {
 
                 // The shared link and its text come from url and topic, which are only set when
                 // the intent carried extras.
-                f web = new f(url);
-                web.b(topic);
+                UMWeb web = new UMWeb(url);
+                web.setDescription(topic);
                 // The app icon resource is used as the share thumbnail.
                 UMImage thumb = new UMImage(NewsDetailActivity.this, R.drawable.icon);
-                web.a(thumb);
-                web.a(topic);
+                web.setThumb(thumb);
+                web.setTitle(topic);
                 shareAction.withMedia(web).share();
             }
         });

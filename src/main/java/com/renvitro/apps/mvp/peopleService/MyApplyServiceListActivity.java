@@ -23,7 +23,7 @@ import com.renvitro.apps.weight.SpaceItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * 我的提报
@@ -75,25 +75,25 @@ public class MyApplyServiceListActivity extends BaseActivity implements PeopleSe
 
 
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, content, header);
             }
             // 加载更多
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 page++;
                 presenter.loadData(userName, page + "", PAGE_SIZE + "", frame);
             }
             // 下拉刷新
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 page = FIRST_PAGE;
                 presenter.loadData(userName, page + "", PAGE_SIZE + "", frame);
             }
@@ -106,7 +106,7 @@ public class MyApplyServiceListActivity extends BaseActivity implements PeopleSe
         if (data == null || data.list == null) {
             return;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         if (type == FIRST_PAGE) {
             adapter.addItems(data.list);
         } else if (type > FIRST_PAGE) {
@@ -117,7 +117,7 @@ public class MyApplyServiceListActivity extends BaseActivity implements PeopleSe
         } else {
             hasMore = true;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 
     @Override
@@ -125,14 +125,14 @@ public class MyApplyServiceListActivity extends BaseActivity implements PeopleSe
         if (page != FIRST_PAGE) {
             page--;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         if (TextUtils.isEmpty(errStr)) return;
         TispToastFactory.getToast(mContext, errStr + "").show();
     }
 
     @Override
     public void onLoadFailed(int type) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         if (type == FIRST_PAGE) {
             page = FIRST_PAGE;
         } else {

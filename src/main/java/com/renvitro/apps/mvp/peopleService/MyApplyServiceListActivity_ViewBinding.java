@@ -20,9 +20,9 @@ public class MyApplyServiceListActivity_ViewBinding<T extends MyApplyServiceList
   public MyApplyServiceListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBarFeedback = Utils.b(source, R.id.title_bar_feedback, "field 'titleBarFeedback'", MyToolBarView.class);
-    target.rv_feedback_type = Utils.b(source, R.id.rv_feedback_type, "field 'rv_feedback_type'", RecyclerView.class);
-    target.ptrFrameLayout = Utils.b(source, R.id.ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
+    target.titleBarFeedback = Utils.findRequiredViewAsType(source, R.id.title_bar_feedback, "field 'titleBarFeedback'", MyToolBarView.class);
+    target.rv_feedback_type = Utils.findRequiredViewAsType(source, R.id.rv_feedback_type, "field 'rv_feedback_type'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class PeopleServiceFragment_ViewBinding<T extends PeopleServiceFragment> 
   public PeopleServiceFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.pbProgress = Utils.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class PeopleServiceTabActivity extends BaseActivity {
     @BindView(R.id.pb_progress)
     ProgressBar pbProgress;
     private ArrayList<String> urlHistory = new ArrayList<>();
-    private static final String url = "http://203.0.113.10:9073/resource/news/pkm/index.html";
+    private static final String url = System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html";
 
     @Override
     protected void setLayoutView() {

@@ -19,9 +19,9 @@ public class PeopleServiceTabActivity_ViewBinding<T extends PeopleServiceTabActi
   public PeopleServiceTabActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tbEvenStateList = Utils.b(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.pbProgress = Utils.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.tbEvenStateList = Utils.findRequiredViewAsType(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.MyApplication;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BaseBean;
@@ -39,7 +39,7 @@ import com.renvitro.apps.mvp.personal.view.PersonalView;
 import com.renvitro.apps.utils.SPUtils;
 import com.renvitro.apps.utils.TispToastFactory;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 import com.test.pkgd.app.AppManager;
 
 /**
@@ -204,8 +204,8 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
     }
 
     @Override
-    public void setAvatar(f_2 requestManager) {
-        requestManager.a(ivPersonalMine);
+    public void setAvatar(DrawableRequestBuilder requestManager) {
+        requestManager.into(ivPersonalMine);
     }
 
     @Override

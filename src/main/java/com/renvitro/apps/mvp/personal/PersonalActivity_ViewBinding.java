@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 /**
  * Binds the PersonalActivity views and clicks; the nine clickable views are also kept here so

@@ -96,7 +96,7 @@ public class PromotionActivity extends BaseActivity implements MyToolBarView.Too
 
     private void loadQrCode(String qrcode_url) {
         Glide.with(mContext).load(qrcode_url)
-                .f().d(R.mipmap.pic_list)
+                .crossFade().placeholder(R.mipmap.pic_list)
                 .into(ivPromotion);
     }
 

@@ -112,7 +112,7 @@ public class FwznActivity extends BaseActivity {
             }
         });
         if (checkNetworkState()) {
-            String strurl = "http://203.0.113.10:9073/resource/news/pkm/index.html";
+            String strurl = System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html";
             webView.setTag(strurl);
             urlHistory.add(strurl);
             webView.loadUrl(strurl);

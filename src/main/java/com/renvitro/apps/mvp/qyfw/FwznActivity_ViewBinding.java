@@ -24,12 +24,12 @@ public class FwznActivity_ViewBinding<T extends FwznActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.tbEvenStateList = Utils.b(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.pbProgress = Utils.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.serviceDetil = Utils.b(source, R.id.service_detil, "field 'serviceDetil'", TextView.class);
-    target.serviceDetilDay = Utils.b(source, R.id.service_detil_day, "field 'serviceDetilDay'", TextView.class);
-    target.detilTitle = Utils.b(source, R.id.detil_title, "field 'detilTitle'", TextView.class);
+    target.tbEvenStateList = Utils.findRequiredViewAsType(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.serviceDetil = Utils.findRequiredViewAsType(source, R.id.service_detil, "field 'serviceDetil'", TextView.class);
+    target.serviceDetilDay = Utils.findRequiredViewAsType(source, R.id.service_detil_day, "field 'serviceDetilDay'", TextView.class);
+    target.detilTitle = Utils.findRequiredViewAsType(source, R.id.detil_title, "field 'detilTitle'", TextView.class);
     view = source;
     sourceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -24,16 +24,16 @@ public class GztsActivity_ViewBinding<T extends GztsActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.tbEvenStateList = Utils.b(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.pbProgress = Utils.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-    target.serviceDetil = Utils.b(source, R.id.service_detil, "field 'serviceDetil'", TextView.class);
-    target.xxmcText = Utils.b(source, R.id.xxmc, "field 'xxmcText'", TextView.class);
-    target.xxdzText = Utils.b(source, R.id.xxdz, "field 'xxdzText'", TextView.class);
-    target.hxdwText = Utils.b(source, R.id.hxdw, "field 'hxdwText'", TextView.class);
-    target.xqpcsText = Utils.b(source, R.id.xqpcs, "field 'xqpcsText'", TextView.class);
-    target.lxrText = Utils.b(source, R.id.lxr, "field 'lxrText'", TextView.class);
-    target.lxdhText = Utils.b(source, R.id.lxdh, "field 'lxdhText'", TextView.class);
+    target.tbEvenStateList = Utils.findRequiredViewAsType(source, R.id.tb_even_state_list, "field 'tbEvenStateList'", MyToolBarView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+    target.serviceDetil = Utils.findRequiredViewAsType(source, R.id.service_detil, "field 'serviceDetil'", TextView.class);
+    target.xxmcText = Utils.findRequiredViewAsType(source, R.id.xxmc, "field 'xxmcText'", TextView.class);
+    target.xxdzText = Utils.findRequiredViewAsType(source, R.id.xxdz, "field 'xxdzText'", TextView.class);
+    target.hxdwText = Utils.findRequiredViewAsType(source, R.id.hxdw, "field 'hxdwText'", TextView.class);
+    target.xqpcsText = Utils.findRequiredViewAsType(source, R.id.xqpcs, "field 'xqpcsText'", TextView.class);
+    target.lxrText = Utils.findRequiredViewAsType(source, R.id.lxr, "field 'lxrText'", TextView.class);
+    target.lxdhText = Utils.findRequiredViewAsType(source, R.id.lxdh, "field 'lxdhText'", TextView.class);
     view = source;
     sourceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

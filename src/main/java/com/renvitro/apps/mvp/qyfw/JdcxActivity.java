@@ -199,7 +199,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     protected void setListener() {
         super.setListener();
         photoPath = getIntent().getStringExtra("filePath");
-        Glide.with(mContext).a(photoPath).f().d(R.drawable.default_image_two).a(imgPhoto);
+        Glide.with(mContext).load(photoPath).crossFade().placeholder(R.drawable.default_image_two).into(imgPhoto);
 
         imgPhoto.setFocusable(true);
         imgPhoto.setFocusableInTouchMode(true);
@@ -275,7 +275,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
         } else if (requestCode == REQUEST_PHOTO_PICK && resultCode == REQUEST_PHOTO_PICK) {
             if (data != null && data.getExtras() != null) {
                 photoPath = data.getStringExtra("filePath");
-                Glide.with(mContext).a(photoPath).f().d(R.drawable.default_image_two).a(imgPhoto);
+                Glide.with(mContext).load(photoPath).crossFade().placeholder(R.drawable.default_image_two).into(imgPhoto);
             }
         } else {
             // Every other result, including a cancelled picker, asks for the audio permission
@@ -365,7 +365,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
 
-    public void onRecordStopped() {
+    public void onRecordFinished() {
 
         // Takes shorter than one tick are discarded. The file is deleted and recordCancelled is
         // set, so nothing is left to play or upload.
@@ -450,7 +450,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
             if (recordDuration >= 30) {
                 recordFinished = true;
                 recordSeconds = recordDuration;
-                onRecordStopped();
+                onRecordFinished();
             } else {
                 timerHandler.postDelayed(pendingTask, 1000);
                 recordFinished = false;
@@ -774,7 +774,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
             final IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
 
-            if (result.f()) {
+            if (result.isSuccess()) {
                 switch (msg.what) {
                     case 1:
                         bindDetail(result);
@@ -793,7 +793,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
         try {
             // Each getString and get throws JSONException when its key is absent. The catch at the
             // end then leaves every view after that key unbound.
-            JSONObject data = new JSONObject(result.c().toString());
+            JSONObject data = new JSONObject(result.getObj().toString());
             JSONObject entity = (JSONObject) data.get("entity");
             JSONObject sb_entity = (JSONObject) entity.get("entity");
             String adress = sb_entity.getString("posCn");
@@ -809,7 +809,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
             String isMost = entity.getString("isMost");
             String photosPath = entity.getString("photosPath");
 
-            Glide.with(mContext).a(photosPath).f().d(R.mipmap.pic_banner).a(imgEventPic);
+            Glide.with(mContext).load(photosPath).crossFade().placeholder(R.mipmap.pic_banner).into(imgEventPic);
 
             tvAdress.setText(adress);
             tvQyName.setText(qyName);

@@ -110,9 +110,9 @@ public class JtglActivity extends BaseActivity {
     if (checkNetworkState()) {
       // The tag must be set before any navigation, because the back handling compares the current
       // URL against it.
-      webView.setTag("http://203.0.113.10:9073/resource/news/pkm/index.html");//记录初始url
-      urlHistory.add("http://203.0.113.10:9073/resource/news/pkm/index.html");
-      webView.loadUrl("http://203.0.113.10:9073/resource/news/pkm/index.html");
+      webView.setTag(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");//记录初始url
+      urlHistory.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+      webView.loadUrl(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
       WebSettings webSettings = webView.getSettings();
       webSettings.setJavaScriptEnabled(true);
       webSettings.setUseWideViewPort(true);

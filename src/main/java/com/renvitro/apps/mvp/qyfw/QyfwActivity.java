@@ -175,7 +175,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
         // no-network dialog appears.
         boolean isConn = checkNetworkState();
         if (isConn) {
-            String policeUrl = "http://203.0.113.10:9073/resource/news/pkm/index.html";
+            String policeUrl = System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html";
             // The tag records the start page so the back handlers can tell when the user is back
             // at it.
             webView.setTag(policeUrl);
@@ -313,11 +313,11 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
         // banners and linkUrls are parallel lists. The clicked banner position indexes linkUrls,
         // so both lists must keep the same length and order.
         final List<String> banners = new ArrayList<>();
-        banners.add("http://203.0.113.10:9073/resource/image/11/15971387641837406.png");
-        banners.add("http://203.0.113.10:9073/resource/image/11/15971380555688362.JPG");
+        banners.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "image/11/15971387641837406.png");
+        banners.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "image/11/15971380555688362.JPG");
         final List<String> linkUrls = new ArrayList<>();
-        linkUrls.add("http://203.0.113.10:9073/resource/news/info.html?news_id=156534");
-        linkUrls.add("http://203.0.113.10:9073/resource/news/info.html?news_id=156533");
+        linkUrls.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/info.html?news_id=156534");
+        linkUrls.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/info.html?news_id=156533");
 
         banner_img.setAdapter(new BGABanner.Adapter<ImageView, String>() {
 
@@ -328,12 +328,12 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
 
             public void loadBannerImage(BGABanner banner, ImageView itemView, String model, int position) {
                 Glide.with((Context) getActivityContext())
-                        .a(model)
-                        .d(R.mipmap.pic_banner)
-                        .j(R.mipmap.pic_banner)
-                        .d()
-                        .g()
-                        .a(itemView);
+                        .load(model)
+                        .placeholder(R.mipmap.pic_banner)
+                        .error(R.mipmap.pic_banner)
+                        .centerCrop()
+                        .dontAnimate()
+                        .into(itemView);
             }
         });
         // No tip texts are shown under the images.

@@ -173,7 +173,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     protected void setListener() {
         super.setListener();
         filePath = getIntent().getStringExtra("filePath");
-        Glide.with(mContext).load(filePath).f().d(R.drawable.default_image_two).into(imgPhoto);
+        Glide.with(mContext).load(filePath).crossFade().placeholder(R.drawable.default_image_two).into(imgPhoto);
         //设置事件拍照的图片能够响应点击事件
         imgPhoto.setFocusable(true);
         imgPhoto.setFocusableInTouchMode(true);
@@ -239,7 +239,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         } else if (requestCode == photoRequest && resultCode == photoRequest) {
             if (data != null && data.getExtras() != null) {
                 filePath = data.getStringExtra("filePath");
-                Glide.with(mContext).load(filePath).f().d(R.drawable.default_image_two).into(imgPhoto);
+                Glide.with(mContext).load(filePath).crossFade().placeholder(R.drawable.default_image_two).into(imgPhoto);
             }
         } else {
             // Any other return, including one from a screen that sets no matching code, asks again
@@ -312,7 +312,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     //录音完成
-    public void onRecordComplete() {
+    public void onRecordFinished() {
         // Recordings shorter than one second are deleted and flagged as cancelled rather than
         // kept.
         if (recordSeconds < 1) {
@@ -383,12 +383,12 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 }
             }
             tvTime.setText("点击播放");
-            // recordFinished is set before onRecordComplete so the later ACTION_UP only updates
+            // recordFinished is set before onRecordFinished so the later ACTION_UP only updates
             // labels and does not finalize the recording a second time.
             if (recordLevel >= 30) {//录音到30s时系统自动结束录音
                 recordFinished = true;
                 recordSeconds = recordLevel;
-                onRecordComplete();
+                onRecordFinished();
             } else {//系统循环检测，1s查询一次
                 // Rescheduling keeps the polling loop alive; stopRecording removes the same
                 // pending task to end it.

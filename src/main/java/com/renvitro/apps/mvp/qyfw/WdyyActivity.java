@@ -177,12 +177,12 @@ public class WdyyActivity extends BaseActivity {
 		});
 		if (checkNetworkState()) {
 
-			webView.setTag("http://203.0.113.10:9073/resource/news/pkm/index.html");
-			visitedUrls.add("http://203.0.113.10:9073/resource/news/pkm/index.html");
+			webView.setTag(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+			visitedUrls.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
 			/**
 			 * 加载一个网页
 			 */
-			webView.loadUrl("http://203.0.113.10:9073/resource/news/pkm/index.html");
+			webView.loadUrl(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
 
 			WebSettings webSettings = webView.getSettings(); // 获取webview设置属性
 			/**

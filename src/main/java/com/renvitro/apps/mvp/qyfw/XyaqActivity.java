@@ -148,9 +148,9 @@ public class XyaqActivity extends BaseActivity {
         if (status) {
             // The page loaded here doubles as the start-page marker: the back handlers compare the
             // current URL against this tag to decide whether to close the activity.
-            webView.setTag("http://203.0.113.10:9073/resource/news/pkm/index.html");
-            urlHistory.add("http://203.0.113.10:9073/resource/news/pkm/index.html");
-            webView.loadUrl("http://203.0.113.10:9073/resource/news/pkm/index.html");
+            webView.setTag(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+            urlHistory.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+            webView.loadUrl(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setUseWideViewPort(true);

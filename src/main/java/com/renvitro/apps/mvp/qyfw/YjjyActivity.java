@@ -169,9 +169,9 @@ public class YjjyActivity extends BaseActivity {
         });
         boolean status = checkNetworkState();
         if (status) {
-            webView.setTag("http://203.0.113.10:9073/resource/news/pkm/index.html");
-            urlHistory.add("http://203.0.113.10:9073/resource/news/pkm/index.html");
-            webView.loadUrl("http://203.0.113.10:9073/resource/news/pkm/index.html");
+            webView.setTag(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+            urlHistory.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+            webView.loadUrl(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setUseWideViewPort(true);

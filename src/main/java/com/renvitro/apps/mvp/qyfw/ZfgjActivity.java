@@ -105,9 +105,9 @@ public class ZfgjActivity extends BaseActivity{
             }
         });
         if(checkNetworkState()){
-            webView.setTag("http://203.0.113.10:9073/resource/news/pkm/index.html");//用于存储最上层的url，方便backward的时候判断
-            urlHistory.add("http://203.0.113.10:9073/resource/news/pkm/index.html");
-            webView.loadUrl("http://203.0.113.10:9073/resource/news/pkm/index.html");
+            webView.setTag(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");//用于存储最上层的url，方便backward的时候判断
+            urlHistory.add(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
+            webView.loadUrl(System.getProperty("resource.base.url", "http://203.0.113.10:9073/resource/") + "news/pkm/index.html");
             //启用支持JavaScript
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);

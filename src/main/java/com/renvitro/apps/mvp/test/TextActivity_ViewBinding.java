@@ -20,7 +20,7 @@ public class TextActivity_ViewBinding<T extends TextActivity> implements Unbinde
   public TextActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tbTest = Utils.b(source, R.id.tb_news_detail, "field 'tbTest'", MyToolBarView.class);
+    target.tbTest = Utils.findRequiredViewAsType(source, R.id.tb_news_detail, "field 'tbTest'", MyToolBarView.class);
   }
 
   @Override

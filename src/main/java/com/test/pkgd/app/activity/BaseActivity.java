@@ -71,14 +71,14 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void showPermissionDialog(final String permission, String name){
         String message = String.format(context.getResources().getString(R.string.testPermissionMessage), name);
-        new android.support.v7.app.c.a_2(this).b(message).a("是", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(new String[]{permission}, permissionRequestCode);
                 }
             }
-        }).b("否", null).b().show();
+        }).setNegativeButton("否", null).create().show();
     }
 
     protected String emptyIfNull(String value){

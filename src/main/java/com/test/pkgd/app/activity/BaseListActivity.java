@@ -246,11 +246,11 @@ public class BaseListActivity extends BaseActivity {
                 if (type == 65 || type == 66) {
                     QuestionTask questionTask = (QuestionTask) item;
                     intent.putExtra("rowId", questionTask.getRowMainId());
-                    intent.putExtra("taskRowid", questionTask.getId());
+                    intent.putExtra("taskRowid", questionTask.getTaskRowid());
                     clsName = RenvitroGongDanActivity.class.getName();
                 } else if (type == 67) { // 巡更单
                     NigntPlan nigntPlan = (NigntPlan) item;
-                    intent.putExtra("rowId", nigntPlan.getId());
+                    intent.putExtra("rowId", nigntPlan.getRowId());
                     String status = nigntPlan.getStatus();
                     // Only a finished patrol opens the report as type 68. Any other or empty
                     // status opens it as 67.
@@ -266,14 +266,14 @@ public class BaseListActivity extends BaseActivity {
                     clsName = FwznActivity.class.getName();
                 }else if(type == 73){
                     XyaqBean xyaqbean = (XyaqBean) item;
-                    intent.putExtra("rowId", xyaqbean.getId());
+                    intent.putExtra("rowId", xyaqbean.getRowId());
                     // One fixed school name opens the complaint screen. Any other school passes
                     // its details on.
                     if(xyaqbean.getSchoolName().equals("校园安全工作投诉")){
                         clsName = GztsActivity.class.getName();
                     }else{
                         intent.putExtra("schoolName", xyaqbean.getSchoolName());
-                        intent.putExtra("schoolAdress", xyaqbean.getSchoolAddress());
+                        intent.putExtra("schoolAdress", xyaqbean.getSchoolAdress());
                         intent.putExtra("schoolDept", xyaqbean.getSchoolDept());
                         intent.putExtra("schoolPlc", xyaqbean.getSchoolPlc());
                         intent.putExtra("schoolPerson", xyaqbean.getSchoolPerson());
@@ -302,11 +302,11 @@ public class BaseListActivity extends BaseActivity {
                     clsName = WdyyActivity.class.getName();
                 }else if(type == 71){ // 交通管理
                     JtglBean jtglBean = (JtglBean) item;
-                    intent.putExtra("rowId", jtglBean.getId());
-                    if(jtglBean.getType().equals("video")){
+                    intent.putExtra("rowId", jtglBean.getRowId());
+                    if(jtglBean.getMediaType().equals("video")){
                         intent.putExtra("type", "3");
                         clsName = NewsListActivity.class.getName();
-                    }else if(jtglBean.getType().equals("text")){
+                    }else if(jtglBean.getMediaType().equals("text")){
                         clsName = YwcxActivity.class.getName();
                     }else{
                         clsName = JtglActivity.class.getName();
@@ -314,7 +314,7 @@ public class BaseListActivity extends BaseActivity {
                 }
                 // A later putExtra with the same key replaces the earlier value. Type 67 is left
                 // out so its 67/68 value survives, and type 21 keeps no type extra from here.
-                if (type != 21 && type != 67) {
+                if (type != 21 && type != 67 && !intent.hasExtra("type")) {
                     intent.putExtra("type", item.getMobiletype());
                 }
                 intent.putExtra("bl", item);
@@ -323,7 +323,7 @@ public class BaseListActivity extends BaseActivity {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                context3.startActivity(intent);
+                if (intent.getComponent() != null) context3.startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

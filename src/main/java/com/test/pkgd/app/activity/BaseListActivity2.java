@@ -302,8 +302,8 @@ public class BaseListActivity2 extends BaseActivity {
                 if (listType == 65 || listType == 66) {
                     QuestionTask questionTask = (QuestionTask) bl;
                     //补充传值参数
-                    intent.putExtra("rowId", questionTask.getBillId());// 单据编号
-                    intent.putExtra("taskRowid", questionTask.getRowId());
+                    intent.putExtra("rowId", questionTask.getRowMainId());// 单据编号
+                    intent.putExtra("taskRowid", questionTask.getTaskRowid());
 
                     className = RenvitroGongDanActivity.class.getName();
 
@@ -322,7 +322,7 @@ public class BaseListActivity2 extends BaseActivity {
                     className = PKXunGengReportActivity.class.getName();
                 } else if (listType == 70) {//如果是 服务指南
                     GetQuery getQuery = (GetQuery) bl;
-                    intent.putExtra("rowId", getQuery.getItemId());
+                    intent.putExtra("rowId", getQuery.getRowId());
                     className = FwznActivity.class.getName();
 
                 } else if (listType == 73) {//校园安全
@@ -334,9 +334,9 @@ public class BaseListActivity2 extends BaseActivity {
                         className = GztsActivity.class.getName();
                     } else {
                         intent.putExtra("schoolName", xyaqBean.getSchoolName());
-                        intent.putExtra("schoolAdress", xyaqBean.getSchoolAddress());
+                        intent.putExtra("schoolAdress", xyaqBean.getSchoolAdress());
                         intent.putExtra("schoolDept", xyaqBean.getSchoolDept());
-                        intent.putExtra("schoolPlc", xyaqBean.getSchoolPolice());
+                        intent.putExtra("schoolPlc", xyaqBean.getSchoolPlc());
                         intent.putExtra("schoolPerson", xyaqBean.getSchoolPerson());
                         intent.putExtra("personNumber", xyaqBean.getPersonNumber());
                         className = XyaqActivity.class.getName();
@@ -348,28 +348,28 @@ public class BaseListActivity2 extends BaseActivity {
                     intent.putExtra("rowId", zfgjBean.getRowId());
                     intent.putExtra("title", zfgjBean.getTitle());
                     intent.putExtra("deal", zfgjBean.getDeal());
-                    intent.putExtra("type", zfgjBean.getCategory());
+                    intent.putExtra("type", zfgjBean.getType());
                     className = ZfgjActivity.class.getName();
 
                 } else if (listType == 72) {//进度查询
                     GetQuery getQuery = (GetQuery) bl;
-                    intent.putExtra("rowId", getQuery.getItemId());
+                    intent.putExtra("rowId", getQuery.getRowId());
                     className = JdcxActivity.class.getName();
                 } else if (listType == 81)//政法干警
                 {
                     GetQuery getQuery = (GetQuery) bl;
-                    intent.putExtra("rowId", getQuery.getItemId());
+                    intent.putExtra("rowId", getQuery.getRowId());
 
                     // Only item id "jyjl" opens a nested list, titled "经验交流", which initViews maps
                     // to listType 82.
-                    if (!getQuery.getItemId().equals("myxf") && getQuery.getItemId().equals("jyjl")) {//经验交流
+                    if (!getQuery.getRowId().equals("myxf") && getQuery.getRowId().equals("jyjl")) {//经验交流
                         intent.putExtra("title", "经验交流");
                         className = BaseListActivity2.class.getName();
                     }
 
                 } else if (listType == 80) {//我的预约
                     GetQuery getQuery = (GetQuery) bl;
-                    intent.putExtra("rowId", getQuery.getItemId());
+                    intent.putExtra("rowId", getQuery.getRowId());
                     className = WdyyActivity.class.getName();
                 } else if (listType == 71) {//交通管理
                     JtglBean jtglBean = (JtglBean) bl;
@@ -385,8 +385,8 @@ public class BaseListActivity2 extends BaseActivity {
                 }
                 // For every type except 21 and 67, this replaces any "type" extra set above with
                 // the item's own type. Type 67 is excluded so its 67/68 value survives.
-                if (listType != 21 && listType != 67) {
-                    intent.putExtra("type", bl.getType());
+                if (listType != 21 && listType != 67 && !intent.hasExtra("type")) {
+                    intent.putExtra("type", bl.getMobiletype());
                 }
                 intent.putExtra("bl", bl);
                 try {
@@ -394,7 +394,7 @@ public class BaseListActivity2 extends BaseActivity {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                context4.startActivity(intent);
+                if (intent.getComponent() != null) context4.startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -312,7 +312,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
         radioCompleteTask = (RadioButton) findViewById(R.id.radio_completeTask);
         radioDisposalDelay = (RadioButton) findViewById(R.id.radio_disposalDelay);
         nodeSelectGroup = (RadioGroup) findViewById(R.id.radiogroup_node_select);
-        scrollView = (ScrollView) findViewById(qiu.niorgai.R.id.scroll);
+        scrollView = (ScrollView) findViewById(R.id.scroll);
         footerLeftText = (TextView) findViewById(R.id.text_form_footer_left);
         cacheLayout = (RelativeLayout) findViewById(R.id.btn_form_cache);
         footerRightText = (TextView) findViewById(R.id.text_form_footer_right);
@@ -527,7 +527,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
                     }else if("0".equals(qYvalue)){
                         completeTaskResultSpinner.setSelection(2);
                     }
-                }else if(qY.equals("advice_taskSecondDisposalDealUserid")){
+                }else if(("advice_" + qY).equals("advice_taskSecondDisposalDealUserid")){
                     //此值是隐藏值，不显示
                 }else{
                     //匹配处置建议面板控件
@@ -984,7 +984,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
                     dataMap.put(key, taskResult);
                 }else if(key.equals("advice_completeTaskResult")){
                     dataMap.put(key, completeResult);
-                }else if (key.equals("advice_taskSecondDisposalDealUserid")) {
+                }else if (key.equals("advice_taskSecondDisposalDealUserid") && !selectedUserMap.isEmpty()) {
                     //取第一个选中的承办人
                     dataMap.put("advice_taskSecondDisposalDealUserName", selectedUserMap.values().toArray(new String[selectedUserMap.size()])[0]); 
                     dataMap.put("advice_taskSecondDisposalDealUserid", selectedUserMap.keySet().toArray(new String[selectedUserMap.size()])[0]);
@@ -1076,7 +1076,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
         } else if (id == R.id.btn_disposalDelayTime) {
             // The picked value is written as text into disposalDelayTimeText.
             DateTimePickerDialog timerPickerDialog=new DateTimePickerDialog(this,"");
-            timerPickerDialog.setCallback(new DialogUtils.ValueCallback() {
+            timerPickerDialog.show(new DialogUtils.ValueCallback() {
                 
                 @Override
                 public void onResult(Object value) {

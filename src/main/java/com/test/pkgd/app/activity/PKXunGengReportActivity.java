@@ -204,7 +204,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
         streetSelectButton  = (Button) findViewById(R.id.btn_street_select);
         imageLayout =  (LinearLayout) findViewById(R.id.layout_img);
         formLayout = (LinearLayout) findViewById(R.id.form_layout);
-        scrollView = (ScrollView) findViewById(qiu.niorgai.R.id.scroll);
+        scrollView = (ScrollView) findViewById(R.id.scroll);
         footerLeftText = (TextView) findViewById(R.id.text_form_footer_left);
         footerRightText = (TextView) findViewById(R.id.text_form_footer_right);
         footerLayout = (LinearLayout) findViewById(R.id.foot);
@@ -816,7 +816,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 					if(tt.contains("bmp") || tt.contains("png") || tt.contains("jpg") || tt.contains("jpeg")){
 						Intent intent = new Intent();
 						intent.putExtra("filename", attachmentName);
-						intent.putExtra("img_url", "http://" +"203.0.113.10:9090"+"/pkgd/njdtxzzf_upload_dir/"+serialNumber); 
+						intent.putExtra("img_url", System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd")+"/njdtxzzf_upload_dir/"+serialNumber); 
 						intent.setClass(context2, ImageZoomDialog.class);
 						context2.startActivity(intent);
 					}else{

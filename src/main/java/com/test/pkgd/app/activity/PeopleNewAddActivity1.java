@@ -65,7 +65,7 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 				.getSerializableExtra("checkuser");
 		treeListView = (ListView) findViewById(R.id.id_tree);
 		contactsListView = (ListView) findViewById(R.id.contacts_listview);
-		titleText =(TextView) findViewById(qiu.niorgai.R.id.title);
+		titleText =(TextView) findViewById(R.id.title);
 
 		initViews();
 		// loadUsers starts before treeAdapter exists. This works because the handler runs on the

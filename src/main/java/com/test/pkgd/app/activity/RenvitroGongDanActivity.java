@@ -283,7 +283,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 		LayoutTransition la = new LayoutTransition();
 		baseInfoLayout = (LinearLayout) findViewById(R.id.base_info);
 		baseInfoLayout.setLayoutTransition(la);
-		contentScroll = (ScrollView) findViewById(qiu.niorgai.R.id.scroll);
+		contentScroll = (ScrollView) findViewById(R.id.scroll);
 		footerLeftText = (TextView) findViewById(R.id.text_form_footer_left);
 		footerRightText = (TextView) findViewById(R.id.text_form_footer_right);
 		footerLayout = (LinearLayout) findViewById(R.id.foot);
@@ -1015,8 +1015,8 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 							communityButton.setEnabled(false);
 							communityButton.setBackgroundResource(R.drawable.btn_not_edit);
 						} else if ("location_xy".equals(entry.getKey())) {
-							locInfoButton.setEnabled(false);
-							locInfoButton
+							locSelectButton.setEnabled(false);
+							locSelectButton
 									.setBackgroundResource(R.drawable.btn_not_edit);
 						} else if ("questionTaskInfo.itemType".equals(entry
 								.getKey())) {
@@ -1551,7 +1551,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 							// the server. Other types are downloaded, and the result goes to the
 							// base class's uploadHandler as 0x30.
 							intent.putExtra("img_url",
-									"http://203.0.113.10:9090/pkgd/njdtxzzf_upload_dir/"
+									System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd") + "/njdtxzzf_upload_dir/"
 											+ serialNumber);
 							intent.setClass(context2, ImageZoomDialog.class);
 							context2.startActivity(intent);
@@ -1599,7 +1599,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				JSONObject jo = list.getJSONObject(i);
 				View timeline = inflater.inflate(
 						R.layout.activity_timelineitem, null);
-				TextView t1 = (TextView) timeline.findViewById(qiu.niorgai.R.id.title);
+				TextView t1 = (TextView) timeline.findViewById(R.id.title);
 				TextView t2 = (TextView) timeline.findViewById(R.id.show_time);
 				// The title reads "step name(creator)", and the time keeps its first 16 characters
 				// after the "T" is replaced.
@@ -1617,7 +1617,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 		if (!"".equals(nextAssigneeName)) {
 			View timeline = inflater.inflate(R.layout.activity_timelineitem,
 					null);
-			TextView t1 = (TextView) timeline.findViewById(qiu.niorgai.R.id.title);
+			TextView t1 = (TextView) timeline.findViewById(R.id.title);
 			TextView t2 = (TextView) timeline.findViewById(R.id.show_time);
 			t1.setText(nextAssigneeName);
 			t2.setText("待处理人：");

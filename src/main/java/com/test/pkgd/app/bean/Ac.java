@@ -33,6 +33,7 @@ public class Ac implements Serializable
      * Null until a setter is called; neither parser assigns it.
      */
     private Integer id;
+    private String rowId = "";// 服务端记录id
     private String mobileUid = "";
     /**
      * parseList sets this to true for every item it builds.
@@ -190,6 +191,16 @@ public class Ac implements Serializable
     public void setId(Integer id)
     {
         this.id = id;
+    }
+
+    public String getRowId()
+    {
+        return rowId;
+    }
+
+    public void setRowId(String rowId)
+    {
+        this.rowId = rowId;
     }
 
     public String getMobileUid()

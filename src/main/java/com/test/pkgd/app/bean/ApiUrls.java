@@ -2,7 +2,7 @@ package com.test.pkgd.app.bean;
 
 public class ApiUrls {
 
-    public static final String BASE_URL = "http://203.0.113.10:9090/pkgd";
+    public static final String BASE_URL = System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd");
     public static final String PLAN_SAVE_URL = BASE_URL + "/mobileKeepWatch_planSave.action";
     public static final String LOGIN_URL = BASE_URL + "/mobileAuth_login.action";
     public static final String LOGOUT_URL = BASE_URL + "/mobileAuth_logout.action";

@@ -2,7 +2,7 @@ package com.test.pkgd.app.bean;
 
 import java.io.Serializable;
 
-public class IResult implements Serializable {
+public class IResult<T> implements Serializable {
 	
 	
 	/**
@@ -72,6 +72,13 @@ public class IResult implements Serializable {
 	/**
 	 * 如果result大于等于1 返回true 否则返回false
 	 */
+	public int getCode() { return result; }
+	public void setCode(int code) { this.result = code; }
+	public String getMessage() { return reason; }
+	public void setMessage(String message) { this.reason = message; }
+	public Object getData() { return obj; }
+	public void setData(Object data) { this.obj = data; }
+
 	public boolean isSuccess() {
 		// Any value of 1 or more counts as success, not only exactly 1.
 		return result >= 1;

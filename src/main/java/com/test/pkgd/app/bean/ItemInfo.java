@@ -14,6 +14,10 @@ public class ItemInfo {
     private String textK = "";
     private String textL = "";
 
+    public String getUserId() { return textA; }
+
+    public String getUserName() { return textB; }
+
     public String getTextA() {
         return textA;
     }

@@ -77,7 +77,7 @@ public class UserWithFunctions implements Serializable {
 		
 		// This is reached only after the whole response has parsed. A malformed response therefore
 		// throws before anything is saved.
-		PrefUtil.saveString(context, "userAndFunctionsJson", json);// 存放userObj、functions到本地
+		PrefUtil.putString(context, "userAndFunctionsJson", json);// 存放userObj、functions到本地
 		
 		bean.setUser(user);
 		bean.setFucList(functionList);

@@ -19,7 +19,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static final String BASE_URL = "http://data.example:1015/DataAccessAbility/";
+    public static final String BASE_URL = System.getProperty("lqt.base.url", "http://data.example:1015/DataAccessAbility/");
 
     private static Retrofit retrofit;
     private static final int TIMEOUT_SECONDS = 90;
@@ -50,11 +50,11 @@ public class ApiClient {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient.Builder()
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         final Request request = chain.request().newBuilder()
-                                .b("token", authToken)
+                                .header("token", authToken)
                                 .build();
 
                         int maxAge = 0; // no caching while online
@@ -75,22 +75,22 @@ public class ApiClient {
 
                         if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                             originalResponse.newBuilder()
-                                    .b("Cache-Control", "public, max-age=" + maxAge)
-                                    .b("Pragma")
+                                    .header("Cache-Control", "public, max-age=" + maxAge)
+                                    .removeHeader("Pragma")
                                     .build();
                         } else {
                             originalResponse.newBuilder()
-                                    .b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                                    .b("Pragma")
+                                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                                    .removeHeader("Pragma")
                                     .build();
                         }
                         return originalResponse;
                     }
                 })
-                .a(logging)   //添加打印拦截器
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)    //设置超时时间
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(logging)   //添加打印拦截器
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)    //设置超时时间
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
     }
 }

@@ -6,17 +6,17 @@ import cn.dalravia.lqt.data.beans2.BaseBean2;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class RequestExecutor {
 
-	public <T> void execute(rx.a_2<T> observable, final g_2<T> subscriber) {
+	public <T> void execute(rx.Observable<T> observable, final Subscriber<T> subscriber) {
 		observable
-				.d(Schedulers.e())
-				.g(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.b(subscriber);
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(subscriber);
 	}
 
 	public class ResultChecker<T> implements Func1<T, T> {

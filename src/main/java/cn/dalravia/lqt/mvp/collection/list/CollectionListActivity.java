@@ -54,12 +54,12 @@ public class CollectionListActivity extends BaseActivity implements CollectionLi
     private CollectionListAdapter adapter;
 
     @Override
-    protected void setupLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cn_collection_list);
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
 
         controller = new CollectionListController(this, this);
         controller.setupToolbar(myTbCollection);
@@ -84,7 +84,7 @@ public class CollectionListActivity extends BaseActivity implements CollectionLi
     }
 
     @Override
-    public void onResult(Object o) {
+    public void showData(Object o) {
 
     }
 

@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.collection.list;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,16 +20,16 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class CollectionListActivity_ViewBinding<T extends CollectionListActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public CollectionListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvCollectionList = Utils.b(source, R.id.rv_collection_list, "field 'rvCollectionList'", RecyclerView.class);
-    target.fragmentPtrCollection = Utils.b(source, R.id.fragment_ptr_collection, "field 'fragmentPtrCollection'", PtrClassicFrameLayout.class);
-    target.myTbCollection = Utils.b(source, R.id.my_tb_collection, "field 'myTbCollection'", MyToolBarView.class);
+    target.rvCollectionList = Utils.findRequiredViewAsType(source, R.id.rv_collection_list, "field 'rvCollectionList'", RecyclerView.class);
+    target.fragmentPtrCollection = Utils.findRequiredViewAsType(source, R.id.fragment_ptr_collection, "field 'fragmentPtrCollection'", PtrClassicFrameLayout.class);
+    target.myTbCollection = Utils.findRequiredViewAsType(source, R.id.my_tb_collection, "field 'myTbCollection'", MyToolBarView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -43,8 +43,8 @@ public class CollectionListController implements DataView {
     }
 
     @Override
-    public void onResult(Object o) {
-        view.onResult(o);
+    public void showData(Object o) {
+        view.showData(o);
     }
 
     @Override

@@ -68,34 +68,34 @@ public class CollectionListPresenter extends BaseNavigator {
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.a(false);
+                ptrLayout.autoRefresh(false);
             }
         }, 100);
         // The list always shows beanList through a new adapter, with images turned off.
         final CollectionListAdapter listAdapter = new CollectionListAdapter(beanList, context);
         recyclerView.setAdapter(listAdapter);
         listAdapter.setShowImage(false);
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // Both checks use recyclerView in place of the content view the library passes in.
-                return super.a(frame, recyclerView, header);
+                return super.checkCanDoLoadMore(frame, recyclerView, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, recyclerView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, recyclerView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                // Neither refresh callback loads any data. Each only calls ptrLayout.d().
-                ptrLayout.d();
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                // Neither refresh callback loads any data. Each only calls ptrLayout.refreshComplete().
+                ptrLayout.refreshComplete();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                ptrLayout.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                ptrLayout.refreshComplete();
             }
         });
     }

@@ -23,11 +23,11 @@ import cn.dalravia.lqt.utils.ToastUtils2;
 import cn.dalravia.lqt.weight.CircleImageView;
 import cn.dalravia.lqt.weight.MyToolBarView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.util.Iterator;
@@ -41,7 +41,7 @@ import java.util.List;
 public class HandleActivity extends BaseActivity implements ActionSheetDialog.OnSheetItemClickListener,HandleView,MyToolBarView.ToolBarListener
 {
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cn_handle_event);
     }
 
@@ -155,8 +155,8 @@ public class HandleActivity extends BaseActivity implements ActionSheetDialog.On
      * HandleHelper builds the image load; this method only supplies the target view.
      */
     @Override
-    public void setPersonIcon(f_2 loadResult) {
-        loadResult.a(imgPersonIcon);
+    public void setPersonIcon(DrawableRequestBuilder loadResult) {
+        loadResult.into(imgPersonIcon);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class HandleActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void setPhoto(f_2 loadResult) {
-        loadResult.a(imgPhoto);
+    public void setPhoto(DrawableRequestBuilder loadResult) {
+        loadResult.into(imgPhoto);
     }
 
     private static final int REQUEST_CODE_CAMERA = 101;
@@ -204,7 +204,7 @@ public class HandleActivity extends BaseActivity implements ActionSheetDialog.On
      * REQUEST_CODE_ALBUM, the code named on getAlbum and getNoAlbum.
      */
     @Override
-    public void onSourceSelected(int type) {
+    public void onSheetItemClick(int type) {
         switch (type) {
             case 1:
                 presenter.showStatus(REQUEST_CODE_ALBUM, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -218,29 +218,29 @@ public class HandleActivity extends BaseActivity implements ActionSheetDialog.On
         }
     }
 
-    @i(a = REQUEST_CODE_ALBUM)
+    @PermissionYes(REQUEST_CODE_ALBUM)
     private void getAlbum(List<String> grantedPermissions) {
-        ImageSelectorActivity.a(HandleActivity.this,1,1,false,true,true);
+        ImageSelectorActivity.start(HandleActivity.this,1,1,false,true,true);
     }
 
-    @g(a = REQUEST_CODE_ALBUM)
+    @PermissionNo(REQUEST_CODE_ALBUM)
     private void getNoAlbum(List<String> deniedPermissions) {
         // When this check on the denied list passes, a toast names what is needed;
         // REQUEST_CODE_ALBUM gives "SD卡".
-        if (a_2.a(this,deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this,deniedPermissions)) {
             onPositionSelected(REQUEST_CODE_ALBUM);
         }
     }
 
-    @i(a = REQUEST_CODE_CAMERA)
+    @PermissionYes(REQUEST_CODE_CAMERA)
     private void getCameraYes(List<String> grantedPermissions) {
         // The returned path is kept so onActivityResult can write the captured bitmap to it.
         imagePath = presenter.takePhoto(this);
     }
 
-    @g(a = REQUEST_CODE_CAMERA)
+    @PermissionNo(REQUEST_CODE_CAMERA)
     private void getCameraNo(List<String> deniedPermissions) {
-        if (a_2.a(this,deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this,deniedPermissions)) {
             onPositionSelected(REQUEST_CODE_CAMERA);
         }
     }

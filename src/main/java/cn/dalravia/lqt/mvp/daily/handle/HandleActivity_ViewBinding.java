@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.daily.handle;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,28 +28,28 @@ public class HandleActivity_ViewBinding<T extends HandleActivity> implements Unb
 
   private View upResultButtonView;
 
-  @am
+  @UiThread
   public HandleActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.myTb = Utils.b(source, R.id.my_tb, "field 'myTb'", MyToolBarView.class);
-    target.tvEventType = Utils.b(source, R.id.tv_event_type, "field 'tvEventType'", TextView.class);
-    target.tvEventHappenTime = Utils.b(source, R.id.tv_event_happen_time, "field 'tvEventHappenTime'", TextView.class);
-    target.tvEventContent = Utils.b(source, R.id.tv_event_content, "field 'tvEventContent'", TextView.class);
-    target.tvEventMaxMin = Utils.b(source, R.id.tv_event_max_min, "field 'tvEventMaxMin'", TextView.class);
-    target.tvEventHappenLaoction = Utils.b(source, R.id.tv_event_happen_laoction, "field 'tvEventHappenLaoction'", TextView.class);
-    target.llLoaction = Utils.b(source, R.id.ll_loaction, "field 'llLoaction'", LinearLayout.class);
-    target.tvEventWarning = Utils.b(source, R.id.tv_event_warning, "field 'tvEventWarning'", TextView.class);
-    target.tvEventManagementArea = Utils.b(source, R.id.tv_event_management_area, "field 'tvEventManagementArea'", TextView.class);
-    target.imgPersonIcon = Utils.b(source, R.id.img_person_icon, "field 'imgPersonIcon'", CircleImageView.class);
-    target.tvPersonName = Utils.b(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
-    target.tvLocationJiedao = Utils.b(source, R.id.tv_location_jiedao, "field 'tvLocationJiedao'", TextView.class);
-    target.tvLocationSheqv = Utils.b(source, R.id.tv_location_sheqv, "field 'tvLocationSheqv'", TextView.class);
-    target.etResult = Utils.b(source, R.id.et_result, "field 'etResult'", EditText.class);
+    target.myTb = Utils.findRequiredViewAsType(source, R.id.my_tb, "field 'myTb'", MyToolBarView.class);
+    target.tvEventType = Utils.findRequiredViewAsType(source, R.id.tv_event_type, "field 'tvEventType'", TextView.class);
+    target.tvEventHappenTime = Utils.findRequiredViewAsType(source, R.id.tv_event_happen_time, "field 'tvEventHappenTime'", TextView.class);
+    target.tvEventContent = Utils.findRequiredViewAsType(source, R.id.tv_event_content, "field 'tvEventContent'", TextView.class);
+    target.tvEventMaxMin = Utils.findRequiredViewAsType(source, R.id.tv_event_max_min, "field 'tvEventMaxMin'", TextView.class);
+    target.tvEventHappenLaoction = Utils.findRequiredViewAsType(source, R.id.tv_event_happen_laoction, "field 'tvEventHappenLaoction'", TextView.class);
+    target.llLoaction = Utils.findRequiredViewAsType(source, R.id.ll_loaction, "field 'llLoaction'", LinearLayout.class);
+    target.tvEventWarning = Utils.findRequiredViewAsType(source, R.id.tv_event_warning, "field 'tvEventWarning'", TextView.class);
+    target.tvEventManagementArea = Utils.findRequiredViewAsType(source, R.id.tv_event_management_area, "field 'tvEventManagementArea'", TextView.class);
+    target.imgPersonIcon = Utils.findRequiredViewAsType(source, R.id.img_person_icon, "field 'imgPersonIcon'", CircleImageView.class);
+    target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
+    target.tvLocationJiedao = Utils.findRequiredViewAsType(source, R.id.tv_location_jiedao, "field 'tvLocationJiedao'", TextView.class);
+    target.tvLocationSheqv = Utils.findRequiredViewAsType(source, R.id.tv_location_sheqv, "field 'tvLocationSheqv'", TextView.class);
+    target.etResult = Utils.findRequiredViewAsType(source, R.id.et_result, "field 'etResult'", EditText.class);
     View view;
     // Both button views are kept in fields so unbind can detach their listeners.
-    view = Utils.a(source, R.id.btn_goto_camaer, "field 'rlOpenCama' and method 'onClick'");
-    target.rlOpenCama = Utils.c(view, R.id.btn_goto_camaer, "field 'rlOpenCama'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_goto_camaer, "field 'rlOpenCama' and method 'onClick'");
+    target.rlOpenCama = Utils.castView(view, R.id.btn_goto_camaer, "field 'rlOpenCama'", TextView.class);
     cameraButtonView = view;
     // A debouncing listener drops clicks that arrive right after another one. Both buttons go to
     // the same onClick, which switches on the view id.
@@ -59,8 +59,8 @@ public class HandleActivity_ViewBinding<T extends HandleActivity> implements Unb
         target.onClick(clicked);
       }
     });
-    view = Utils.a(source, R.id.btn_up_result, "field 'btnUpResult' and method 'onClick'");
-    target.btnUpResult = Utils.c(view, R.id.btn_up_result, "field 'btnUpResult'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_up_result, "field 'btnUpResult' and method 'onClick'");
+    target.btnUpResult = Utils.castView(view, R.id.btn_up_result, "field 'btnUpResult'", TextView.class);
     upResultButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,14 +68,14 @@ public class HandleActivity_ViewBinding<T extends HandleActivity> implements Unb
         target.onClick(clicked);
       }
     });
-    target.imgPhoto = Utils.b(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
+    target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
   }
 
   /**
    * Nulls every bound field and click listener so the activity no longer holds views after unbind.
    * A second call throws IllegalStateException.
    */
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

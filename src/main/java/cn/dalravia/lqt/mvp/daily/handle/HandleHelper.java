@@ -12,9 +12,8 @@ import cn.dalravia.lqt.mvp.base.BaseNavigator;
 
 import com.bumptech.glide.Glide;
 import com.renvitro.apps.R;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 /**
  * Builds display values for HandleView and runs permission requests. It declares no fields of its
@@ -28,16 +27,17 @@ public class HandleHelper extends BaseNavigator {
    */
   public void requestPermissions(Activity activity, final HandleView view,
       final int requestCode, String... permissions) {
-    a_2.a(activity)
-            .a(requestCode)
-            .a(permissions)
-            .a(new l() {
+    com.yanzhenjie.permission.AndPermission.with(activity)
+            .requestCode(requestCode)
+            .permission(permissions)
+            .callback(activity)
+            .rationale(new RationaleListener() {
               @Override
-              public void showRequestPermissionRationale(int code, j rationale) {
+              public void showRequestPermissionRationale(int code, Rationale rationale) {
                 view.onPositionSelected(requestCode);
               }
             })
-            .a();
+            .send();
   }
 
   /**
@@ -99,7 +99,7 @@ public class HandleHelper extends BaseNavigator {
   }
 
   private void loadPersonIcon(Context context, HandleView view, String userPhoto) {
-    view.setPersonIcon(Glide.with(context).a(userPhoto).f().d(R.mipmap.ic_defualt_head));
+    view.setPersonIcon(Glide.with(context).load(userPhoto).crossFade().placeholder(R.mipmap.ic_defualt_head));
   }
 
   /**
@@ -131,7 +131,7 @@ public class HandleHelper extends BaseNavigator {
   }
 
   public void setPhoto(Context context, HandleView view, String imagePath) {
-    view.setPhoto(Glide.with(context).a(imagePath).f().d(R.mipmap.ic_launcher));
+    view.setPhoto(Glide.with(context).load(imagePath).crossFade().placeholder(R.mipmap.ic_launcher));
   }
 
   private void doNothing(Context context, HandleView view) {

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import cn.dalravia.lqt.mvp.base.PositionListener;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * Display contract for the handle screen. The setters take builders, so callers pass composed
@@ -30,11 +30,11 @@ public interface HandleView<T> extends PositionListener {
 
   void setLocationSheqv(StringBuilder sheqv);
 
-  void setPersonIcon(f_2 loadResult);
+  void setPersonIcon(DrawableRequestBuilder loadResult);
 
   void setPersonName(SpannableStringBuilder spannableStringBuilder);
 
   void setLocationJiedao(StringBuilder jiedao);
 
-  void setPhoto(f_2 load);
+  void setPhoto(DrawableRequestBuilder load);
 }

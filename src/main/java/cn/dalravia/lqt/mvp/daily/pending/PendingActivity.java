@@ -100,32 +100,32 @@ public class PendingActivity extends BaseActivity implements PendingView,MyToolB
         fragmentPtrPending.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragmentPtrPending.a(false);
+                fragmentPtrPending.autoRefresh(false);
             }
         }, 100);
 
-        fragmentPtrPending.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        fragmentPtrPending.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, content, header);
             }
 
-            // Both callbacks call d() on the layout first. This one then moves to the next page.
+            // Both callbacks call refreshComplete() on the layout first. This one then moves to the next page.
             @Override
-            public void a(PtrFrameLayout frame) {
-                fragmentPtrPending.d();
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                fragmentPtrPending.refreshComplete();
                 pageNumber++;
             }
 
             // This callback goes back to the first page, 0.
             @Override
-            public void b(PtrFrameLayout frame) {
-                fragmentPtrPending.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                fragmentPtrPending.refreshComplete();
                 pageNumber = 0;
             }
         });
@@ -143,7 +143,7 @@ public class PendingActivity extends BaseActivity implements PendingView,MyToolB
     }
 
     @Override
-    public void showResult(Object result) {
+    public void showData(Object result) {
 
     }
 

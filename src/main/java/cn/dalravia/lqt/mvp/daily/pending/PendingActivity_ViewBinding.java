@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.daily.pending;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,17 +20,17 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class PendingActivity_ViewBinding <T extends PendingActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public PendingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myTbPending = Utils.b(source, R.id.my_tb_pending, "field 'myTbPending'", MyToolBarView.class);
-    target.rvPendingList = Utils.b(source, R.id.rv_pending_list, "field 'rvPendingList'", RecyclerView.class);
-    target.fragmentPtrPending = Utils.b(source, R.id.fragment_ptr_pending, "field 'fragmentPtrPending'", PtrClassicFrameLayout.class);
+    target.myTbPending = Utils.findRequiredViewAsType(source, R.id.my_tb_pending, "field 'myTbPending'", MyToolBarView.class);
+    target.rvPendingList = Utils.findRequiredViewAsType(source, R.id.rv_pending_list, "field 'rvPendingList'", RecyclerView.class);
+    target.fragmentPtrPending = Utils.findRequiredViewAsType(source, R.id.fragment_ptr_pending, "field 'fragmentPtrPending'", PtrClassicFrameLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind call lands here and throws, because target was cleared by the first.

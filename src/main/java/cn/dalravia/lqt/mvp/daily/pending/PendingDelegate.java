@@ -32,9 +32,9 @@ public class PendingDelegate implements DataView {
     }
 
     @Override
-    public void showResult(Object result) {
+    public void showData(Object result) {
         // view must not be null, since every result is forwarded to it.
-        view.showResult(result);
+        view.showData(result);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ProcessedActivity extends BaseActivity implements ProcessedView {
     }
 
     @Override
-    public void showResult(Object result) {
+    public void showData(Object result) {
 
     }
 

@@ -1,7 +1,7 @@
 package cn.dalravia.lqt.mvp.daily.processed;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,17 +20,17 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class ProcessedActivity_ViewBinding <T extends ProcessedActivity> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public ProcessedActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.myTbProcessed = Utils.b(source, R.id.my_tb_processed, "field 'myTbProcessed'", MyToolBarView.class);
-    target.rvProcessedList = Utils.b(source, R.id.rv_processed_list, "field 'rvProcessedList'", RecyclerView.class);
-    target.fragmentPtrProcessed = Utils.b(source, R.id.fragment_ptr_processed, "field 'fragmentPtrProcessed'", PtrClassicFrameLayout.class);
+    target.myTbProcessed = Utils.findRequiredViewAsType(source, R.id.my_tb_processed, "field 'myTbProcessed'", MyToolBarView.class);
+    target.rvProcessedList = Utils.findRequiredViewAsType(source, R.id.rv_processed_list, "field 'rvProcessedList'", RecyclerView.class);
+    target.fragmentPtrProcessed = Utils.findRequiredViewAsType(source, R.id.fragment_ptr_processed, "field 'fragmentPtrProcessed'", PtrClassicFrameLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind call throws here, because the first one set target to null.

@@ -39,8 +39,8 @@ public class ProcessedDelegate implements DataView {
     }
 
     @Override
-    public void showResult(Object result) {
-        view.showResult(result);
+    public void showData(Object result) {
+        view.showData(result);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ProcessedPresenter extends BaseNavigator {
         fragmentPtrProcessed.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragmentPtrProcessed.a(false);
+                fragmentPtrProcessed.autoRefresh(false);
             }
         }, 100);
 
@@ -76,27 +76,27 @@ public class ProcessedPresenter extends BaseNavigator {
         rvProcessedList.setAdapter(adapter);
         adapter.setEnabled(false);
 
-        fragmentPtrProcessed.setPtrHandler(new in.srain.cube.views.ptr.c() {
+        fragmentPtrProcessed.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
             // the list itself is checked in place of the passed content view
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, rvProcessedList, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, rvProcessedList, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvProcessedList, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvProcessedList, header);
             }
 
-            // Both callbacks only call d(). No page index is kept here, unlike in PendingActivity.
+            // Both callbacks only call refreshComplete(). No page index is kept here, unlike in PendingActivity.
             @Override
-            public void a(PtrFrameLayout frame) {
-                fragmentPtrProcessed.d();
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                fragmentPtrProcessed.refreshComplete();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                fragmentPtrProcessed.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                fragmentPtrProcessed.refreshComplete();
             }
         });
     }

@@ -39,7 +39,7 @@ import cn.dalravia.lqt.weight.MyToolBarView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.dialog.LoadDialog;
 import com.renvitro.apps.mvp.adapter.PublishAdapter;
@@ -134,7 +134,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     private LoadDialog loadDialog;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_cn_report);
     }
 
@@ -143,7 +143,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
         presenter = new ReportController(this, this);
         // Case data is fetched only when AppConfig does not already hold it, so reopening the page
         // reuses the cached lists.
-        presenter.loadBackground(AppConfig.currentUser);
+        presenter.showUserInfo(AppConfig.currentUser);
 
         if(!AppConfig.hasCaseData()){
             presenter.loadBigClasses();
@@ -191,8 +191,8 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void setHeadImage(f_2 image) {
-        image.a(mIvReportPersonHead);
+    public void setHeadImage(DrawableRequestBuilder image) {
+        image.into(mIvReportPersonHead);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
             mTvReportItemsBig.setText(sb);
 
             mTvReportItemsBig.setTag(tag);
-            if(AppConfig.eventsType.data.get(tag).children.size() > 0){
-                String smallClassName = AppConfig.eventsType.data.get(tag).children.get(0).name;
+            if(AppConfig.eventsType.data.get(tag).subTypes.size() > 0){
+                String smallClassName = AppConfig.eventsType.data.get(tag).subTypes.get(0).subTypeName;
                 setSmallClassText(new StringBuilder(smallClassName), 0);
             }
         } catch (Exception e){
@@ -247,8 +247,8 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
             // other tag throws here and is caught below.
             int index = (int) mTvReportItemsBig.getTag();
 
-            if(AppConfig.eventsType.data.get(index).children.get(tag).children.size() > 0){
-                String detailClassName = AppConfig.eventsType.data.get(index).children.get(tag).children.get(0).name;
+            if(AppConfig.eventsType.data.get(index).subTypes.get(tag).details.size() > 0){
+                String detailClassName = AppConfig.eventsType.data.get(index).subTypes.get(tag).details.get(0).detailName;
                 setDetailClassText(new StringBuilder(detailClassName), 0);
             }
         } catch (Exception e){
@@ -344,7 +344,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
                 // The small-class list opens only after a big class is set. Otherwise the user is
                 // shown the hint.
                 if(bigClass != null){
-                    presenter.showItemList(view, AppConfig.caseBigClassInfo.Data, id);
+                    presenter.showItemList(view, AppConfig.caseSmallClassInfo.Data, id);
                     break;
                 }
                 showShortToast(context.getString(R.string.str_report_items_big_hint));
@@ -353,7 +353,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
             case R.id.rl_report_items_detail:
 
                 if(smallClass != null){
-                    presenter.showItemList(view, AppConfig.caseBigClassInfo.Data, id);
+                    presenter.showItemList(view, AppConfig.caseClassDetailInfo.Data, id);
                     break;
                 }
                 showShortToast(context.getString(R.string.str_report_items_small_hint));
@@ -392,7 +392,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void onPickerChoice(int category) {
+    public void onSheetItemClick(int category) {
         // Choice 1 needs storage and camera permission, and choice 2 needs storage only. Other
         // values do nothing.
         switch (category) {
@@ -516,7 +516,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void showData(Object data) {
         // The raw type beans are cached without touching the UI. The second chain below is checked
         // independently.
         if(data instanceof EventsTypeBaen){
@@ -567,7 +567,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void setBackgroundImage(f_2 image) {
+    public void setBackgroundImage(DrawableRequestBuilder image) {
 
     }
 

@@ -118,7 +118,7 @@ public class ReportController {
      * @param position
      */
     public void removeImage(List<String> imageList, int position) {
-        helper.removeImage(activity, imageList, position);
+        helper.showPhotoViewer(activity, imageList, position);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ReportController {
      * @param listener
      */
     public void showActionSheet(ActionSheetDialog.OnSheetItemClickListener listener) {
-        helper.showActionSheet(activity, listener);
+        helper.showPhotoPicker(activity, listener);
     }
 
     public String getSelectedText() {

@@ -41,14 +41,14 @@ import cn.dalravia.lqt.weight.StringChoicePopup;
 
 import com.amap.api.maps.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.adapter.PublishAdapter;
 import com.renvitro.apps.mvp.community.publish.DragSwipeCallback;
 import com.renvitro.apps.mvp.community.publish.GestureTouchListener;
 import com.renvitro.apps.utils.VibratorUtil;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,17 +71,18 @@ public class ReportHelper extends BaseNavigator {
     public void requestPermissions(Activity activity, final ReportView view, final int writeExternalStorage, String... permissions) {
         // writeExternalStorage is used as the request code. The rationale callback passes that
         // same code back to the view.
-        com.yanzhenjie.permission.a_2.a(activity)
-                .a(writeExternalStorage)
-                .a(permissions)
-                .a(new l() {
+        com.yanzhenjie.permission.AndPermission.with(activity)
+                .requestCode(writeExternalStorage)
+                .permission(permissions)
+                .callback(activity)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int requestCode, j rationale) {
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                         // The rationale object is not used here. The view decides whether and how
                         // to ask again.
                         view.retryPermission(writeExternalStorage);
                     }
-                }).a();
+                }).send();
     }
 
     /**
@@ -125,10 +126,10 @@ public class ReportHelper extends BaseNavigator {
      */
     private void loadHeadImage(Context activity, ReportView view, String url) {
         // The request is built here and handed to the view rather than loaded in this class.
-        f_2 requestBuilder = Glide.with(activity)
-                .a(url)
-                .g()
-                .d(R.mipmap.ic_defualt_head);
+        DrawableRequestBuilder requestBuilder = Glide.with(activity)
+                .load(url)
+                .dontAnimate()
+                .placeholder(R.mipmap.ic_defualt_head);
         view.setHeadImage(requestBuilder);
     }
 
@@ -189,10 +190,10 @@ public class ReportHelper extends BaseNavigator {
      * @param url
      */
     public void loadBackground(Context activity, ReportView view, String url) {
-        f_2 requestBuilder = Glide.with(activity)
-                .a(url)
-                .g()
-                .d(R.mipmap.cn_ic_defualt_bg);
+        DrawableRequestBuilder requestBuilder = Glide.with(activity)
+                .load(url)
+                .dontAnimate()
+                .placeholder(R.mipmap.cn_ic_defualt_bg);
         view.setBackgroundImage(requestBuilder);
     }
 
@@ -308,12 +309,12 @@ public class ReportHelper extends BaseNavigator {
             if (object instanceof AppealTypeBean) {
                 AppealTypeBean bean = (AppealTypeBean) object;
                 for (int i = 0; i < bean.data.size(); i++) {
-                    names.add(bean.data.get(i).name);
+                    names.add(bean.data.get(i).typeName);
                 }
             } else if (object instanceof LevelTypeBean) {
                 LevelTypeBean bean = (LevelTypeBean) object;
                 for (int i = 0; i < bean.data.size(); i++) {
-                    names.add(bean.data.get(i).name);
+                    names.add(bean.data.get(i).levelName);
                 }
             } else if (object instanceof EventsTypeBaen) {
                 EventsTypeBaen bean = (EventsTypeBaen) object;
@@ -321,19 +322,19 @@ public class ReportHelper extends BaseNavigator {
                 // made at the levels above.
                 if (id[0] == R.id.rl_report_items_big) {
                     for (int i = 0; i < bean.data.size(); i++) {
-                        names.add(bean.data.get(i).name);
+                        names.add(bean.data.get(i).eventName);
                     }
                 } else if (id[0] == R.id.rl_report_items_small) {
-                    for (int i = 0; i < bean.data.get(id[1]).children.size(); i++) {
-                        names.add(bean.data.get(id[1]).children.get(i).name);
+                    for (int i = 0; i < bean.data.get(id[1]).subTypes.size(); i++) {
+                        names.add(bean.data.get(id[1]).subTypes.get(i).subTypeName);
                     }
                 } else if (id[0] == R.id.rl_report_items_detail) {
                     for (int i = 0; i < bean.data.get(id[1])
-                            .children.get(id[2])
-                            .children.size(); i++) {
+                            .subTypes.get(id[2])
+                            .details.size(); i++) {
                         names.add(bean.data.get(id[1])
-                                .children.get(id[2])
-                                .children.get(i).name);
+                                .subTypes.get(id[2])
+                                .details.get(i).detailName);
                     }
                 }
             }
@@ -617,24 +618,24 @@ public class ReportHelper extends BaseNavigator {
 
         // It is attached to the recycler view with a DragSwipeCallback built from the same
         // adapter.
-        final android.support.v7.widget.a.a_2 itemTouchHelper = new android.support.v7.widget.a.a_2(new DragSwipeCallback(adapter));
-        itemTouchHelper.a(recyclerView);
+        final android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(new DragSwipeCallback(adapter));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.addOnItemTouchListener(new GestureTouchListener(recyclerView) {
             @Override
-            public void onItemLongClick(RecyclerView.v viewHolder) {
+            public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
                 // A long press on the final cell, the "last" marker, starts nothing and does not
                 // vibrate. The position is compared against images, so this list must keep the
                 // marker at its end.
                 if (viewHolder.getLayoutPosition() != images.size() - 1) {
-                    itemTouchHelper.b(viewHolder);
+                    itemTouchHelper.startDrag(viewHolder);
                     // 开启震动
                     VibratorUtil.Vibrate(activity, 100L);
                 }
             }
 
             @Override
-            public void onItemClick(RecyclerView.v vh) {
+            public void onItemClick(RecyclerView.ViewHolder vh) {
                 // 单击
             }
         });
@@ -707,11 +708,11 @@ public class ReportHelper extends BaseNavigator {
         reportDataBean.community = AppConfig.currentUser.communityId;
         reportDataBean.comppersonname = AppConfig.currentUser.trueName;
         reportDataBean.compperson = AppConfig.currentUser.lqtMobile;
-        reportDataBean.comptype = appealType.data.get((Integer) textViews[0].getTag()).id;
-        reportDataBean.caselevel = levelType.data.get((Integer) textViews[1].getTag()).id;
+        reportDataBean.comptype = appealType.data.get((Integer) textViews[0].getTag()).typeId;
+        reportDataBean.caselevel = levelType.data.get((Integer) textViews[1].getTag()).levelId;
         // Only the detail-class id is sent. It is reached by walking big, small and detail using
         // the indices in tags 2, 3 and 4, so any index that is out of range throws here.
-        reportDataBean.casetypeid = eventsType.data.get((Integer) textViews[2].getTag()).children.get((Integer) textViews[3].getTag()).children.get((Integer) textViews[4].getTag()).id;
+        reportDataBean.casetypeid = eventsType.data.get((Integer) textViews[2].getTag()).subTypes.get((Integer) textViews[3].getTag()).details.get((Integer) textViews[4].getTag()).detailId;
         reportDataBean.poscn = textViews[5].getText().toString();
         LatLng latLng = (LatLng) textViews[5].getTag();
         // The position is stored as "latitude,longitude". For example, latitude 31.5 and longitude

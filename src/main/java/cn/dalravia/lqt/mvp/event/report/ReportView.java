@@ -6,7 +6,7 @@ import cn.dalravia.lqt.data.beans2.BaseDataBean;
 import cn.dalravia.lqt.mvp.base.BaseView3;
 
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ interface ReportView extends BaseView3 {
 
     void setAppealItem(BaseDataBean.DataItem dataItem);
 
-    void setHeadImage(f_2 requestBuilder);
+    void setHeadImage(DrawableRequestBuilder requestBuilder);
 
     void setNameText(StringBuilder stringBuilder);
 
@@ -31,7 +31,7 @@ interface ReportView extends BaseView3 {
 
     void setTitleText(StringBuilder stringBuilder);
 
-    void setBackgroundImage(f_2 requestBuilder);
+    void setBackgroundImage(DrawableRequestBuilder requestBuilder);
 
     void setRankItem(BaseDataBean.DataItem item);
 

@@ -9,13 +9,14 @@ import android.view.View;
 import cn.dalravia.lqt.data.beans.BaseBean;
 import cn.dalravia.lqt.mvp.adapter.ReportListAdapter;
 import cn.dalravia.lqt.mvp.base.BaseNavigator;
+import cn.dalravia.lqt.mvp.event.report.ReportActivity;
 import cn.dalravia.lqt.weight.MyToolBarView;
 
 import com.renvitro.apps.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.List;
 
@@ -23,8 +24,8 @@ public class ReportListViewHelper extends BaseNavigator {
     public void initToolBar(final Activity activity, MyToolBarView mTbReport) {
         mTbReport.setFocusable(true);
         mTbReport.setFocusableInTouchMode(true);
-        mTbReport.setSettingVisibility(false);
-        mTbReport.setSettingVisibility(false);
+        mTbReport.setSettingVisibility(true);
+        mTbReport.setSetting("上报");
         mTbReport.setBackBackground(R.mipmap.cn_back_out);
         mTbReport.setTitle(activity.getResources().getString(R.string.str_report_list));
         mTbReport.setListener(new MyToolBarView.ToolBarListener() {
@@ -35,6 +36,7 @@ public class ReportListViewHelper extends BaseNavigator {
 
             @Override
             public void onSetListener(View v) {
+                navigateTo(activity, ReportActivity.class);
             }
         });
     }
@@ -50,31 +52,31 @@ public class ReportListViewHelper extends BaseNavigator {
         fragmentPtrReport.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragmentPtrReport.a(false);
+                fragmentPtrReport.autoRefresh(false);
             }
         }, 100);
         adapter = new ReportListAdapter(beans, context);
         rvReportList.setAdapter(adapter);
         adapter.setEnabled(false);
-        fragmentPtrReport.setPtrHandler(new c() {
+        fragmentPtrReport.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, rvReportList, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, rvReportList, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvReportList, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvReportList, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
-                fragmentPtrReport.d();
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
+                fragmentPtrReport.refreshComplete();
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                fragmentPtrReport.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                fragmentPtrReport.refreshComplete();
             }
         });
     }

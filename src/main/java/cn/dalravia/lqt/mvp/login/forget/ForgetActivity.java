@@ -130,7 +130,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, MyToolBa
 
 
     @Override
-    public void showResult(Object data) {
+    public void showData(Object data) {
         if (data instanceof VerificationCodeBean) {
             VerificationCodeBean verificationCodeBean = (VerificationCodeBean) data;
             if (verificationCodeBean != null) {

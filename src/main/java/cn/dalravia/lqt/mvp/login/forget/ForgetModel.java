@@ -21,7 +21,7 @@ public class ForgetModel extends BaseNavigator {
         ApiService.getInstance().fetchVerificationCode(data, new HttpObserver<VerificationCodeBean>(new ResultCallback<VerificationCodeBean>() {
             @Override
             public void onNext(VerificationCodeBean result) {
-                view.showResult(result);
+                view.showData(result);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class ForgetModel extends BaseNavigator {
         ApiService.getInstance().updatePassword(phone, password, code, new HttpObserver<BaseBean>(new ResultCallback<BaseBean>() {
             @Override
             public void onNext(BaseBean result) {
-                view.showResult(result);
+                view.showData(result);
             }
 
             @Override

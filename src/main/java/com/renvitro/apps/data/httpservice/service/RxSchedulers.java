@@ -7,16 +7,16 @@ import com.renvitro.apps.data.beans.BaseBean;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class RxSchedulers {
 
-  public <T> void applySchedulers(Observable<T> observable, g_2<T> subscriber) {
+  public <T> void applySchedulers(Observable<T> observable, Subscriber<T> subscriber) {
     observable
-        .d(Schedulers.e())
-        .g(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(subscriber);
   }
 

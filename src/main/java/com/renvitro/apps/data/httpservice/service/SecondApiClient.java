@@ -68,34 +68,34 @@ public class SecondApiClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request originRequest = chain.request();
                         // token is read on every request, so reassigning SecondApiClient.token
                         // affects later requests without rebuilding the client.
-                        Request newRequest = originRequest.newBuilder().b("token", token).build();
+                        Request newRequest = originRequest.newBuilder().header("token", token).build();
                         if (!NetUtil.getNetworkIsConnected(MyApplication.getContext())) {
-                            newRequest = newRequest.newBuilder().cacheControl(CacheControl.b).build();
+                            newRequest = newRequest.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                         }
                         Response originResponse = chain.proceed(newRequest);
                         // Connectivity is checked again after the request, so the two checks can
                         // disagree if the network changes in between.
                         if (NetUtil.getNetworkIsConnected(MyApplication.getContext())) {
                             int maxAge = 0; // 在线时缓存立即过期
-                            originResponse = originResponse.newBuilder().b("Cache-Control", "public, max-age=" + maxAge).b("Pragma").build();
+                            originResponse = originResponse.newBuilder().header("Cache-Control", "public, max-age=" + maxAge).removeHeader("Pragma").build();
                         } else {
                             // 60 * 60 * 24 * 7 = 604800 seconds.
                             int maxStale = 60 * 60 * 24 * 7; // 离线时缓存保存1周,单位:秒
-                            originResponse = originResponse.newBuilder().b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).b("Pragma").build();
+                            originResponse = originResponse.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).removeHeader("Pragma").build();
                         }
                         return originResponse;
                     }
                 })
-                .a(interceptor)
-                .a(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .build();
 
         return client;

@@ -32,12 +32,12 @@ import com.renvitro.apps.utils.TispToastFactory;
 import com.renvitro.apps.weight.DividerItemDecoration;
 import com.renvitro.apps.weight.MyRecycleView;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 import com.renvitro.apps.weight.RvScrollView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * 详情界面view层
@@ -131,7 +131,7 @@ public class DetailActivity extends BaseActivity implements DetailView, MyToolBa
             // Failures are swallowed, but steps already done stay. A non-numeric user_level still
             // leaves the avatar and name shown.
             try {
-                Glide.with(mContext).load(item.userinfo.headurl).f().d(R.mipmap.ic_head_default).into(ivDetailHead);
+                Glide.with(mContext).load(item.userinfo.headurl).crossFade().placeholder(R.mipmap.ic_head_default).into(ivDetailHead);
                 // Without a nick name, an 11-digit run is masked: the first 7 digits are kept and
                 // the last 4 become stars. For example, "12345678901" becomes "1234567****". Names
                 // that do not match are left as they are.
@@ -179,26 +179,26 @@ public class DetailActivity extends BaseActivity implements DetailView, MyToolBa
 
     private void setupRefresh() {
         ptrDetail.setLastUpdateTimeRelateObject(mContext);
-        ptrDetail.setPtrHandler(new c() {
+        ptrDetail.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // The pull check is made against svDetailMain, not the content view passed in.
                 // Both handler callbacks below reload the whole detail with the frame.
-                return super.a(frame, svDetailMain, header);
+                return super.checkCanDoLoadMore(frame, svDetailMain, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return super.b(frame, svDetailMain, footer);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
+                return super.checkCanDoRefresh(frame, svDetailMain, footer);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 presenter.loadTopicDetail(topicId, frame);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 presenter.loadTopicDetail(topicId, frame);
             }
         });
@@ -270,7 +270,7 @@ public class DetailActivity extends BaseActivity implements DetailView, MyToolBa
             ptrDetail.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrDetail.a(false);
+                    ptrDetail.autoRefresh(false);
                 }
             }, 100);
         }

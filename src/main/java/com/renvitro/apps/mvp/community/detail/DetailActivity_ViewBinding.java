@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.renvitro.apps.R;
 import com.renvitro.apps.weight.MyRecycleView;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 import com.renvitro.apps.weight.RvScrollView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -40,18 +40,18 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
     this.target = target;
 
     View view;
-    target.titleBarDetail = Utils.b(source, R.id.title_bar_detail, "field 'titleBarDetail'", MyToolBarView.class);
-    target.ivDetailHead = Utils.b(source, R.id.iv_detail_head, "field 'ivDetailHead'", RoundAngleImageView.class);
-    target.tvDetailName = Utils.b(source, R.id.tv_detail_name, "field 'tvDetailName'", TextView.class);
-    target.llDetailLevel = Utils.b(source, R.id.ll_detail_level, "field 'llDetailLevel'", LinearLayout.class);
-    target.tvDetailTime = Utils.b(source, R.id.tv_detail_time, "field 'tvDetailTime'", TextView.class);
-    target.rlDetail = Utils.b(source, R.id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
-    target.tvDetailLove = Utils.b(source, R.id.tv_detail_love, "field 'tvDetailLove'", TextView.class);
-    target.ivDetailLove = Utils.b(source, R.id.iv_detail_love, "field 'ivDetailLove'", ImageView.class);
+    target.titleBarDetail = Utils.findRequiredViewAsType(source, R.id.title_bar_detail, "field 'titleBarDetail'", MyToolBarView.class);
+    target.ivDetailHead = Utils.findRequiredViewAsType(source, R.id.iv_detail_head, "field 'ivDetailHead'", RoundAngleImageView.class);
+    target.tvDetailName = Utils.findRequiredViewAsType(source, R.id.tv_detail_name, "field 'tvDetailName'", TextView.class);
+    target.llDetailLevel = Utils.findRequiredViewAsType(source, R.id.ll_detail_level, "field 'llDetailLevel'", LinearLayout.class);
+    target.tvDetailTime = Utils.findRequiredViewAsType(source, R.id.tv_detail_time, "field 'tvDetailTime'", TextView.class);
+    target.rlDetail = Utils.findRequiredViewAsType(source, R.id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
+    target.tvDetailLove = Utils.findRequiredViewAsType(source, R.id.tv_detail_love, "field 'tvDetailLove'", TextView.class);
+    target.ivDetailLove = Utils.findRequiredViewAsType(source, R.id.iv_detail_love, "field 'ivDetailLove'", ImageView.class);
     // The love row is both a bound field and a click source, so its raw view is kept for detaching
     // the listener later.
-    view = Utils.a(source, R.id.ll_detail_love, "field 'llDetailLove' and method 'onClick'");
-    target.llDetailLove = Utils.c(view, R.id.ll_detail_love, "field 'llDetailLove'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_detail_love, "field 'llDetailLove' and method 'onClick'");
+    target.llDetailLove = Utils.castView(view, R.id.ll_detail_love, "field 'llDetailLove'", LinearLayout.class);
     llDetailLoveView = view;
     // Both clickable rows forward to the same target.onClick, so the handler must tell them apart
     // by the view it is passed.
@@ -61,9 +61,9 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.onClick(v);
       }
     });
-    target.tvDetailMsg = Utils.b(source, R.id.tv_detail_msg, "field 'tvDetailMsg'", TextView.class);
-    view = Utils.a(source, R.id.ll_detail_msg, "field 'llDetailMsg' and method 'onClick'");
-    target.llDetailMsg = Utils.c(view, R.id.ll_detail_msg, "field 'llDetailMsg'", LinearLayout.class);
+    target.tvDetailMsg = Utils.findRequiredViewAsType(source, R.id.tv_detail_msg, "field 'tvDetailMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_detail_msg, "field 'llDetailMsg' and method 'onClick'");
+    target.llDetailMsg = Utils.castView(view, R.id.ll_detail_msg, "field 'llDetailMsg'", LinearLayout.class);
     llDetailMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,13 +71,13 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
         target.onClick(v);
       }
     });
-    target.rlDetailHead = Utils.b(source, R.id.rl_detail_head, "field 'rlDetailHead'", RelativeLayout.class);
-    target.tvDetailIntro = Utils.b(source, R.id.tv_detail_intro, "field 'tvDetailIntro'", TextView.class);
-    target.llDetailPhoto = Utils.b(source, R.id.ll_detail_photo, "field 'llDetailPhoto'", LinearLayout.class);
-    target.tvDetailReply = Utils.b(source, R.id.tv_detail_reply, "field 'tvDetailReply'", TextView.class);
-    target.rcvDetail = Utils.b(source, R.id.rcv_detail, "field 'rcvDetail'", MyRecycleView.class);
-    target.ptrDetail = Utils.b(source, R.id.ptr_detail, "field 'ptrDetail'", PtrClassicFrameLayout.class);
-    target.svDetailMain = Utils.b(source, R.id.sv_detail_main, "field 'svDetailMain'", RvScrollView.class);
+    target.rlDetailHead = Utils.findRequiredViewAsType(source, R.id.rl_detail_head, "field 'rlDetailHead'", RelativeLayout.class);
+    target.tvDetailIntro = Utils.findRequiredViewAsType(source, R.id.tv_detail_intro, "field 'tvDetailIntro'", TextView.class);
+    target.llDetailPhoto = Utils.findRequiredViewAsType(source, R.id.ll_detail_photo, "field 'llDetailPhoto'", LinearLayout.class);
+    target.tvDetailReply = Utils.findRequiredViewAsType(source, R.id.tv_detail_reply, "field 'tvDetailReply'", TextView.class);
+    target.rcvDetail = Utils.findRequiredViewAsType(source, R.id.rcv_detail, "field 'rcvDetail'", MyRecycleView.class);
+    target.ptrDetail = Utils.findRequiredViewAsType(source, R.id.ptr_detail, "field 'ptrDetail'", PtrClassicFrameLayout.class);
+    target.svDetailMain = Utils.findRequiredViewAsType(source, R.id.sv_detail_main, "field 'svDetailMain'", RvScrollView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ public class CommunityModel extends BaseModel {
         // calls the view. Neither showData nor showError runs.
         if (!NetUtil.getNetworkIsConnected(context)) {
             DialogUtil.showNoNetDialog(context);
-            if (ptrLayout != null) ptrLayout.d();
+            if (ptrLayout != null) ptrLayout.refreshComplete();
             return;
         }
         // When not logged in, the request sends an empty user name.
@@ -59,7 +59,7 @@ public class CommunityModel extends BaseModel {
                     @Override
                     public void onCompleted() {
                         // ptrLayout is null for the fragment's first load, hence the check.
-                        if (ptrLayout != null) ptrLayout.d();
+                        if (ptrLayout != null) ptrLayout.refreshComplete();
                     }
                 }, context));
     }

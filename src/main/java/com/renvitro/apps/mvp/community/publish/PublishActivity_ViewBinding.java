@@ -31,11 +31,11 @@ public class PublishActivity_ViewBinding<T extends PublishActivity> implements U
     this.target = target;
 
     View view;
-    target.titleBarPublish = Utils.b(source, R.id.title_bar_publish, "field 'titleBarPublish'", MyToolBarView.class);
-    target.etPublishContent = Utils.b(source, R.id.et_publish_content, "field 'etPublishContent'", EditText.class);
-    target.rvPublishImage = Utils.b(source, R.id.rv_publish_image, "field 'rvPublishImage'", RecyclerView.class);
-    view = Utils.a(source, R.id.bt_publish_commit, "field 'btPublishCommit' and method 'onClick'");
-    target.btPublishCommit = Utils.c(view, R.id.bt_publish_commit, "field 'btPublishCommit'", TextView.class);
+    target.titleBarPublish = Utils.findRequiredViewAsType(source, R.id.title_bar_publish, "field 'titleBarPublish'", MyToolBarView.class);
+    target.etPublishContent = Utils.findRequiredViewAsType(source, R.id.et_publish_content, "field 'etPublishContent'", EditText.class);
+    target.rvPublishImage = Utils.findRequiredViewAsType(source, R.id.rv_publish_image, "field 'rvPublishImage'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.bt_publish_commit, "field 'btPublishCommit' and method 'onClick'");
+    target.btPublishCommit = Utils.castView(view, R.id.bt_publish_commit, "field 'btPublishCommit'", TextView.class);
     btPublishCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class PublishActivity_ViewBinding<T extends PublishActivity> implements U
         target.onClick();
       }
     });
-    target.tvPublishContent = Utils.b(source, R.id.tv_publish_content, "field 'tvPublishContent'", TextView.class);
+    target.tvPublishContent = Utils.findRequiredViewAsType(source, R.id.tv_publish_content, "field 'tvPublishContent'", TextView.class);
   }
 
   @Override

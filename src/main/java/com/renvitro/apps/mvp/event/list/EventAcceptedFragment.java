@@ -25,7 +25,7 @@ import com.renvitro.apps.weight.DividerItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,33 +81,33 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // Once a short page has arrived, this returns false until a full page comes back.
                 // Super is passed rvEvenState, not the content view it was given.
                 if (hasMore) {
-                    return super.a(frame, rvEvenState, header);
+                    return super.checkCanDoLoadMore(frame, rvEvenState, header);
                 } else return false;
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvEvenState, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvEvenState, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 //上拉加载更多
                 pageIndex++;
                 presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新
                 pageIndex = FIRST_PAGE;
                 presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
@@ -120,14 +120,14 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
                 Bundle bundle = new Bundle();
                 // The detail screen receives the event id under the key "eventid".
                 bundle.putString("eventid", item.getEvent_id());
-                presenter.goToPageWithData(EventProcessedActivity.class,bundle);
+                presenter.navigateTo(EventProcessedActivity.class,bundle);
             }
         });
         adapter.setOnLongItemClick(new EvenStateAdapter.MyOnLongItemClick() {
             @Override
             public boolean onLongItemClick(View view, int position) {
                 //删除事件
-                presenter.confirmDelete(getActivity(), position);
+                presenter.showDeleteConfirm(getActivity(), position);
                 return false;
             }
         });
@@ -155,7 +155,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
         } else {
             hasMore = true;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
         if (pageIndex != FIRST_PAGE) {
             pageIndex--;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         // The frame is finished even when the message is empty; only the toast is skipped.
         if (TextUtils.isEmpty(message)) return;
         TispToastFactory.getToast(getActivity(), "" + message).show();
@@ -196,7 +196,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
 
     @Override
     public void onRequestError(int pageIndex) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         //请求数据失败
         if (pageIndex == FIRST_PAGE) {
             this.pageIndex = 0;

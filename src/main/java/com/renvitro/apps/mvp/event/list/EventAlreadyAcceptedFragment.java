@@ -25,7 +25,7 @@ import com.renvitro.apps.weight.DividerItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,23 +65,23 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
      */
     @Override
     protected void initListener() {
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 // With hasMore false, this returns false without asking super. Super is passed
                 // rvEvenState in place of the given content view.
                 if (hasMore) {
-                    return super.a(frame, rvEvenState, header);
+                    return super.checkCanDoLoadMore(frame, rvEvenState, header);
                 } else return false;
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvEvenState, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvEvenState, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 //上拉加载更多
                 if (checkNetworkState(getActivity())) {
                     pageIndex++;
@@ -92,7 +92,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新
                 pageIndex = FIRST_PAGE;
                 presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
@@ -120,7 +120,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
     }
@@ -141,7 +141,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
         } else {
             hasMore = true;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
         if (pageIndex != FIRST_PAGE) {
             pageIndex--;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         if (TextUtils.isEmpty(message)) return;
         TispToastFactory.getToast(getActivity(), "" + message).show();
     }
@@ -179,7 +179,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     @Override
     public void onRequestError(int pageIndex) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         //请求数据失败
         if (pageIndex == FIRST_PAGE) {
             this.pageIndex = 0;
@@ -195,13 +195,13 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
         Bundle bundle = new Bundle();
         // The detail screen reads the id under "eventid".
         bundle.putString("eventid", position.getEvent_id());
-        presenter.goToPageWithData(EventProcessedActivity.class, bundle);
+        presenter.navigateTo(EventProcessedActivity.class, bundle);
     }
 
     @Override
     public boolean onLongItemClick(View view, int position) {
         // Passes the row position, not the event id; onPageChanged looks up the id by position.
-        presenter.confirmDelete(getActivity(), position);
+        presenter.showDeleteConfirm(getActivity(), position);
         return false;
     }
 }

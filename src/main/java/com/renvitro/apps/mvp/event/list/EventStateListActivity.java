@@ -13,7 +13,7 @@ import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.adapter.EventFragmentAdapter;
 import com.renvitro.apps.mvp.base.BaseActivity;
 import com.renvitro.apps.mvp.base.BaseTitleFragment;
-import com.renvitro.apps.weight.IconTabPageIndicator;
+import cn.dalravia.lqt.weight.viewpagerindicator.IconTabPageIndicator;
 import com.renvitro.apps.weight.MyToolBarView;
 
 import java.util.ArrayList;

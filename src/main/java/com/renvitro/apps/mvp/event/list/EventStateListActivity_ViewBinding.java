@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
-import com.renvitro.apps.weight.IconTabPageIndicator;
+import cn.dalravia.lqt.weight.viewpagerindicator.IconTabPageIndicator;
 import com.renvitro.apps.weight.MyToolBarView;
 
 /**

@@ -26,7 +26,7 @@ import com.renvitro.apps.weight.DividerItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,21 +87,21 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
 
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
 
             /**
              * 是否触发上拉加载，没有更多数据时不触发
              */
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View footer) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
                 // Once hasMore is false the gesture is refused, so no request is sent past the
                 // last page.
                 if (hasMore) {
-                    return super.a(frame, rvEvenState, footer);
+                    return super.checkCanDoLoadMore(frame, rvEvenState, footer);
                 } else {
                     return false;
                 }
@@ -111,15 +111,15 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
              * 是否触发下拉刷新
              */
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvEvenState, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvEvenState, header);
             }
 
             /**
              * 上拉加载
              */
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (checkNetworkState(getActivity())) {
                     // The page is advanced before the request. onStringResult and onRequestError
                     // step it back if the load fails.
@@ -134,7 +134,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
              * 下拉刷新
              */
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-down always restarts at page 0, and that result replaces the whole list in
                 // onEventItemSelected.
                 currentPage = FIRST_PAGE;
@@ -184,7 +184,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
             hasMore = true;
         }
 
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
 
     }
 
@@ -194,7 +194,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
         if (currentPage != 0) {
             currentPage--;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
 
         if (TextUtils.isEmpty(msg)) {
             return;
@@ -229,7 +229,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
 
     @Override
     public void onRequestError(int position) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         // position is the page the failed request carried, and currentPage goes back one from it,
         // never below 0. A failed page 3 sets it to 2.
         if (position == 0) {

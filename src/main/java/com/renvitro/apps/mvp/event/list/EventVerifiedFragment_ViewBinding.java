@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.event.list;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,16 +15,16 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class EventVerifiedFragment_ViewBinding<T extends EventVerifiedFragment> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public EventVerifiedFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rvEvenState = Utils.b(source, R.id.rv_even_state, "field 'rvEvenState'", RecyclerView.class);
-    target.ptrFrameLayout = Utils.b(source, R.id.fragment_ptr_home_ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
+    target.rvEvenState = Utils.findRequiredViewAsType(source, R.id.rv_even_state, "field 'rvEvenState'", RecyclerView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_ptr_home_ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws instead of passing silently.

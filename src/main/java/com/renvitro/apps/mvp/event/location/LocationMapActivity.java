@@ -25,7 +25,6 @@ import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.event.location.callback.EventLocationView;
 import com.renvitro.apps.mvp.event.location.presenter.LocationPresenter;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Map screen with a pin kept at the screen center. The toolbar button returns the address under
@@ -253,11 +252,6 @@ public class LocationMapActivity extends AppCompatActivity implements AMapLocati
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-        /**
-         * 不要忘了把结果交给AndPermission，否则不会回调结果。
-         */
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
     // </editor-fold>
 

@@ -172,7 +172,7 @@ public class EventProcessedActivity extends BaseActivity implements EventProcess
      */
     private void renderEvent(EventDetailBean.EventBean eventBean) {
         this.eventBean = eventBean;
-        Glide.with(mContext).load(eventBean.getPicurl().get(0).getUrl()).f().d(R.mipmap.pic_banner).into(imgEventPic);
+        Glide.with(mContext).load(eventBean.getPicurl().get(0).getUrl()).crossFade().placeholder(R.mipmap.pic_banner).into(imgEventPic);
         tvNewsPic.setText(eventBean.getStatus_cn());
         // An empty reply shows a placeholder text instead of a blank line.
         if (TextUtils.isEmpty(eventBean.getReply())) {
@@ -277,7 +277,7 @@ public class EventProcessedActivity extends BaseActivity implements EventProcess
                         imageView.setPadding(5, 5, 5, 5);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgSize, imgSize);
                         ll_handle_photo.addView(imageView, layoutParams);
-                        Glide.with(mContext).load(photoUrls.get(i)).f().into(imageView);
+                        Glide.with(mContext).load(photoUrls.get(i)).crossFade().into(imageView);
                         // Storing the index in the tag lets the shared click logic open the viewer
                         // at the photo that was tapped.
                         imageView.setTag(i);

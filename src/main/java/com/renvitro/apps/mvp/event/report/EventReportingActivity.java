@@ -217,7 +217,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
      * 录音计时回调，每秒检查一次录音时长，满30秒自动结束
      */
     @Override
-    public void onRecordTick(Runnable runnable) {
+    public void postTask(Runnable runnable) {
         try {
             // The returned value is compared against seconds: 1 triggers the empty-file check and
             // 30 is the cap.
@@ -387,7 +387,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
         super.setListener();
 
         imagePath = getIntent().getStringExtra("filePath");
-        Glide.with(mContext).load(imagePath).f().d(R.drawable.default_image_two).into(imgPhoto);
+        Glide.with(mContext).load(imagePath).crossFade().placeholder(R.drawable.default_image_two).into(imgPhoto);
         imgPhoto.setFocusable(true);
         imgPhoto.setFocusableInTouchMode(true);
         soundDirectory = FileUtils.initSoundData("Sounds/");
@@ -445,7 +445,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
         } else if (requestCode == PHOTO_REQUEST_CODE && resultCode == PHOTO_REQUEST_CODE) {
             if (data != null && data.getExtras() != null) {
                 imagePath = data.getStringExtra("filePath");
-                Glide.with(mContext).load(imagePath).f().d(R.drawable.default_image_two).into(imgPhoto);
+                Glide.with(mContext).load(imagePath).crossFade().placeholder(R.drawable.default_image_two).into(imgPhoto);
             }
         } else {
             reportHelper.requestPermission(AUDIO_PERMISSION_REQUEST, new String[]{"android.permission.RECORD_AUDIO"});

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.news.home;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +53,7 @@ import com.renvitro.apps.weight.SpacesItemDecoration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
     }
 
     @Override
-    @aa
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ButterKnife.bind(this, super.onCreateView(inflater, container, savedInstanceState));
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -149,7 +149,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
         rvNewsList.setAdapter(newsAdapter);
         rvPolicyList.setAdapter(policyAdapter);
 
-        ptrFrameLayout.c(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         // Both times are in milliseconds, so 1000 means one second.
         ptrFrameLayout.setLoadingMinTime(1000);
         ptrFrameLayout.setDurationToCloseHeader(1000);
@@ -157,7 +157,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
     }
@@ -172,27 +172,27 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
         presenter.loadNews(Constants.getALL_NAME(), "1", "3", null);
         presenter.loadNews(Constants.getALL_NAME(), "2", "2", null);
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Passes scrollView in place of the given content view.
-                return super.b(frame, scrollView, header);
+                return super.checkCanDoRefresh(frame, scrollView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
             }
 
             // A pull-to-refresh reloads the banner and both lists, passing the frame along.
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 presenter.loadBanner(Constants.getALL_NAME(), frame);
                 presenter.loadNews(Constants.getALL_NAME(), "1", "3", frame);
                 presenter.loadNews(Constants.getALL_NAME(), "2", "2", frame);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 return false;
             }
         });
@@ -233,12 +233,12 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
                 }
 
                 public void loadImage(BGABanner banner, ImageView itemView, String model, int position) {
-                    Glide.with(getActivity()).load(model).d(R.mipmap.pic_banner).j(R.mipmap.pic_banner)
-                            .d().g().into(itemView);
+                    Glide.with(getActivity()).load(model).placeholder(R.mipmap.pic_banner).error(R.mipmap.pic_banner)
+                            .centerCrop().dontAnimate().into(itemView);
                 }
             });
             banner_img.setData(images, null);
-            ptrFrameLayout.d();
+            ptrFrameLayout.refreshComplete();
             banner_img.setVisibility(View.VISIBLE);
             // The flag is cleared before isshow() is checked. The ad dialog is therefore offered
             // at most once each time the flag is set, even if isshow() is false, and later

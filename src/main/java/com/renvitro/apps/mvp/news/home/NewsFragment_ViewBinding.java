@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.news.home;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,16 +41,16 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
    * The id and field pairs written here decide which view each field holds, and they are not
    * always the field names taken at face value.
    */
-  @am
+  @UiThread
   public NewsFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.banner_img = Utils.b(source, R.id.news_banner_img, "field 'banner_img'", BGABanner.class);
+    target.banner_img = Utils.findRequiredViewAsType(source, R.id.news_banner_img, "field 'banner_img'", BGABanner.class);
     // findRequiredView throws if the id is absent from the layout, so every id listed here must
     // exist in it. The text names both the field and the method for the error message.
     view = Utils.findRequiredView(source, R.id.ll_integral_query, "field 'llIntegralQuery' and method 'onClick'");
-    target.llIntegralQuery = Utils.c(view, R.id.ll_integral_query, "field 'llIntegralQuery'", LinearLayout.class);
+    target.llIntegralQuery = Utils.castView(view, R.id.ll_integral_query, "field 'llIntegralQuery'", LinearLayout.class);
     integralQueryClick = view;
     // DebouncingOnClickListener suppresses rapid repeat clicks before calling doClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_app_promotion, "field 'llAppPromotion' and method 'onClick'");
-    target.llAppPromotion = Utils.c(view, R.id.ll_app_promotion, "field 'llAppPromotion'", LinearLayout.class);
+    target.llAppPromotion = Utils.castView(view, R.id.ll_app_promotion, "field 'llAppPromotion'", LinearLayout.class);
     promotionClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_event_view, "field 'llAppQyfw' and method 'onClick'");
-    target.llAppQyfw = Utils.c(view, R.id.ll_event_view, "field 'llAppQyfw'", LinearLayout.class);
+    target.llAppQyfw = Utils.castView(view, R.id.ll_event_view, "field 'llAppQyfw'", LinearLayout.class);
     eventViewClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_qy_fw, "field 'llEventView' and method 'onClick'");
-    target.llEventView = Utils.c(view, R.id.ll_qy_fw, "field 'llEventView'", LinearLayout.class);
+    target.llEventView = Utils.castView(view, R.id.ll_qy_fw, "field 'llEventView'", LinearLayout.class);
     qyfwClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_redeem, "field 'llRedeem' and method 'onClick'");
-    target.llRedeem = Utils.c(view, R.id.ll_redeem, "field 'llRedeem'", LinearLayout.class);
+    target.llRedeem = Utils.castView(view, R.id.ll_redeem, "field 'llRedeem'", LinearLayout.class);
     redeemClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_lqy_sign, "field 'llLqySign' and method 'onClick'");
-    target.llLqySign = Utils.c(view, R.id.ll_lqy_sign, "field 'llLqySign'", LinearLayout.class);
+    target.llLqySign = Utils.castView(view, R.id.ll_lqy_sign, "field 'llLqySign'", LinearLayout.class);
     signClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_news_more, "field 'tvNewsMore' and method 'onClick'");
-    target.tvNewsMore = Utils.c(view, R.id.tv_news_more, "field 'tvNewsMore'", TextView.class);
+    target.tvNewsMore = Utils.castView(view, R.id.tv_news_more, "field 'tvNewsMore'", TextView.class);
     newsMoreClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    target.rvNewsList = Utils.b(source, R.id.rv_news_list, "field 'rvNewsList'", RecyclerView.class);
+    target.rvNewsList = Utils.findRequiredViewAsType(source, R.id.rv_news_list, "field 'rvNewsList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_policy_more, "field 'tvPolicyMore' and method 'onClick'");
-    target.tvPolicyMore = Utils.c(view, R.id.tv_policy_more, "field 'tvPolicyMore'", TextView.class);
+    target.tvPolicyMore = Utils.castView(view, R.id.tv_policy_more, "field 'tvPolicyMore'", TextView.class);
     policyMoreClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,10 +123,10 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    target.rvPolicyList = Utils.b(source, R.id.rv_news_policy, "field 'rvPolicyList'", MyRecycleView.class);
-    target.ptrFrameLayout = Utils.b(source, R.id.ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
-    target.scrollView = Utils.b(source, R.id.news_scrollview, "field 'scrollView'", RvScrollView.class);
-    target.myToolBarView = Utils.b(source, R.id.tb_news_top, "field 'myToolBarView'", MyToolBarView.class);
+    target.rvPolicyList = Utils.findRequiredViewAsType(source, R.id.rv_news_policy, "field 'rvPolicyList'", MyRecycleView.class);
+    target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.news_scrollview, "field 'scrollView'", RvScrollView.class);
+    target.myToolBarView = Utils.findRequiredViewAsType(source, R.id.tb_news_top, "field 'myToolBarView'", MyToolBarView.class);
     // ll_people_service has no field, only a click listener. It is still kept so unbind can clear
     // that listener.
     view = Utils.findRequiredView(source, R.id.ll_people_service, "method 'onClick'");
@@ -139,7 +139,7 @@ public class NewsFragment_ViewBinding<T extends NewsFragment> implements Unbinde
     });
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

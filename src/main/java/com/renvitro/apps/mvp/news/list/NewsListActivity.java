@@ -24,7 +24,7 @@ import com.renvitro.apps.weight.MyToolBarView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class NewsListActivity extends BaseActivity implements NewsListView {
         ptrFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.a(false);
+                ptrFrameLayout.autoRefresh(false);
             }
         }, 100);
         adapter.setOnItemClick(new NewsInfoAdapter.MyOnItemClick() {
@@ -134,30 +134,30 @@ public class NewsListActivity extends BaseActivity implements NewsListView {
 
         // The first check returns false whenever hasMore is false. Both checks test rvNewsList,
         // not the content view passed in.
-        ptrFrameLayout.setPtrHandler(new c() {
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
                 if (hasMore) {
-                    return super.a(frame, rvNewsList, header);
+                    return super.checkCanDoLoadMore(frame, rvNewsList, header);
                 } else {
                     return false;
                 }
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return super.b(frame, rvNewsList, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, rvNewsList, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Incremented before the request. showError and onPageEnd roll it back.
                 pageIndex = pageIndex + 1;
                 presenter.loadNews(Constants.getALL_NAME(), newsType, pageIndex + "", "" + PAGE_SIZE, frame);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 pageIndex = FIRST_PAGE;
                 // Page and size are sent as strings, e.g. "0" and "15".
                 presenter.loadNews(Constants.getALL_NAME(), newsType, pageIndex + "", "" + PAGE_SIZE, frame);
@@ -172,7 +172,7 @@ public class NewsListActivity extends BaseActivity implements NewsListView {
      */
     @Override
     public void showNews(NewsInfoBean newsInfoBean, int page) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         if (page == 0) {
             adapter.addItems(newsInfoBean.getDetail());
         } else if (page > 0) {
@@ -183,7 +183,7 @@ public class NewsListActivity extends BaseActivity implements NewsListView {
         } else {
             hasMore = true;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class NewsListActivity extends BaseActivity implements NewsListView {
         if (pageIndex != FIRST_PAGE) {
             pageIndex = pageIndex - 1;
         }
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         // A null or empty message shows no toast.
         if (TextUtils.isEmpty(message)) {
             return;
@@ -206,7 +206,7 @@ public class NewsListActivity extends BaseActivity implements NewsListView {
      */
     @Override
     public void onPageEnd(int page) {
-        ptrFrameLayout.d();
+        ptrFrameLayout.refreshComplete();
         if (page == FIRST_PAGE) {
             pageIndex = FIRST_PAGE;
         } else {

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.news.list;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,17 +16,17 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class NewsListActivity_ViewBinding<T extends NewsListActivity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public NewsListActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tbNewsList = Utils.b(source, R.id.tb_news_list, "field 'tbNewsList'", MyToolBarView.class);
-        target.rvNewsList = Utils.b(source, R.id.rv_news_list, "field 'rvNewsList'", RecyclerView.class);
-        target.ptrFrameLayout = Utils.b(source, R.id.ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
+        target.tbNewsList = Utils.findRequiredViewAsType(source, R.id.tb_news_list, "field 'tbNewsList'", MyToolBarView.class);
+        target.rvNewsList = Utils.findRequiredViewAsType(source, R.id.rv_news_list, "field 'rvNewsList'", RecyclerView.class);
+        target.ptrFrameLayout = Utils.findRequiredViewAsType(source, R.id.ptr_frame, "field 'ptrFrameLayout'", PtrClassicFrameLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // target is cleared at the end, so a second unbind throws instead of doing nothing.

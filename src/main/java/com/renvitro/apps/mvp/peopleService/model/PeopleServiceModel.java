@@ -26,7 +26,7 @@ public class PeopleServiceModel extends BaseModel {
             if (ptrFrameLayout != null) {
                 // This is the same d() call onCompleted makes, so the layout receives it whether
                 // or not the request is sent.
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
             }
             return;
         }
@@ -49,7 +49,7 @@ public class PeopleServiceModel extends BaseModel {
             @Override
             public void onCompleted() {
                 if (ptrFrameLayout != null) {
-                    ptrFrameLayout.d();
+                    ptrFrameLayout.refreshComplete();
                 }
             }
 

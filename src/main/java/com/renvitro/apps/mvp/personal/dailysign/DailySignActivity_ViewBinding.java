@@ -35,37 +35,37 @@ public class DailySignActivity_ViewBinding<T extends DailySignActivity> implemen
         this.target = target;
 
         View view;
-        target.titleBarDailySign = Utils.b(source, R.id.title_bar_daily_sign, "field 'titleBarDailySign'", MyToolBarView.class);
-        target.tvSignInfo = Utils.b(source, R.id.tv_sign_info, "field 'tvSignInfo'", TextView.class);
-        view = Utils.a(source, R.id.iv_sign_prevMonth, "field 'ivSignPrevMonth' and method 'onClick'");
-        target.ivSignPrevMonth = Utils.c(view, R.id.iv_sign_prevMonth, "field 'ivSignPrevMonth'", ImageView.class);
+        target.titleBarDailySign = Utils.findRequiredViewAsType(source, R.id.title_bar_daily_sign, "field 'titleBarDailySign'", MyToolBarView.class);
+        target.tvSignInfo = Utils.findRequiredViewAsType(source, R.id.tv_sign_info, "field 'tvSignInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_sign_prevMonth, "field 'ivSignPrevMonth' and method 'onClick'");
+        target.ivSignPrevMonth = Utils.castView(view, R.id.iv_sign_prevMonth, "field 'ivSignPrevMonth'", ImageView.class);
         viewPrevMonth = view;
         // All three clickable views route to target.onClick, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvSignCalendarMonth = Utils.b(source, R.id.tv_sign_calendar_month, "field 'tvSignCalendarMonth'", TextView.class);
-        view = Utils.a(source, R.id.iv_sign_nextMonth, "field 'ivSignNextMonth' and method 'onClick'");
-        target.ivSignNextMonth = Utils.c(view, R.id.iv_sign_nextMonth, "field 'ivSignNextMonth'", ImageView.class);
+        target.tvSignCalendarMonth = Utils.findRequiredViewAsType(source, R.id.tv_sign_calendar_month, "field 'tvSignCalendarMonth'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_sign_nextMonth, "field 'ivSignNextMonth' and method 'onClick'");
+        target.ivSignNextMonth = Utils.castView(view, R.id.iv_sign_nextMonth, "field 'ivSignNextMonth'", ImageView.class);
         viewNextMonth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.llSignHead = Utils.b(source, R.id.ll_sign_head, "field 'llSignHead'", LinearLayout.class);
-        target.llSignSecondHead = Utils.b(source, R.id.ll_sign_second_head, "field 'llSignSecondHead'", LinearLayout.class);
-        target.signCalendar = Utils.b(source, R.id.sign_calendar, "field 'signCalendar'", SignCalendar.class);
-        view = Utils.a(source, R.id.btn_sign_signIn, "field 'btnSignSignIn' and method 'onClick'");
-        target.btnSignSignIn = Utils.c(view, R.id.btn_sign_signIn, "field 'btnSignSignIn'", Button.class);
+        target.llSignHead = Utils.findRequiredViewAsType(source, R.id.ll_sign_head, "field 'llSignHead'", LinearLayout.class);
+        target.llSignSecondHead = Utils.findRequiredViewAsType(source, R.id.ll_sign_second_head, "field 'llSignSecondHead'", LinearLayout.class);
+        target.signCalendar = Utils.findRequiredViewAsType(source, R.id.sign_calendar, "field 'signCalendar'", SignCalendar.class);
+        view = Utils.findRequiredView(source, R.id.btn_sign_signIn, "field 'btnSignSignIn' and method 'onClick'");
+        target.btnSignSignIn = Utils.castView(view, R.id.btn_sign_signIn, "field 'btnSignSignIn'", Button.class);
         viewSignIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

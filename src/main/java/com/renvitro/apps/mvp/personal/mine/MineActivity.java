@@ -19,7 +19,7 @@ import com.renvitro.apps.mvp.personal.mine.callback.MineDataCallback;
 import com.renvitro.apps.mvp.personal.mine.presenter.MinePresenter;
 import com.renvitro.apps.utils.TispToastFactory;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 /**
  * 设置--个人信息
@@ -88,7 +88,7 @@ public class MineActivity extends BaseActivity implements MineDataCallback,MyToo
         // Any exception, such as a null in the user chain, is swallowed. Fields after the failing
         // one keep their previous text.
         try {
-            Glide.with(mContext).load(Constants.mUser.detail.userinfo.headurl).f().into(ivMineHead);
+            Glide.with(mContext).load(Constants.mUser.detail.userinfo.headurl).crossFade().into(ivMineHead);
 
             tvMineNickName.setText(Constants.mUser.detail.userinfo.nick_name);
             String sex = Constants.mUser.detail.userinfo.sex;
@@ -117,7 +117,7 @@ public class MineActivity extends BaseActivity implements MineDataCallback,MyToo
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onSucceed(Object result) {
 
     }
     @Override

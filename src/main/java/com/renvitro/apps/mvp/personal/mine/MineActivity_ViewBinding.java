@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.renvitro.apps.R;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.renvitro.apps.weight.RoundAngleImageView;
+import cn.dalravia.lqt.weight.RoundAngleImageView;
 
 /**
  * Wires MineActivity's fields and row click handlers to one inflated layout. unbind reverses this

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BaseBean;
 import com.renvitro.apps.data.beans.FileBean;
@@ -123,7 +123,7 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
                 // headPath here is the path returned by takePhoto when camera permission was
                 // granted. The bitmap is written there at quality 100 before cropping.
                 BitmapUtils.saveJPGE_After(MineModifyHeadActivity.this, bitmap, headPath, 100);
-                ImageCropActivity.a(MineModifyHeadActivity.this, headPath);
+                ImageCropActivity.startCrop(MineModifyHeadActivity.this, headPath);
             } else if (requestCode == 69) {
                 // cropped image
                 headPath = data.getStringExtra("outputPath");
@@ -183,7 +183,7 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
 
     @PermissionYes(photoRequestCode)
     private void getPhotoYes(List<String> permissions) {
-        ImageSelectorActivity.a(this, 1, 2, false, true, true);
+        ImageSelectorActivity.start(this, 1, 2, false, true, true);
     }
 
     @PermissionNo(photoRequestCode)
@@ -233,8 +233,8 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
     }
 
     @Override
-    public void showAvatar(f_2 requestBuilder) {
-        requestBuilder.a(ivMineModifyHead);
+    public void showAvatar(DrawableRequestBuilder requestBuilder) {
+        requestBuilder.into(ivMineModifyHead);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class MineModifySexActivity_ViewBinding<T extends MineModifySexActivity> 
     this.target = target;
 
     View view;
-    target.titleBarMineModify = Utils.b(source, R.id.title_bar_mine_modify, "field 'titleBarMineModify'", MyToolBarView.class);
-    view = Utils.a(source, R.id.bt_mine_modify_sex, "field 'btMineModifySex' and method 'onClick'");
-    target.btMineModifySex = Utils.c(view, R.id.bt_mine_modify_sex, "field 'btMineModifySex'", TextView.class);
+    target.titleBarMineModify = Utils.findRequiredViewAsType(source, R.id.title_bar_mine_modify, "field 'titleBarMineModify'", MyToolBarView.class);
+    view = Utils.findRequiredView(source, R.id.bt_mine_modify_sex, "field 'btMineModifySex' and method 'onClick'");
+    target.btMineModifySex = Utils.castView(view, R.id.bt_mine_modify_sex, "field 'btMineModifySex'", TextView.class);
     // Kept so unbind can detach the click listener.
     btMineModifySexView = view;
     // The debounced listener ignores rapid repeat taps, so one burst of taps starts one save.
@@ -40,9 +40,9 @@ public class MineModifySexActivity_ViewBinding<T extends MineModifySexActivity> 
         target.onClick();
       }
     });
-    target.rgMineModifySex = Utils.b(source, R.id.rg_mine_modify_sex, "field 'rgMineModifySex'", RadioGroup.class);
-    target.rbMineModifySexMan = Utils.b(source, R.id.rb_mine_modify_sex_man, "field 'rbMineModifySexMan'", RadioButton.class);
-    target.rbMineModifySexWoman = Utils.b(source, R.id.rb_mine_modify_sex_woman, "field 'rbMineModifySexWoman'", RadioButton.class);
+    target.rgMineModifySex = Utils.findRequiredViewAsType(source, R.id.rg_mine_modify_sex, "field 'rgMineModifySex'", RadioGroup.class);
+    target.rbMineModifySexMan = Utils.findRequiredViewAsType(source, R.id.rb_mine_modify_sex_man, "field 'rbMineModifySexMan'", RadioButton.class);
+    target.rbMineModifySexWoman = Utils.findRequiredViewAsType(source, R.id.rb_mine_modify_sex_woman, "field 'rbMineModifySexWoman'", RadioButton.class);
   }
 
   @Override

@@ -33,9 +33,9 @@ import java.util.List;
 public class PersonalModel extends BaseModel {
     public void loadAvatar(Context context, PersonalView view, String resource) {
         view.setAvatar(Glide.with(context)
-                .a(resource)
-                .f()
-                .d(R.mipmap.ic_head_default));
+                .load(resource)
+                .crossFade()
+                .placeholder(R.mipmap.ic_head_default));
     }
 
     /**

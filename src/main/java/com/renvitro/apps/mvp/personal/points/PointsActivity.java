@@ -27,7 +27,7 @@ import com.renvitro.apps.weight.RvScrollView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * Points record screen that lists records page by page under a points header. It is also the view
@@ -97,7 +97,7 @@ public class PointsActivity extends BaseActivity implements
         // Refresh callbacks and onResume use presenter, which exists only after this point.
         presenter = new PointsPresenter(mContext, this);
 
-        // A null frame means the model skips its frame.d() call when the request ends.
+        // A null frame means the model skips its frame.refreshComplete() call when the request ends.
         pageIndex = 0;
         presenter.loadRecords(pageIndex + "", pageSize + "", null);
     }
@@ -116,22 +116,22 @@ public class PointsActivity extends BaseActivity implements
 
     private void initRefreshLayout() {
         ptrPointsDetail.setLastUpdateTimeRelateObject(mContext);
-        ptrPointsDetail.setPtrHandler(new c() {
+        ptrPointsDetail.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content,
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content,
                                              View header) {
-                return super.a(frame, content, header);
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content,
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                        View header) {
-                return super.b(frame, content, header);
+                return super.checkCanDoRefresh(frame, content, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The index advances before the request, so onSucceed sees a non-zero value and
                 // appends. It stays advanced even when the page comes back empty or fails.
                 pageIndex++;
@@ -139,7 +139,7 @@ public class PointsActivity extends BaseActivity implements
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to 0 makes onSucceed replace the list. User info is reloaded too, so
                 // the points header follows the refreshed records.
                 pageIndex = 0;

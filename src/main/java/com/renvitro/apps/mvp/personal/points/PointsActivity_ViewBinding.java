@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.personal.points;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,18 +22,18 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class PointsActivity_ViewBinding<T extends PointsActivity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public PointsActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.titleBarPointsDetail = Utils.b(source, R.id.title_bar_points_detail, "field 'titleBarPointsDetail'", MyToolBarView.class);
-        target.tvPointsDetailPoints = Utils.b(source, R.id.tv_points_detail_points, "field 'tvPointsDetailPoints'", TextView.class);
-        target.rcvPointsDetail = Utils.b(source, R.id.rcv_points_detail, "field 'rcvPointsDetail'", MyRecycleView.class);
-        target.ptrPointsDetail = Utils.b(source, R.id.ptr_points_detail, "field 'ptrPointsDetail'", PtrClassicFrameLayout.class);
-        target.svDetailPoints = Utils.b(source, R.id.sv_detail_points, "field 'svDetailPoints'", RvScrollView.class);
+        target.titleBarPointsDetail = Utils.findRequiredViewAsType(source, R.id.title_bar_points_detail, "field 'titleBarPointsDetail'", MyToolBarView.class);
+        target.tvPointsDetailPoints = Utils.findRequiredViewAsType(source, R.id.tv_points_detail_points, "field 'tvPointsDetailPoints'", TextView.class);
+        target.rcvPointsDetail = Utils.findRequiredViewAsType(source, R.id.rcv_points_detail, "field 'rcvPointsDetail'", MyRecycleView.class);
+        target.ptrPointsDetail = Utils.findRequiredViewAsType(source, R.id.ptr_points_detail, "field 'ptrPointsDetail'", PtrClassicFrameLayout.class);
+        target.svDetailPoints = Utils.findRequiredViewAsType(source, R.id.sv_detail_points, "field 'svDetailPoints'", RvScrollView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -29,7 +29,7 @@ import com.renvitro.apps.weight.MyToolBarView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * Two-column grid of products bought with points, paged like the points record screen. Tapping a
@@ -130,24 +130,24 @@ public class PointsMallActivity extends BaseActivity implements
 
     private void initRefreshLayout() {
         ptrPointsMall.setLastUpdateTimeRelateObject(mContext);
-        ptrPointsMall.setPtrHandler(new c() {
+        ptrPointsMall.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content,
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content,
                                              View header) {
                 // Passes svPointsMall in place of the content view the library supplies. The
                 // points screen passes content through unchanged.
-                return super.a(frame, svPointsMall, header);
+                return super.checkCanDoLoadMore(frame, svPointsMall, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content,
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content,
                                        View header) {
-                return super.b(frame, svPointsMall, header);
+                return super.checkCanDoRefresh(frame, svPointsMall, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The index advances before the request, so the result is appended. It stays
                 // advanced even if the page fails.
                 pageIndex++;
@@ -155,7 +155,7 @@ public class PointsMallActivity extends BaseActivity implements
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to 0 makes onSucceed replace the grid. User info is reloaded so the
                 // points header is current.
                 pageIndex = 0;
@@ -262,14 +262,14 @@ public class PointsMallActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Acts only on resultCode 1 from the detail screen. It calls ptrPointsMall.a(false) 100 ms
+        // Acts only on resultCode 1 from the detail screen. It calls ptrPointsMall.autoRefresh(false) 100 ms
         // later, posted to the view's queue rather than run inside this callback.
         if (requestCode == REQUEST_CODE_DETAIL && resultCode == 1) {
 
             ptrPointsMall.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrPointsMall.a(false);
+                    ptrPointsMall.autoRefresh(false);
                 }
             }, 100);
         }

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.personal.pointsmall;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,18 +22,18 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class PointsMallActivity_ViewBinding<T extends PointsMallActivity> implements Unbinder {
     protected T target;
 
-    @am
+    @UiThread
     public PointsMallActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.titleBarPointsMall = Utils.b(source, R.id.title_bar_points_mall, "field 'titleBarPointsMall'", MyToolBarView.class);
-        target.tvPointsMallPoints = Utils.b(source, R.id.tv_points_mall_points, "field 'tvPointsMallPoints'", TextView.class);
-        target.rcvPointsMall = Utils.b(source, R.id.rcv_points_mall, "field 'rcvPointsMall'", RecyclerView.class);
-        target.ptrPointsMall = Utils.b(source, R.id.ptr_points_mall, "field 'ptrPointsMall'", PtrClassicFrameLayout.class);
-        target.svPointsMall = Utils.b(source, R.id.sv_points_mall, "field 'svPointsMall'", MyScrollView.class);
+        target.titleBarPointsMall = Utils.findRequiredViewAsType(source, R.id.title_bar_points_mall, "field 'titleBarPointsMall'", MyToolBarView.class);
+        target.tvPointsMallPoints = Utils.findRequiredViewAsType(source, R.id.tv_points_mall_points, "field 'tvPointsMallPoints'", TextView.class);
+        target.rcvPointsMall = Utils.findRequiredViewAsType(source, R.id.rcv_points_mall, "field 'rcvPointsMall'", RecyclerView.class);
+        target.ptrPointsMall = Utils.findRequiredViewAsType(source, R.id.ptr_points_mall, "field 'ptrPointsMall'", PtrClassicFrameLayout.class);
+        target.svPointsMall = Utils.findRequiredViewAsType(source, R.id.sv_points_mall, "field 'svPointsMall'", MyScrollView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

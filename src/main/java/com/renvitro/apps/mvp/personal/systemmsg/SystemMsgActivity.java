@@ -20,18 +20,18 @@ import com.renvitro.apps.weight.MyToolBarView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
 
 /**
  * Paged list of system messages with pull handling, and a click on an item opens its detail page.
  */
 public class SystemMsgActivity extends BaseActivity
         implements SystemMsgAdapter.OnSystemMsgItemClickListener, SystemMessageView, MyToolBarView.ToolBarListener {
-    @BindView(a= R.id.title_bar_system_msg)
+    @BindView(R.id.title_bar_system_msg)
     MyToolBarView titleBarSystemMsg;
-    @BindView(a= R.id.rcv_system_msg)
+    @BindView(R.id.rcv_system_msg)
     RecyclerView rcvSystemMsg;
-    @BindView(a= R.id.ptr_system_msg)
+    @BindView(R.id.ptr_system_msg)
     PtrClassicFrameLayout ptrSystemMsg;
 
     private SystemMsgAdapter adapter;
@@ -88,7 +88,7 @@ public class SystemMsgActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private void initRecyclerView() {
@@ -99,28 +99,28 @@ public class SystemMsgActivity extends BaseActivity
 
     private void initPtrFrame() {
         ptrSystemMsg.setLastUpdateTimeRelateObject(mContext);
-        ptrSystemMsg.setPtrHandler(new c() {
+        ptrSystemMsg.setPtrHandler(new PtrDefaultHandler2() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return super.a(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View footer) {
-                return super.b(frame, content, footer);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View footer) {
+                return super.checkCanDoRefresh(frame, content, footer);
             }
 
             // Moves to the next page and requests it with the frame that triggered the call.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 page++;
                 presenter.loadMessages(page + "", pageSize + "", frame);
             }
 
             // Returns to page 0 and requests it again.
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 0;
                 presenter.loadMessages(page + "", pageSize + "", frame);
             }

@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.personal.systemmsg;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,19 +19,19 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class SystemMsgActivity_ViewBinding<T extends SystemMsgActivity> implements Unbinder{
   protected T target;
 
-  @am
+  @UiThread
   public SystemMsgActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each field is assigned from source by its layout id. The quoted text names the field being
     // bound.
-    target.titleBarSystemMsg = Utils.b(source,  R.id.title_bar_system_msg, "field 'titleBarSystemMsg'", MyToolBarView.class);
-    target.rcvSystemMsg = Utils.b(source,  R.id.rcv_system_msg, "field 'rcvSystemMsg'", RecyclerView.class);
-    target.ptrSystemMsg = Utils.b(source,  R.id.ptr_system_msg, "field 'ptrSystemMsg'", PtrClassicFrameLayout.class);
+    target.titleBarSystemMsg = Utils.findRequiredViewAsType(source,  R.id.title_bar_system_msg, "field 'titleBarSystemMsg'", MyToolBarView.class);
+    target.rcvSystemMsg = Utils.findRequiredViewAsType(source,  R.id.rcv_system_msg, "field 'rcvSystemMsg'", RecyclerView.class);
+    target.ptrSystemMsg = Utils.findRequiredViewAsType(source,  R.id.ptr_system_msg, "field 'ptrSystemMsg'", PtrClassicFrameLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // target is cleared at the end of unbind, so a second call throws.

@@ -17,13 +17,13 @@ import com.renvitro.apps.weight.MyToolBarView;
  * Shows one system message, read from the intent it was started with.
  */
 public class SystemMsgDetailActivity extends BaseActivity implements  MyToolBarView.ToolBarListener {
-    @BindView(a= R.id.title_bar_system_msg_detail)
+    @BindView(R.id.title_bar_system_msg_detail)
     MyToolBarView titleBarSystemMsgDetail;
-    @BindView(a= R.id.tv_systemmsg_detail_name)
+    @BindView(R.id.tv_systemmsg_detail_name)
     TextView tvSystemmsgDetailName;
-    @BindView(a= R.id.tv_systemmsg_detail_content)
+    @BindView(R.id.tv_systemmsg_detail_content)
     TextView tvSystemmsgDetailContent;
-    @BindView(a= R.id.tv_systemmsg_detail_time)
+    @BindView(R.id.tv_systemmsg_detail_time)
     TextView tvSystemmsgDetailTime;
 
     @Override
@@ -62,6 +62,6 @@ public class SystemMsgDetailActivity extends BaseActivity implements  MyToolBarV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

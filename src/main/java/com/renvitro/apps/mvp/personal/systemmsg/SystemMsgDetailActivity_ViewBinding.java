@@ -1,7 +1,7 @@
 package com.renvitro.apps.mvp.personal.systemmsg;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,20 +17,20 @@ import com.renvitro.apps.weight.MyToolBarView;
 public class SystemMsgDetailActivity_ViewBinding<T extends SystemMsgDetailActivity> implements Unbinder{
   protected T target;
 
-  @am
+  @UiThread
   public SystemMsgDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each field is assigned from source by its layout id. The quoted text names the field being
     // bound.
-    target.titleBarSystemMsgDetail = Utils.b(source,  R.id.title_bar_system_msg_detail, "field 'titleBarSystemMsgDetail'", MyToolBarView.class);
-    target.tvSystemmsgDetailName = Utils.b(source,  R.id.tv_systemmsg_detail_name, "field 'tvSystemmsgDetailName'", TextView.class);
-    target.tvSystemmsgDetailContent = Utils.b(source,  R.id.tv_systemmsg_detail_content, "field 'tvSystemmsgDetailContent'", TextView.class);
-    target.tvSystemmsgDetailTime = Utils.b(source,  R.id.tv_systemmsg_detail_time, "field 'tvSystemmsgDetailTime'", TextView.class);
+    target.titleBarSystemMsgDetail = Utils.findRequiredViewAsType(source,  R.id.title_bar_system_msg_detail, "field 'titleBarSystemMsgDetail'", MyToolBarView.class);
+    target.tvSystemmsgDetailName = Utils.findRequiredViewAsType(source,  R.id.tv_systemmsg_detail_name, "field 'tvSystemmsgDetailName'", TextView.class);
+    target.tvSystemmsgDetailContent = Utils.findRequiredViewAsType(source,  R.id.tv_systemmsg_detail_content, "field 'tvSystemmsgDetailContent'", TextView.class);
+    target.tvSystemmsgDetailTime = Utils.findRequiredViewAsType(source,  R.id.tv_systemmsg_detail_time, "field 'tvSystemmsgDetailTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // target is set to null at the end of unbind, so calling it twice throws

@@ -2,7 +2,7 @@ package com.renvitro.apps.mvp.personal.view;
 
 import android.text.SpannableStringBuilder;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.mvp.base.BaseView2;
 
 /**
@@ -13,7 +13,7 @@ public interface PersonalView extends BaseView2 {
 
     void setPoints(SpannableStringBuilder builder);
 
-    void setAvatar(f_2 builder);
+    void setAvatar(DrawableRequestBuilder builder);
 
     void setSignState(SpannableStringBuilder builder);
 

@@ -28,7 +28,7 @@ public class JtglBean extends BaseInfo {
      * Parses the whole string as one JSON array. An empty array gives an empty list. Any element
      * missing a required key throws, so no partial list is returned.
      */
-    public static List<JtglBean> fromJsonArray(String jsonStr, int type) throws JSONException {
+    public static List<JtglBean> parseList(String jsonStr, int type) throws JSONException {
         List<JtglBean> lists = new ArrayList<>();
         JSONArray jsonArray = new JSONArray(jsonStr);
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -88,6 +88,11 @@ public class JtglBean extends BaseInfo {
 
     public void setExt1(String ext1) {
         this.ext1 = ext1;
+    }
+
+    /** "video", "text" or another value: which screen a 交通管理 row opens (the list's ext1). */
+    public String getMediaType() {
+        return ext1;
     }
 
     public String getExt2() {

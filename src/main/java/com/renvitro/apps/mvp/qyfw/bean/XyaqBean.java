@@ -42,7 +42,7 @@ public class XyaqBean extends BaseInfo {
      * Parses the whole string as one JSON array; an empty array gives an empty list. Any element
      * missing a required key throws, so no partial list is returned.
      */
-    public static List<XyaqBean> fromJsonArray(String jsonStr, int type) throws JSONException {
+    public static List<XyaqBean> parseList(String jsonStr, int type) throws JSONException {
         List<XyaqBean> lists = new ArrayList<>();
         JSONArray jsonArray = new JSONArray(jsonStr);
         for (int i = 0; i < jsonArray.length(); i++) {

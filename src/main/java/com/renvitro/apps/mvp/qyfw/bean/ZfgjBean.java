@@ -30,7 +30,7 @@ public class ZfgjBean extends BaseInfo {
         this.createDate = createDate;
     }
 
-    public static List<ZfgjBean> fromJsonArray(String jsonStr, int type) throws JSONException {
+    public static List<ZfgjBean> parseList(String jsonStr, int type) throws JSONException {
         List<ZfgjBean> lists = new ArrayList<>();
         JSONArray jsonArray = new JSONArray(jsonStr);
         for (int i = 0; i < jsonArray.length(); i++) {

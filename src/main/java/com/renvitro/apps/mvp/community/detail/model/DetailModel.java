@@ -58,7 +58,7 @@ public class DetailModel extends BaseModel {
             iv.setPadding(5, 5, 5, 5);
             ll.addView(iv, new LinearLayout.LayoutParams(radius, radius));
 
-            Glide.with(context).a(paths.get(i)).f().d(R.mipmap.pic_list).a(iv);
+            Glide.with(context).load(paths.get(i)).crossFade().placeholder(R.mipmap.pic_list).into(iv);
 
             // The index is stored on the view so the click opens the viewer at the tapped photo.
             iv.setTag(i);
@@ -112,7 +112,7 @@ public class DetailModel extends BaseModel {
             @Override
             public void onCompleted() {
                 if (mPtrFrame != null) {
-                    mPtrFrame.d();
+                    mPtrFrame.refreshComplete();
                 }
             }
         }, context);

@@ -105,7 +105,7 @@ public class PublishModel extends BaseModel {
         // Nothing is launched and "" is returned when no app handles the capture intent.
         if (tackImageIntent.resolveActivity(activity
                 .getPackageManager()) != null) {
-            File mTargetFile = com.yongchun.library.b.b_2.a(activity);
+            File mTargetFile = com.yongchun.library.utils.FileUtils.createCameraFile(activity);
             AppDir = mTargetFile.getAbsolutePath();
             // The result comes back to the activity's onActivityResult with request code 0x43.
             activity.startActivityForResult(tackImageIntent, 0x43);

@@ -34,7 +34,7 @@ public class EventListModel extends BaseModel {
             DialogUtil.showNoNetDialog(ctx);
             callback.onPageLoadFailed(Integer.valueOf(page));
             // frame may be null, and here and in onCompleted the call is then skipped.
-            if (frame!=null)frame.d();
+            if (frame!=null)frame.refreshComplete();
             return;
         }
 
@@ -57,7 +57,7 @@ public class EventListModel extends BaseModel {
 
                     @Override
                     public void onCompleted() {
-                        if (frame!=null)frame.d();
+                        if (frame!=null)frame.refreshComplete();
                     }
                 }, ctx));
     }

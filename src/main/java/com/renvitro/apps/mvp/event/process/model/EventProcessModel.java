@@ -107,7 +107,7 @@ public class EventProcessModel extends BaseModel {
      * @param requestPermissions 权限
      */
     public void requestPermissions(Activity mActivity, EventProcessView callback, int requestCode, String... requestPermissions) {
-        AndPermission.with(mActivity).requestCode(requestCode).permission(requestPermissions).rationale(new RationaleListener() {
+        AndPermission.with(mActivity).callback(mActivity).requestCode(requestCode).permission(requestPermissions).rationale(new RationaleListener() {
             @Override
             public void showRequestPermissionRationale(int i, Rationale rationale) {
                 // The view receives only the request code. The Rationale object is not passed on

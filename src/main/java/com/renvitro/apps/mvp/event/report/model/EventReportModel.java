@@ -29,14 +29,13 @@ import com.renvitro.apps.dialog.PhotoViewDialog;
 import com.renvitro.apps.dialog.ShowMsgDialog;
 import com.renvitro.apps.mvp.base.BaseModel;
 import com.renvitro.apps.mvp.base.Constants;
-import com.renvitro.apps.mvp.event.report.EventReportingActivity;
 import com.renvitro.apps.mvp.event.report.presenter.ReportPresenter;
 import com.renvitro.apps.mvp.event.report.view.ReportView;
 import com.renvitro.apps.utils.FileUtils;
 import com.renvitro.apps.utils.NetUtil;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -151,6 +150,17 @@ public class EventReportModel extends BaseModel {
         }
     }
 
+    /**
+     * Stops and releases without throwing: a recorder that captured nothing is only released.
+     */
+    public void recycleRecorder(MediaRecorder mRecorder) {
+        try {
+            stopRecorder(mRecorder);
+        } catch (RuntimeException e) {
+            mRecorder.release();
+        }
+    }
+
     public void releaseRecorder(MediaRecorder mRecorder) {
         if (mRecorder != null) {
             System.gc();
@@ -216,7 +226,7 @@ public class EventReportModel extends BaseModel {
 
     public String finishRecording(Context mContext,boolean isCancelSound,String mAudioFile,TextView mRecordSoundTv,TextView mSoundStatusTv,TextView mSendSoundTv) {
 
-        ((EventReportingActivity)mContext).onRecordFinished();
+        ((ReportView) mContext).onRecordFinished();
         mRecordSoundTv.setVisibility(View.VISIBLE);
         if (isCancelSound) {
             FileUtils.deleteSoundFileUnSend(mAudioFile);
@@ -330,16 +340,16 @@ public class EventReportModel extends BaseModel {
     }
 
     public void requestPermission(Activity mActivity, final ReportView reportView, final int requestCode, String... permission) {
-        a_2.a(mActivity).a(requestCode)
-                .a(permission)
-                .a(new l() {
+        AndPermission.with(mActivity).callback(mActivity).requestCode(requestCode)
+                .permission(permission)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, j rationale) {
+                    public void showRequestPermissionRationale(int i, Rationale rationale) {
                         // The rationale callback passes requestCode to the view so it can show the
                         // denial for that request.
                         reportView.showPermissionDenied(requestCode);
                     }
-                }).a();
+                }).send();
 
     }
 

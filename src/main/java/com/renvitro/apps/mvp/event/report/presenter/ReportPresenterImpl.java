@@ -69,16 +69,20 @@ public class ReportPresenterImpl implements ReportPresenter {
     }
 
     public void startRecording(MediaRecorder mediaRecorder) {
-        model.releaseRecorder(mediaRecorder);
+        model.stopRecorder(mediaRecorder);
     }
 
     public void stopRecording(MediaRecorder mediaRecorder) {
         model.recycleRecorder(mediaRecorder);
     }
 
+    public void cancelRecording(MediaRecorder mediaRecorder) {
+        model.recycleRecorder(mediaRecorder);
+    }
+
     //是否取消录音的方法
     public boolean isPressInside(Context context, TextView voiceMgmtHintTv, TextView recordCountTime, float x, float y) {
-        return model.shouldCancelRecording(context, voiceMgmtHintTv, recordCountTime, x, y);
+        return model.isCancelMove(context, voiceMgmtHintTv, recordCountTime, x, y);
     }
 
     // 恢复录音按钮的状态
@@ -87,12 +91,12 @@ public class ReportPresenterImpl implements ReportPresenter {
     }
 
     public int getRecordLevel(long totalTime) {
-        return model.getElapsedSeconds(totalTime);
+        return model.getRecordSeconds(totalTime);
     }
 
     public String getRecordStatus(Context context, boolean stopped, String fileName,
                                   TextView textView, TextView recordCountTime, TextView voiceMgmtHintTv) {
-        return model.discardVoiceRecord(context, stopped, fileName, textView, recordCountTime, voiceMgmtHintTv);
+        return model.finishRecording(context, stopped, fileName, textView, recordCountTime, voiceMgmtHintTv);
     }
 
     public long startRecordTimer(MediaRecorder mediaRecorder, Handler timerHandler, Runnable voiceTaskThread) {
@@ -101,12 +105,12 @@ public class ReportPresenterImpl implements ReportPresenter {
 
     public void submitReport(String summary, String plain, String typeId, String typeName,
                              String category, String category_id, String domainId, String domainName) {
-        model.submitEventReport(summary, plain, typeId, typeName, category, category_id, domainId, domainName, this, activity);
+        model.reportEvent(summary, plain, typeId, typeName, category, category_id, domainId, domainName, this, activity);
     }
 
     // 上传录音
     public void submitText(String fileName, String text, String src) {
-        model.uploadVoiceFile(fileName, text, src, this, activity);
+        model.uploadFile(fileName, text, src, this, activity);
     }
 
     // 以大图方式显示图片。
@@ -131,7 +135,7 @@ public class ReportPresenterImpl implements ReportPresenter {
         }
 
         public void run() {
-            final String address = model.getAddressFromLatLng(activity, mmLatLng);
+            final String address = model.getAddress(activity, mmLatLng);
             handler.post(new Runnable() {
                 public void run() {
                     reportView.showAddress(address, mmLatLng);
@@ -150,6 +154,6 @@ public class ReportPresenterImpl implements ReportPresenter {
 
     public void requestPermission(int requestCode, String... permissions) {
 
-        model.requestRecordPermission(activity, reportView, requestCode, permissions);
+        model.requestPermission(activity, reportView, requestCode, permissions);
     }
 }

@@ -17,6 +17,8 @@ public interface ReportView extends BaseView {
 
     void postTask(Runnable runnable);
 
+    void onRecordFinished();
+
     void showAddress(String address, LatLng mmLatLng);
 
     void showPermissionDenied(int requestCode);

@@ -37,7 +37,7 @@ public class AdviceModel extends BaseModel {
             callback.onRequestDone(Integer.valueOf(pageIndex));
             // layout is null when the caller has no pull-to-refresh frame, as on the first load.
             if (layout != null)
-                layout.d();
+                layout.refreshComplete();
             return;
         }
 
@@ -67,7 +67,7 @@ public class AdviceModel extends BaseModel {
                     @Override
                     public void onCompleted() {
                         if (layout != null)
-                            layout.d();
+                            layout.refreshComplete();
                     }
 
                 }, context)

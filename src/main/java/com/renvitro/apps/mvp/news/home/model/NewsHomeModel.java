@@ -38,7 +38,7 @@ public class NewsHomeModel extends BaseModel {
         if (!NetUtil.getNetworkIsConnected(context)){
             DialogUtil.showNoNetDialog(context);
             if (layout!=null){
-                layout.d();
+                layout.refreshComplete();
             }
             return;}
         RenvitroServiceApi.getInstance(context).getBanner(type, new HttpSubscriber<BannerInfoBean>(new ResultCallback<BannerInfoBean>() {
@@ -62,7 +62,7 @@ public class NewsHomeModel extends BaseModel {
             @Override
             public void onCompleted() {
                 if (layout!=null){
-                    layout.d();
+                    layout.refreshComplete();
                 }
             }
         },context));
@@ -77,7 +77,7 @@ public class NewsHomeModel extends BaseModel {
         if (!NetUtil.getNetworkIsConnected(context)){
             DialogUtil.showNoNetDialog(context);
             if (layout!=null){
-                layout.d();
+                layout.refreshComplete();
             }
             return;}
         RenvitroServiceApi.getInstance(context).getNewsList(type,cate, page, new HttpSubscriber<NewsInfoBean>(new ResultCallback<NewsInfoBean>() {
@@ -100,7 +100,7 @@ public class NewsHomeModel extends BaseModel {
             @Override
             public void onCompleted() {
                 if (layout!=null){
-                    layout.d();
+                    layout.refreshComplete();
                 }
             }
 
@@ -116,7 +116,7 @@ public class NewsHomeModel extends BaseModel {
         if (!NetUtil.getNetworkIsConnected(context)){
             DialogUtil.showNoNetDialog(context);
             if (layout!=null){
-                layout.d();
+                layout.refreshComplete();
             }
             return;}
         RenvitroServiceApi.getInstance(context).getAllNewsListCallback(type,cate, page,size, new HttpSubscriber<NewsInfoBean>(new ResultCallback<NewsInfoBean>() {
@@ -137,7 +137,7 @@ public class NewsHomeModel extends BaseModel {
             @Override
             public void onCompleted() {
                 if (layout!=null){
-                    layout.d();
+                    layout.refreshComplete();
                 }
             }
 

@@ -40,7 +40,7 @@ public class NewsListModel extends BaseModel {
             listener.onPageEnd(Integer.valueOf(page).intValue());
             // ptrFrameLayout is optional; callers without pull-to-refresh pass null.
             if (ptrFrameLayout !=null) {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
             }
             return ;
         }
@@ -68,7 +68,7 @@ public class NewsListModel extends BaseModel {
                         // Only the refresh layout is handled here. Errors reach the listener
                         // through onError.
                         if (ptrFrameLayout != null) {
-                            ptrFrameLayout.d();
+                            ptrFrameLayout.refreshComplete();
                         }
                     }
                 }, mContext));

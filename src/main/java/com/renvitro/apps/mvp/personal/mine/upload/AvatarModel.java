@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BaseBean;
 import com.renvitro.apps.data.beans.FileBean;
@@ -18,7 +18,7 @@ import com.renvitro.apps.mvp.base.BaseModel;
 import com.renvitro.apps.mvp.base.Constants;
 import com.renvitro.apps.mvp.personal.mine.view.AvatarView;
 import com.renvitro.apps.utils.NetUtil;
-import com.yongchun.library.b.b_2;
+import com.yongchun.library.utils.FileUtils;
 
 /**
  * Avatar work for the mine screens: loading the image, the photo action sheet, the camera, profile
@@ -33,8 +33,8 @@ public class AvatarModel extends BaseModel {
      */
     public void loadAvatar(Context context ,final AvatarView view,String url){
         // Only builds the request; the view decides where to show it.
-        final f_2 request = Glide.with(context).a(url).f()
-                .d(R.mipmap.ic_head_default);
+        final DrawableRequestBuilder request = Glide.with(context).load(url).crossFade()
+                .placeholder(R.mipmap.ic_head_default);
 
         view.showAvatar(request);
     }
@@ -62,7 +62,7 @@ public class AvatarModel extends BaseModel {
         String photoPathTake = "";
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (openCameraIntent.resolveActivity(context.getPackageManager()) != null) {
-            photoPathTake = b_2.a(context).getAbsolutePath();
+            photoPathTake = FileUtils.createCameraFile(context).getAbsolutePath();
             // The result returns to the activity's onActivityResult with request code 67.
             context.startActivityForResult(openCameraIntent, 67);
         }

@@ -1,6 +1,6 @@
 package com.renvitro.apps.mvp.personal.mine.view;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.mvp.base.BaseView2;
 
 /**
@@ -11,7 +11,7 @@ public interface AvatarView extends BaseView2 {
     /**
      * 显示头像数据
      */
-    void showAvatar(f_2 avatarRequest);
+    void showAvatar(DrawableRequestBuilder avatarRequest);
 
     void hideLoading();
 

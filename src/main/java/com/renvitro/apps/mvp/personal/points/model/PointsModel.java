@@ -62,12 +62,12 @@ public class PointsModel extends BaseModel {
 
     public void loadRecords(Context context, final PointsView view,
                             String page, String rows, final PtrFrameLayout mRefreshLayout) {
-        // With no network, the dialog is shown and frame.d() is called just as onCompleted would;
+        // With no network, the dialog is shown and frame.refreshComplete() is called just as onCompleted would;
         // no request is sent.
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             if (mRefreshLayout != null) {
-                mRefreshLayout.d();
+                mRefreshLayout.refreshComplete();
             }
             return;
         }
@@ -99,9 +99,9 @@ public class PointsModel extends BaseModel {
 
                     @Override
                     public void onCompleted() {
-                        // frame.d() is called only when a frame was passed in.
+                        // frame.refreshComplete() is called only when a frame was passed in.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.d();
+                            mRefreshLayout.refreshComplete();
                         }
                     }
                 }, context));

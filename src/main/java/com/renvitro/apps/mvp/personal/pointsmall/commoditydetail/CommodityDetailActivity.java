@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.ProductInfoBean;
 import com.renvitro.apps.data.beans.ProductListBean;
@@ -140,8 +140,8 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
     }
 
     @Override
-    public void showImage(f_2 imageRequest) {
-        imageRequest.a(ivCommodityDetail);
+    public void showImage(DrawableRequestBuilder imageRequest) {
+        imageRequest.into(ivCommodityDetail);
     }
 
     @Override

@@ -31,10 +31,11 @@ import com.renvitro.apps.utils.RegexUtils;
 import com.renvitro.apps.utils.SPUtils;
 import com.renvitro.apps.utils.TispToastFactory;
 import com.renvitro.apps.weight.MyToolBarView;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionNo;
+import com.yanzhenjie.permission.PermissionYes;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -132,16 +133,17 @@ public class CommodityExchangeActivity extends BaseActivity implements MyToolBar
             case R.id.iv_commodity_exchange_phone_book:
                 // Asks for READ_CONTACTS under REQUEST_CONTACTS. The rationale callback shows the
                 // contacts permission dialog.
-                com.yanzhenjie.permission.a_2.a(this)
-                        .a(REQUEST_CONTACTS)
-                        .a(new String[]{"android.permission.READ_CONTACTS"})
-                        .a(new l() {
+                AndPermission.with(this)
+                        .requestCode(REQUEST_CONTACTS)
+                        .permission(new String[]{"android.permission.READ_CONTACTS"})
+                        .callback(this)
+                        .rationale(new RationaleListener() {
                             @Override
-                            public void showRequestPermissionRationale(int requestCode, j rationale) {
+                            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                                 DialogPermissionsUtil.showPermissionsDialog(CommodityExchangeActivity.this, "通讯录");
                             }
                         })
-                        .a();
+                        .send();
 
                 break;
             case R.id.tv_commodity_exchange_code:
@@ -155,17 +157,17 @@ public class CommodityExchangeActivity extends BaseActivity implements MyToolBar
         }
     }
 
-    @i(a = REQUEST_CONTACTS)
+    @PermissionYes(REQUEST_CONTACTS)
     private void getContactsyes(List<String> permissions) {
         // The chosen number comes back in onActivityResult under REQUEST_CONTACTS.
         openPhoneBook();
     }
 
-    @g(a = REQUEST_CONTACTS)
+    @PermissionNo(REQUEST_CONTACTS)
     private void getContactsNo(List<String> permissions) {
         // The contacts dialog is shown only when this check on the denied permissions returns
         // true.
-        if (com.yanzhenjie.permission.a_2.a(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             DialogPermissionsUtil.showPermissionsDialog(this, "通讯录");
         }
     }

@@ -53,7 +53,7 @@ public class PointsMallModel extends BaseModel {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             if (refreshLayout != null) {
-                refreshLayout.d();
+                refreshLayout.refreshComplete();
             }
             return;
         }
@@ -82,7 +82,7 @@ public class PointsMallModel extends BaseModel {
             public void onCompleted() {
                 // refreshLayout may be null; the step is then skipped.
                 if (refreshLayout != null) {
-                    refreshLayout.d();
+                    refreshLayout.refreshComplete();
                 }
             }
         }, context));

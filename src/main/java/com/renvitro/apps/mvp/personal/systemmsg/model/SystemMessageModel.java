@@ -24,7 +24,7 @@ public class SystemMessageModel extends BaseModel {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             if (layout != null) {
-                layout.d();
+                layout.refreshComplete();
             }
             return;
         }
@@ -53,7 +53,7 @@ public class SystemMessageModel extends BaseModel {
             @Override
             public void onCompleted() {
                 if (layout != null) {
-                    layout.d();
+                    layout.refreshComplete();
                 }
             }
         }, context));

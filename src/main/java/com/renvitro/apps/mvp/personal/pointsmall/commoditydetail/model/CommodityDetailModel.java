@@ -28,7 +28,7 @@ public class CommodityDetailModel extends BaseModel {
 
 
     public void loadImage(Context context, CommodityDetailView view, String imgUrl) {
-        view.showImage(Glide.with(context).a(imgUrl).f().d(R.mipmap.pic_banner));
+        view.showImage(Glide.with(context).load(imgUrl).crossFade().placeholder(R.mipmap.pic_banner));
     }
 
     /**

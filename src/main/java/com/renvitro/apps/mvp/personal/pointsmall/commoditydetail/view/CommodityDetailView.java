@@ -2,13 +2,13 @@ package com.renvitro.apps.mvp.personal.pointsmall.commoditydetail.view;
 
 import android.text.SpannableStringBuilder;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 /**
  * T is the type passed to showProductInfo. The model passes ProductInfoBean.
  */
 public interface CommodityDetailView<T> {
-    void showImage(f_2 request);
+    void showImage(DrawableRequestBuilder request);
 
     void showPointsText(SpannableStringBuilder content);
 

@@ -1,0 +1,22 @@
+package com.renvitro.apps.weight;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 每一项四周留相同的间距(px)
+ */
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+
+    private int space;
+
+    public SpacesItemDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(space, space, space, space);
+    }
+}

@@ -1,0 +1,10 @@
+package com.renvitro.apps.weight.wheelview;
+
+/**
+ * 滚轮开始、停止滚动的回调
+ */
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,26 @@
+// Stand-in for AMap's CameraUpdateFactory: builds the camera changes that AMap.moveCamera/animateCamera apply.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+        return new CameraUpdate(target, zoom, Float.NaN, Float.NaN);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom, Float.NaN, Float.NaN);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position.target, position.zoom, position.tilt, position.bearing);
+    }
+
+    public static CameraUpdate changeTilt(float tilt) {
+        return new CameraUpdate(null, Float.NaN, tilt, Float.NaN);
+    }
+}
