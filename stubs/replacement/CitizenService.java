@@ -622,7 +622,7 @@ final class CitizenService implements HttpHandler {
     private JsonObject report(Http.Request r) {
         String name = r.get("user_name");
         session(name, r.get("token"));
-        if (r.get("desc").trim().isEmpty()) throw new Refused("事件描述不能为空");
+        if (r.get("desc").trim().isEmpty() && r.get("voc_id").isEmpty()) throw new Refused("请输入文字或语音");
         String id = nextId();
         JsonObject e = Http.obj("event_id", id, "vCaseId", "AJ" + Http.now("yyyyMMdd") + id, "user_name", name,
                 "pos", r.get("pos"), "pos_cn", r.get("pos_cn"), "pic_ids", r.get("pic_ids"), "voc_id", r.get("voc_id"),

@@ -62,7 +62,7 @@ public class PopwinAdapter2 extends RecyclerView.Adapter {
             }
         });
 
-        h.tvShowContent.setText(items.get(position).id);
+        h.tvShowContent.setText(items.get(position).name);
 
         // Both branches are needed because holders are recycled. With 4 items, only position 3
         // hides its divider.

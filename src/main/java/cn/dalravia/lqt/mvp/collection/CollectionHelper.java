@@ -1,11 +1,13 @@
 package cn.dalravia.lqt.mvp.collection;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +36,9 @@ import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presents the collection screen: binds the user, coordinates and photos, fills the selection
@@ -389,6 +393,16 @@ public class CollectionHelper extends BaseNavigator {
         }, context));
     }
 
-    public void onStart(Context context, CollectionView view) {
+    /**
+     * 建卡时间: the chosen day goes to the time row as yyyy-MM-dd.
+     */
+    public void onStart(Context context, final CollectionView view) {
+        Calendar today = Calendar.getInstance();
+        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker picker, int year, int month, int day) {
+                view.showMaintain(new StringBuilder(String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day)));
+            }
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

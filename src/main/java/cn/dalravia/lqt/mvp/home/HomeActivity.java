@@ -13,6 +13,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.bingoogolapple.update.BGADownloadProgressEvent;
 import cn.bingoogolapple.update.BGAUpgradeUtil;
 import cn.dalravia.lqt.mvp.adapter.HomeFragmentAdapter;
 import cn.dalravia.lqt.mvp.base.AppConfig;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.functions.Action1;
 
 public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageChangeListener, MyToolBarView.ToolBarListener {
     @BindView(R.id.view_pager)
@@ -67,6 +69,14 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
+            @Override
+            public void call(BGADownloadProgressEvent event) {
+                if (downloadDialog != null && downloadDialog.isShowing()) {
+                    downloadDialog.setProgress(event.getProgress(), event.getTotal());
+                }
+            }
+        });
     }
 
     private int currentTab = 0;

@@ -29,9 +29,11 @@ import com.test.pkgd.app.AppManager;
 public class LaunchActivity extends Activity implements LoginView {
 
     private LoginController loginController;
+    private LoadDialog loadDialog;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
+            loadDialog.dismiss();
             try {
                 IResult iResult = (IResult) message.obj;
                 if (iResult.isSuccess()) {
@@ -82,7 +84,7 @@ public class LaunchActivity extends Activity implements LoginView {
 
 
                         if (prefs.getBoolean("is_lqt", false)) {//登录联勤通
-                            LoadDialog loadDialog = new LoadDialog(LaunchActivity.this);
+                            loadDialog = new LoadDialog(LaunchActivity.this);
                             loadDialog.show();
                             loadDialog.setLoadMsg("正在登录");
                             new Thread() {
@@ -90,7 +92,7 @@ public class LaunchActivity extends Activity implements LoginView {
                                 public void run() {
                                     Message msg = new Message();
                                     AppManager.getInstance().init(LaunchActivity.this.getApplication());
-                                    IResult result = AppManager.getInstance().login(name, password);
+                                    IResult result = AppManager.getInstance().login(prefs.getString("lqt_name", ""), prefs.getString("lqt_password", ""));
                                     msg.what = 2;
                                     msg.obj = result;
                                     LaunchActivity.this.handler.sendMessage(msg);

@@ -54,7 +54,9 @@ import com.renvitro.apps.utils.Base64CodeUtils;
 import com.renvitro.apps.utils.BeanToMapUtils;
 import com.renvitro.apps.utils.RSAUtils;
 
+import rx.Observable;
 import rx.Subscriber;
+import rx.exceptions.Exceptions;
 
 /**
  * @info 服务接口
@@ -132,12 +134,9 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("password", passWord);
             object.addProperty("referee_phone", referee_phone);
 
-            // Encrypts with the public key in Constants.rsaKey. If this or anything above throws,
-            // the catch only prints the stack trace and appSubscriber gets no callback.
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            // clientType travels unencrypted next to the encrypted payload.
-            applySchedulers(service.setUserRegister(s, clientType)
+            // Encrypted with the server's public key (fetched first when missing); a failure reaches
+            // appSubscriber's onError. clientType travels unencrypted next to the encrypted payload.
+            applySchedulers(encrypt(object).flatMap(s -> service.setUserRegister(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,9 +157,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("user_name", name);
             object.addProperty("password", pwd);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.getUserLogon(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.getUserLogon(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,9 +178,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("password", pwd);
             object.addProperty("code", code);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.getUserLogonNew(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.getUserLogonNew(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,9 +216,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("old_password", oldPwd);
             object.addProperty("new_password", newPwd);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.setPasswordChange(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.setPasswordChange(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,9 +236,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("verification_code", code);
             object.addProperty("new_password", newPwd);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.getPasswordRetrieve(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.getPasswordRetrieve(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,9 +343,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("user_name", userName);
             object.addProperty("token", Constants.mUser.detail.token);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.setSignin(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.setSignin(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,9 +393,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("product_id", product_id);
             object.addProperty("phone", phone);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.setProductOrder(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.setProductOrder(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,9 +416,7 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("phone", phone);
             object.addProperty("code", code);
 
-            String s = RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
-
-            applySchedulers(service.setProductOrder2(s, clientType)
+            applySchedulers(encrypt(object).flatMap(s -> service.setProductOrder2(s, clientType))
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -635,6 +620,24 @@ public class RenvitroServiceApi extends RxSchedulers {
         // one from resources.
         applySchedulers(service.getUpdateApp(appId)
                 .map(new ResultCheckFunc()), appSubscriber);
+    }
+
+    /**
+     * 用服务器的公钥加密 data；启动时没取到公钥（Constants.rsaKey 为空）就先取
+     */
+    private Observable<String> encrypt(final JsonObject object) {
+        Observable<RsaPrivateKeyBean> key = Constants.rsaKey != null ? Observable.<RsaPrivateKeyBean>just(null)
+                : service.getRsaPrivateKey().map(new ResultCheckFunc<RsaPrivateKeyBean>());
+        return key.map(bean -> {
+            try {
+                if (bean != null) {
+                    Constants.rsaKey = RSAUtils.getPublicKey(bean.o);
+                }
+                return RSAUtils.encryptByPublicKey(object.toString(), Constants.rsaKey);
+            } catch (Exception e) {
+                throw Exceptions.propagate(e);
+            }
+        });
     }
 
     /**

@@ -20,6 +20,9 @@ import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BaseBean;
 import com.renvitro.apps.data.beans.PromotionBean;
 import com.renvitro.apps.data.beans.UserBean;
+import com.renvitro.apps.data.db.Dao;
+import com.renvitro.apps.data.db.beans.SignBean;
+import com.renvitro.apps.data.db.mine.MyDBTable;
 import com.renvitro.apps.data.httpservice.callback.HttpSubscriber;
 import com.renvitro.apps.data.httpservice.callback.ResultCallback;
 import com.renvitro.apps.data.serviceapi.ServiceApi;
@@ -309,11 +312,19 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
                         }, mContext));
                         Constants.mUser = null;
                     }
+                    // The local sign days are this user's; the next one to log in starts without them.
+                    new Dao(MyDBTable.getInstance(), mContext, SignBean.class).delete(null, null);
 
                     // is_lqt is read before it is reset below, so fetchFunctions runs only if it
                     // was true at logout.
                     if(sp.getBoolean(getResources().getString(R.string.is_lqt),false)){
-                        AppManager.getInstance().fetchFunctions();
+                        // A blocking request: off the main thread, where Android refuses network use.
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                AppManager.getInstance().fetchFunctions();
+                            }
+                        }.start();
                     }
                     // Only the password and is_lqt are cleared here. The saved user name that
                     // onResume reads is left in place.

@@ -421,7 +421,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 if (checkNetworkState()) {
                     // selectedType must already be set by the spinner callback; it holds the
                     // position as text, e.g. "3" for the fourth type name, not the name itself.
-                    recordHelper.submitReport(Constants.getALL_NAME(), "118.629967,32.068726", "企业上报暂无地址", photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), "暂无企业", selectedType.toString());
+                    recordHelper.submitReport(Constants.getALL_NAME(), "32.068726,118.629967", tvAdress.getText().toString(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), tvQyName.getText().toString(), selectedType.toString());
                 } else {
                     TispToastFactory.getToast(this, "请链接网络").show();
                 }
@@ -429,7 +429,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         } else if (id.equals("2")) {
             voiceFileId = bean.getDetail().getFile_id();
             if (checkNetworkState()) {
-                recordHelper.submitReport(Constants.getALL_NAME(), "118.629967,32.068726", "企业上报暂无地址", photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), "暂无企业", selectedType.toString());
+                recordHelper.submitReport(Constants.getALL_NAME(), "32.068726,118.629967", tvAdress.getText().toString(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), tvQyName.getText().toString(), selectedType.toString());
             } else {
                 TispToastFactory.getToast(this, "请链接网络").show();
             }
@@ -504,7 +504,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
             if (!TextUtils.isEmpty(filePath))
                 recordHelper.submitText(Constants.getALL_NAME(), "1", filePath);
             else
-                recordHelper.submitReport(Constants.getALL_NAME(), "118.629967,32.068726", "企业上报暂无地址", photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), "暂无企业", selectedType.toString());
+                recordHelper.submitReport(Constants.getALL_NAME(), "32.068726,118.629967", tvAdress.getText().toString(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), tvQyName.getText().toString(), selectedType.toString());
         } else {
             TispToastFactory.getToast(this, "请链接网络").show();
         }

@@ -356,7 +356,7 @@ public class WdyyActivity extends BaseActivity {
 						IResult result = AppManager.getInstance().postData(Constants.getALL_NAME(),
 								etPersonalFeedback.getText().toString(), null);
 						Message message = new Message();
-						message.what = 1;
+						message.what = 2;
 						message.obj = result;
 						uiHandler.sendMessage(message);
 					}

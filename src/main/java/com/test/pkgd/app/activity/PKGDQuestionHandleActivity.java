@@ -984,11 +984,12 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
                     dataMap.put(key, taskResult);
                 }else if(key.equals("advice_completeTaskResult")){
                     dataMap.put(key, completeResult);
-                }else if (key.equals("advice_taskSecondDisposalDealUserid") && !selectedUserMap.isEmpty()) {
-                    //取第一个选中的承办人
+                }else if (key.equals("advice_taskSecondDisposalDealUserid")) {
+                    //取第一个选中的承办人（未重新选择时保留已存的承办人）
+                    if (!selectedUserMap.isEmpty()) {
                     dataMap.put("advice_taskSecondDisposalDealUserName", selectedUserMap.values().toArray(new String[selectedUserMap.size()])[0]); 
                     dataMap.put("advice_taskSecondDisposalDealUserid", selectedUserMap.keySet().toArray(new String[selectedUserMap.size()])[0]);
-                    
+                    }
                 }else{
                     View matchView=null;
                     if(adviceViews.containsKey(key)){

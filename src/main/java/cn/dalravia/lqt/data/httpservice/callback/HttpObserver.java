@@ -4,12 +4,14 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import cn.dalravia.lqt.data.beans.BaseBean;
 import cn.dalravia.lqt.data.httpservice.service.ExceptionApi;
 import rx.Subscriber;
 
 /**
  * Hands the results of an ApiService request to a ResultCallback. An error reaches the callback as
- * onError(code, message) and is followed by onCompleted, where callers dismiss their dialogs.
+ * onError(code, message) and is followed by onCompleted, where callers dismiss their dialogs. A
+ * BaseBean whose result is not "1" (the server's failure answer) reaches onError with its description.
  */
 public class HttpObserver<T> extends Subscriber<T> {
     private final ResultCallback<T> callback;
@@ -39,6 +41,10 @@ public class HttpObserver<T> extends Subscriber<T> {
 
     @Override
     public void onNext(T t) {
+        if (t instanceof BaseBean && !"1".equals(((BaseBean) t).getResult())) {
+            callback.onError(((BaseBean) t).getResult(), ((BaseBean) t).getDescription());
+            return;
+        }
         callback.onNext(t);
     }
 }

@@ -200,14 +200,14 @@ public class HandleActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     /**
-     * Type 1 asks for storage and camera, type 2 for storage only. Both requests carry
-     * REQUEST_CODE_ALBUM, the code named on getAlbum and getNoAlbum.
+     * Type 1 asks for storage and camera (REQUEST_CODE_CAMERA), type 2 for storage only
+     * (REQUEST_CODE_ALBUM).
      */
     @Override
     public void onSheetItemClick(int type) {
         switch (type) {
             case 1:
-                presenter.showStatus(REQUEST_CODE_ALBUM, Manifest.permission.READ_EXTERNAL_STORAGE,
+                presenter.showStatus(REQUEST_CODE_CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA);
                 break;
             case 2:

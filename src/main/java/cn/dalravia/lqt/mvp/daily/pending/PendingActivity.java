@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import cn.dalravia.lqt.data.beans.BaseBean;
 import cn.dalravia.lqt.mvp.adapter.PendingListAdapter;
 import cn.dalravia.lqt.mvp.base.BaseActivity;
+import cn.dalravia.lqt.mvp.daily.handle.HandleActivity;
 import cn.dalravia.lqt.weight.MyToolBarView;
 
 import com.renvitro.apps.R;
@@ -56,9 +57,6 @@ public class PendingActivity extends BaseActivity implements PendingView,MyToolB
         delegate = new PendingDelegate(this,this);
         loadData();
         initViews();
-        // adapter is created in initRecycler, so calling this before initViews throws a
-        // NullPointerException.
-        adapter.addItems(items);
     }
 
     private void initViews() {
@@ -87,6 +85,13 @@ public class PendingActivity extends BaseActivity implements PendingView,MyToolB
         rvPendingList.setHasFixedSize(true);
         rvPendingList.setNestedScrollingEnabled(false);
         adapter.setShowImage(false);
+        // A pending item opens the handle screen.
+        adapter.setListener(new PendingListAdapter.PendingItemClickListener() {
+            @Override
+            public void onItemClick(View view, BaseBean baseInfo) {
+                delegate.startActivity(HandleActivity.class);
+            }
+        });
     }
 
     private void initRefresh() {

@@ -268,25 +268,25 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
      */
     @Override
     public void setAppealItem(BaseDataBean.DataItem data) {
-        mTvReportAppeal.setText(data.id);
+        mTvReportAppeal.setText(data.name);
         mTvReportAppeal.setTag(data);
     }
 
     @Override
     public void setRankItem(BaseDataBean.DataItem data) {
-        mTvReportItemsRank.setText(data.id);
+        mTvReportItemsRank.setText(data.name);
         mTvReportItemsRank.setTag(data);
     }
 
     @Override
     public void setBigClassItem(BaseDataBean.DataItem data) {
         try {
-            mTvReportItemsBig.setText(data.id);
+            mTvReportItemsBig.setText(data.name);
             mTvReportItemsBig.setTag(data);
 
-            // The next level is loaded by name. onDataLoaded then preselects its first entry,
+            // The next level is loaded by id. showData then preselects its first entry,
             // which continues the cascade down to the detail level.
-            presenter.loadSmallClasses(data.name);
+            presenter.loadSmallClasses(data.id);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -295,10 +295,10 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     @Override
     public void setSmallClassItem(BaseDataBean.DataItem data) {
         try {
-            mTvReportItemsSmall.setText(data.id);
+            mTvReportItemsSmall.setText(data.name);
             mTvReportItemsSmall.setTag(data);
 
-            presenter.loadClassDetails(data.name);
+            presenter.loadClassDetails(data.id);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
 
     @Override
     public void setDetailClassItem(BaseDataBean.DataItem data) {
-        mTvReportItemsDetail.setText(data.id);
+        mTvReportItemsDetail.setText(data.name);
         mTvReportItemsDetail.setTag(data);
     }
 
@@ -366,7 +366,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
 
                 // 提交数据
                 presenter.submitReport(
-                        cameraPath,
+                        selectedPhotos.size() > 1 ? selectedPhotos.get(0) : "",
                         AppConfig.currentUser.lqtMobile,
                         AppConfig.appealType,
                         AppConfig.levelType,

@@ -108,13 +108,14 @@ public class ReportHelper extends BaseNavigator {
      * @param info
      */
     public void showUserInfo(Context activity, ReportView view, UserBean.User info) {
-        // Without a login the header is left untouched. The name shown comes from
-        // AppConfig.loginInfo, not from the info argument.
-        if (AppConfig.loginInfo == null)
+        // Without a login the header is left untouched.
+        if (info == null)
             return;
 
-        loadHeadImage(activity, view, "");
-        setNameWithRole(activity, view, AppConfig.loginInfo.name, "联勤员");
+        loadHeadImage(activity, view, info.userPhoto);
+        setNameWithRole(activity, view, info.trueName, "联勤员");
+        setNoteText(view, info.streetName + "");
+        setTitleText(view, info.communityName + "");
     }
 
     /**
@@ -682,8 +683,7 @@ public class ReportHelper extends BaseNavigator {
             return;
         }
 
-        // Tags 0 to 4 are cast to Integer indices and tag 5 to LatLng, so the views must carry
-        // those types once they are chosen.
+        // Tags 0 to 4 are the chosen DataItems and tag 5 the LatLng.
         final ReportDataBean reportDataBean = buildReportData(appealType, levelType, eventsType, editText, hiddenCheckbox, textViews);
         // The image is uploaded first. The report itself is only posted after the upload returns a
         // file path.
@@ -708,11 +708,10 @@ public class ReportHelper extends BaseNavigator {
         reportDataBean.community = AppConfig.currentUser.communityId;
         reportDataBean.comppersonname = AppConfig.currentUser.trueName;
         reportDataBean.compperson = AppConfig.currentUser.lqtMobile;
-        reportDataBean.comptype = appealType.data.get((Integer) textViews[0].getTag()).typeId;
-        reportDataBean.caselevel = levelType.data.get((Integer) textViews[1].getTag()).levelId;
-        // Only the detail-class id is sent. It is reached by walking big, small and detail using
-        // the indices in tags 2, 3 and 4, so any index that is out of range throws here.
-        reportDataBean.casetypeid = eventsType.data.get((Integer) textViews[2].getTag()).subTypes.get((Integer) textViews[3].getTag()).details.get((Integer) textViews[4].getTag()).detailId;
+        reportDataBean.comptype = ((BaseDataBean.DataItem) textViews[0].getTag()).id;
+        reportDataBean.caselevel = ((BaseDataBean.DataItem) textViews[1].getTag()).id;
+        // Only the detail-class id is sent; the pickers keep the chosen DataItem as the tag.
+        reportDataBean.casetypeid = ((BaseDataBean.DataItem) textViews[4].getTag()).id;
         reportDataBean.poscn = textViews[5].getText().toString();
         LatLng latLng = (LatLng) textViews[5].getTag();
         // The position is stored as "latitude,longitude". For example, latitude 31.5 and longitude

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BaseBean;
 import com.renvitro.apps.data.beans.FileBean;
-import com.renvitro.apps.dialog.ActionSheetDialog;
+import cn.dalravia.lqt.dialog.ActionSheetDialog;
 import com.renvitro.apps.dialog.LoadDialog;
 import com.renvitro.apps.mvp.adapter.PublishAdapter;
 import com.renvitro.apps.mvp.base.BaseActivity;
@@ -84,7 +84,7 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
   private String content = "";
   private String fileIds = "";
 
-  private boolean uploading = false;
+  private volatile boolean uploading = false;
 
   private final int cameraRequestCode = 0x1001;
   private final int photoRequestCode = 0x1002;
@@ -187,7 +187,7 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
     if (imagePaths.size() > 1) {
       uploading = false;
       // Photos are compressed and uploaded off the main thread, one at a time. The uploading flag
-      // is set after each upload and cleared in onPermissionsGranted to let the next one start.
+      // is set before each upload and cleared in onPermissionsGranted to let the next one start.
       new Thread(new Runnable() {
         @Override
         public void run() {
@@ -202,9 +202,9 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
               // path at quality 100 before upload.
               Bitmap bitmap = BitmapUtils.getImageFromPath(path, 480.0F, 800.0F);
               BitmapUtils.saveJPGE_After(mContext, bitmap, path, 100);
+              uploading = true;
               presenter.uploadImage(path);
               bitmap.recycle();
-              uploading = true;
             }
           }
         }
@@ -288,6 +288,8 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
   @Override
   public void onItemMoved(int fromPosition, int toPosition) {
     presenter.swapItems(photoList, fromPosition, toPosition);
+    imagePaths.clear();
+    imagePaths.addAll(photoList);
   }
 
   @Override
@@ -301,11 +303,11 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
       }
     } else if (t instanceof BaseBean) {
       if (fromCommunity.equals(whereFrom)) {
-        TispToastFactory.getToast(mContext, "发布成功");
+        TispToastFactory.getToast(mContext, "发布成功").show();
         // Result codes 4096 and 4112 tell the caller whether a post or a reply succeeded.
         setResult(4096, null);
       } else if (fromDetail.equals(whereFrom)) {
-        TispToastFactory.getToast(mContext, "回复成功");
+        TispToastFactory.getToast(mContext, "回复成功").show();
         setResult(4112, null);
       }
       finish();
@@ -317,7 +319,7 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
     if (TextUtils.isEmpty(message)) {
       return;
     }
-    TispToastFactory.getToast(mContext, message);
+    TispToastFactory.getToast(mContext, message).show();
   }
 
   @Override

@@ -566,6 +566,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                         if (!recordDone) {
                             recordSeconds = reportHelper.getRecordLevel(recordHandle);
                             reportHelper.getRecordStatus(this, recordInvalid, audioPath, tvYuyinDetail, tvTime, mTvNotice);
+                            // A cancelled or too short take has had its file deleted: no voice is kept.
+                            if (recordInvalid) audioPath = "";
                         } else {
                             mTvNotice.setText("录音成功");
                             tvTime.setText("点击播放");

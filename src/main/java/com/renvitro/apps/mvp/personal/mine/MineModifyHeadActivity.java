@@ -18,7 +18,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.R;
 import com.renvitro.apps.data.beans.BaseBean;
 import com.renvitro.apps.data.beans.FileBean;
-import com.renvitro.apps.dialog.ActionSheetDialog;
+import cn.dalravia.lqt.dialog.ActionSheetDialog;
 import com.renvitro.apps.dialog.LoadDialog;
 import com.renvitro.apps.mvp.base.BaseActivity;
 import com.renvitro.apps.mvp.base.Constants;

@@ -13,7 +13,7 @@ import com.renvitro.apps.data.beans.FileBean;
 import com.renvitro.apps.data.httpservice.callback.HttpSubscriber;
 import com.renvitro.apps.data.httpservice.callback.ResultCallback;
 import com.renvitro.apps.data.serviceapi.ServiceApi;
-import com.renvitro.apps.dialog.ActionSheetDialog;
+import cn.dalravia.lqt.dialog.ActionSheetDialog;
 import com.renvitro.apps.dialog.PhotoViewDialog;
 import com.renvitro.apps.mvp.adapter.PublishAdapter;
 import com.renvitro.apps.mvp.base.BaseModel;

@@ -3,7 +3,7 @@ package com.renvitro.apps.mvp.community.publish.presenter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.renvitro.apps.dialog.ActionSheetDialog;
+import cn.dalravia.lqt.dialog.ActionSheetDialog;
 import com.renvitro.apps.mvp.adapter.PublishAdapter;
 import com.renvitro.apps.mvp.community.publish.contract.PublishPermissionView;
 import com.renvitro.apps.mvp.community.publish.model.PublishModel;

@@ -143,10 +143,13 @@ public class EventReportModel extends BaseModel {
             mRecorder.setOnInfoListener(null);
             mRecorder.setPreviewDisplay(null);
             // stop() throws if the recorder was never started or captured no data. That exception
-            // is not caught here.
-            mRecorder.stop();
-            mRecorder.reset();                                          //设置为初始状态
-            mRecorder.release();                                        //停止并释放资源
+            // is not caught here, but the recorder is released all the same.
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.reset();                                      //设置为初始状态
+                mRecorder.release();                                    //停止并释放资源
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package com.renvitro.apps.mvp.personal.mine.delegate;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.renvitro.apps.dialog.ActionSheetDialog;
+import cn.dalravia.lqt.dialog.ActionSheetDialog;
 import com.renvitro.apps.mvp.personal.mine.upload.AvatarModel;
 import com.renvitro.apps.mvp.personal.mine.view.AvatarView;
 
