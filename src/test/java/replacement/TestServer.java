@@ -7,8 +7,9 @@ import android.os.SystemClock;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts the replacement server once for the test run, on the port that the app's settings name. */
@@ -24,13 +25,7 @@ public final class TestServer {
    * runnable it posts, and a test that ended right after a click would leave them off for the next test.
    */
   public static synchronized ReplacementServer get() {
-    try {
-      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-      enabled.setAccessible(true);
-      enabled.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    enableClicks();
     if (server == null) {
       try {
         server = ReplacementServer.start(18080);
@@ -39,6 +34,11 @@ public final class TestServer {
       }
     }
     return server;
+  }
+
+  /** Turns ButterKnife's clicks back on (see {@link #get()}). */
+  public static void enableClicks() {
+    ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
   }
 
   /**

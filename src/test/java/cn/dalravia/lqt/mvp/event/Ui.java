@@ -34,13 +34,6 @@ public final class Ui {
   public static void signedIn() {
     TestServer.get();
     AppConfig.clearData();
-    try { // ButterKnife's one-click-per-frame switch is static; a test that ends mid-frame leaves it off
-      java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-      enabled.setAccessible(true);
-      enabled.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
     AppConfig.currentUser = new Gson().fromJson(
         TestServer.get().data.getAsJsonObject("lqt").getAsJsonArray("users").get(0), UserBean.User.class);
     Application app = RuntimeEnvironment.getApplication();

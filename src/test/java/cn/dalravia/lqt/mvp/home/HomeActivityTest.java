@@ -42,7 +42,7 @@ public class HomeActivityTest {
 
   @Before
   public void setUp() {
-    Screens.enableClicks();
+    TestServer.enableClicks();
     Screens.lqtUser("13800000001", "123456");
     MyApplication.isExit = false;
   }

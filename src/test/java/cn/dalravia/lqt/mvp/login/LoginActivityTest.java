@@ -40,7 +40,7 @@ public class LoginActivityTest {
   @Before
   public void setUp() {
     TestServer.get();
-    Screens.enableClicks();
+    TestServer.enableClicks();
     AppConfig.currentUser = null;
     prefs = RuntimeEnvironment.getApplication().getSharedPreferences("dalravia_renvitro_lqt", Context.MODE_PRIVATE);
   }

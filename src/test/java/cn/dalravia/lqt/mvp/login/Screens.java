@@ -26,19 +26,6 @@ public final class Screens {
   private Screens() {
   }
 
-  /**
-   * ButterKnife's click listeners ignore clicks until a runnable they post runs; a test that ends right
-   * after a click leaves it unrun (the looper is reset), and every later click would be ignored.
-   */
-  public static void enableClicks() {
-    try {
-      java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-      enabled.setAccessible(true);
-      enabled.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
-  }
 
   /** The server's record of an LQT account (added once per run), logged in as AppConfig.currentUser. */
   public static JsonObject lqtUser(String mobile, String password) {

@@ -40,7 +40,7 @@ public class CommunityFragment2Test {
 
   @Before
   public void setUp() {
-    Screens.enableClicks();
+    TestServer.enableClicks();
     Screens.lqtUser("13800000001", "123456");
     Constants.mUser = null;
     JsonArray topics = TestServer.get().data.getAsJsonObject("citizen").getAsJsonArray("topics");

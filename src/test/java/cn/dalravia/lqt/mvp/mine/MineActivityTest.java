@@ -52,7 +52,7 @@ public class MineActivityTest {
 
   @Before
   public void setUp() {
-    Screens.enableClicks();
+    TestServer.enableClicks();
     prefs = RuntimeEnvironment.getApplication().getSharedPreferences("dalravia_renvitro_lqt", Context.MODE_PRIVATE);
     prefs.edit().putBoolean("is_lqt", true).commit();
   }

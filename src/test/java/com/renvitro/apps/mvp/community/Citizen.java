@@ -17,9 +17,7 @@ import com.renvitro.apps.mvp.base.Constants;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import replacement.TestServer;
 
@@ -32,15 +30,7 @@ public final class Citizen {
   /** Signs the user in the way the app does from a known name (system/logon_by_username), or signs out for null. */
   public static void login(String name) {
     TestServer.get();
-    // ButterKnife's click listeners let one click through and re-enable clicks from a runnable posted to the
-    // main looper; a test that ended before the looper ran it leaves every @OnClick off for the next test.
-    try {
-      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-      enabled.setAccessible(true);
-      enabled.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+    TestServer.enableClicks();
     Constants.mUser = null;
     if (name == null) {
       return;

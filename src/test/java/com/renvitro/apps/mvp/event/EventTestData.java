@@ -66,7 +66,7 @@ final class EventTestData {
    * let the main looper run (a flag shared by all of them, which a failed test may leave set).
    */
   static void click(android.view.View v) {
-    org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    TestServer.enableClicks();
     v.performClick();
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
   }

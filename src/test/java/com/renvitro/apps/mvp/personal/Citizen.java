@@ -25,9 +25,7 @@ import com.renvitro.apps.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -112,13 +110,7 @@ final class Citizen {
   /** Logs the user in as the login screen leaves it: Constants.mUser and the saved name. */
   static void login(String name) {
     Context app = RuntimeEnvironment.getApplication();
-    try { // a test that ended right after a click left ButterKnife's clicks off for this JVM
-      Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-      enabled.setAccessible(true);
-      enabled.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    TestServer.enableClicks();
     Constants.mUser = null;
     RenvitroServiceApi.getInstance(app).login(name, "e10adc3949ba59abbe56e057f20f883e",
         new HttpSubscriber<>(new ResultCallback<UserBean>() {

@@ -30,14 +30,7 @@ final class Ent {
    * after the last one (a test that ended before that leaves it off), so this turns it on and runs the looper.
    */
   static void click(View v) {
-    try {
-      java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener")
-          .getDeclaredField("enabled");
-      f.setAccessible(true);
-      f.setBoolean(null, true);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
+    TestServer.enableClicks();
     v.performClick();
     shadowOf(Looper.getMainLooper()).idle();
   }

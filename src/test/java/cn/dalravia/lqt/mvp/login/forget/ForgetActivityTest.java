@@ -32,7 +32,7 @@ public class ForgetActivityTest {
 
   @Before
   public void setUp() {
-    Screens.enableClicks();
+    TestServer.enableClicks();
   }
 
   /** Opens the screen from the login screen's link with the account typed there. */
