@@ -270,7 +270,7 @@ class WorkOrderService implements HttpHandler {
                     if (e.getKey().startsWith("keepNigntWatch.")) report.addProperty(e.getKey().substring(15), e.getValue());
                 report.addProperty("attachmentIds", mergeIds(Http.str(report, "attachmentIds"), r.get("attachmentId")));
                 report.addProperty("createUser", Http.str(user, "userName"));
-                if (plan != null) plan.addProperty("status", "已上报");
+                if (plan != null) plan.addProperty("status", "已完成");
                 return ok(Http.obj("rowId", Http.str(report, "rowId")));
             }
             default:

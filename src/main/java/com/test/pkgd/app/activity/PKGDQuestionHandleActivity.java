@@ -1067,7 +1067,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
             Intent i = new Intent();
 
             // Passes the current selection so the picker can start from it.
-            i.putExtra("checkuser", (HashMap) selectedUserMap);
+            i.putExtra("checkuser", new HashMap<>(selectedUserMap));
 
             i.putExtra("fromTag", this.getClass().getName());
 

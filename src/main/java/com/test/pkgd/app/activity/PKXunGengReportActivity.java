@@ -722,7 +722,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			finish();
 		}else if(id==R.id.btn_xungeng_people){
 			Intent intent1 = new Intent();
-			intent1.putExtra("checkuser", (HashMap<?, ?>) selectedUsers);   
+			intent1.putExtra("checkuser", new HashMap<>(selectedUsers));   
 			intent1.putExtra("fromTag",getClass().getName());
 			intent1.setClass(context2, PeopleNewAddActivity1.class);   
 			// Request code for the people picker. It is a different namespace from the handler's

@@ -1299,7 +1299,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			finish();
 		} else if (vid == R.id.btn_appeal_people) {
 			Intent in1 = new Intent();
-			in1.putExtra("checkuser", (HashMap<String, String>) selectedUsers);
+			in1.putExtra("checkuser", new HashMap<>(selectedUsers));
 			in1.putExtra("fromTag", this.getClass().getName());
 			in1.putExtra("selectType", "all");
 			in1.setClass(context2, PeopleNewAddActivity1.class);

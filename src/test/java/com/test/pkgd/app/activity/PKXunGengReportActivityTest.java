@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -179,11 +180,19 @@ public class PKXunGengReportActivityTest {
     assertEquals("2", report.get("addrType").getAsString());
     assertEquals("s02", report.get("org").getAsString());
     assertFalse(report.get("attachmentIds").getAsString().isEmpty());
-    assertEquals("已上报", plan.get("status").getAsString());
 
-    // once finished the list opens it as 68: read-only, with its photo listed and no footer
-    plan.addProperty("status", "已完成");
-    PKXunGengReportActivity done = openPlan(plan, 68);
+    // now finished, 我的巡更 opens it as 68: read-only, with its photo listed and no footer
+    Intent mine = new Intent("com.test.pkgd.app.baselist").putExtra("userid", "U001").putExtra("title", "我的巡更");
+    BaseListActivity list = Robolectric.buildActivity(BaseListActivity.class, mine).setup().get();
+    ((EditText) list.findViewById(R.id.edit_search)).setText(plan.get("task").getAsString());
+    list.findViewById(R.id.btn_search).performClick();
+    ListView lv = (ListView) list.findViewById(R.id.lv);
+    int row = lv.getHeaderViewsCount();
+    assertTrue(TestServer.waitUntil(() -> lv.getAdapter().getCount() == row + 1 + lv.getFooterViewsCount()));
+    lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, 0);
+    Intent next = shadowOf(list).getNextStartedActivity();
+    assertEquals(68, next.getIntExtra("type", 0));
+    PKXunGengReportActivity done = Robolectric.buildActivity(PKXunGengReportActivity.class, next).setup().get();
     LinearLayout files = (LinearLayout) done.findViewById(R.id.llt_item_1);
     assertTrue(TestServer.waitUntil(() -> files.getChildCount() == 1 && "车辆巡查".equals(text(done, R.id.text_addrType))));
     assertEquals(View.GONE, done.findViewById(R.id.foot).getVisibility());

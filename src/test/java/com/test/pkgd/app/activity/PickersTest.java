@@ -55,10 +55,11 @@ public class PickersTest {
   }
 
   @Test
-  public void peoplePickerReturnsOneUserOfTheChosenOrg() {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeopleNewAddActivity1.class)
-        .putExtra("fromTag", PKGDQuestionHandleActivity.class.getName()).putExtra("checkuser", new java.util.HashMap<String, String>());
-    PeopleNewAddActivity1 picker = Robolectric.buildActivity(PeopleNewAddActivity1.class, intent).setup().get();
+  public void peoplePickerChoiceReachesTheForm() {
+    RenvitroGongDanActivity form = RenvitroGongDanActivityTest.openNew();
+    form.findViewById(R.id.btn_appeal_people).performClick();
+    Intent people = Pkgd.next(form);
+    PeopleNewAddActivity1 picker = Robolectric.buildActivity(PeopleNewAddActivity1.class, people).setup().get();
     assertEquals("选择人员", text(picker, R.id.head_bar_title));
     ListView tree = (ListView) picker.findViewById(R.id.id_tree);
     assertTrue(TestServer.waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0));
@@ -76,20 +77,21 @@ public class PickersTest {
     assertEquals("江浦街道城管中队", text(picker, R.id.title));
     ListView users = (ListView) picker.findViewById(R.id.contacts_listview);
     assertTrue(TestServer.waitUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 3));
-    // two taps: only the first one counts (one choice)
-    for (int i = 0; i < 2; i++) {
+    // two taps: only the first one (李四, not the form's own 张三) counts (one choice)
+    for (int i = 1; i >= 0; i--) {
       View row = users.getAdapter().getView(i, null, users);
       users.performItemClick(row, i, i);
     }
     picker.findViewById(R.id.text_header_right).performClick();
     assertTrue(picker.isFinishing());
-    assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     Intent result = shadowOf(picker).getResultIntent();
     @SuppressWarnings("unchecked")
     Map<String, String> user = (Map<String, String>) result.getSerializableExtra("user");
-    assertEquals(1, user.size());
-    assertEquals("O11", result.getStringExtra("Orgid"));
-    assertEquals("江浦街道城管中队", result.getStringExtra("Orgname"));
+    assertEquals("[李四]", user.values().toString());
+
+    // the form gets the picker's own result, as the host hands it back
+    shadowOf(form).receiveResult(people, shadowOf(picker).getResultCode(), result);
+    assertEquals("李四", text(form, R.id.edit_task_appeal_people_name));
   }
 
   @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import replacement.TestServer;
 
 /** The work-order form: a new order (工单登记) from the event page, and an existing one from the lists. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: the photos are decoded by the native graphics
 public class RenvitroGongDanActivityTest {
 
   @Before
@@ -49,7 +51,7 @@ public class RenvitroGongDanActivityTest {
     return ((TextView) a.findViewById(id)).getText().toString();
   }
 
-  private static RenvitroGongDanActivity openNew() {
+  static RenvitroGongDanActivity openNew() {
     Intent intent = new Intent("com.test.pkgd.app.gongdan");
     intent.putExtra("userid", "zhangsan");
     RenvitroGongDanActivity form = Robolectric.buildActivity(RenvitroGongDanActivity.class, intent).setup().get();
