@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * Envelope {code, message, data}: code 1 for success, 0 with the reason in message for a failure.
  * The raw mobileEnt_* detail calls read a top-level "entity" instead. mobileAuth_login checks the
- * stored password (the MD5 hex the app sends) and sets the session cookie JSESSIONID; the saves
+ * stored password (the MD5 hex the app sends) and sets the session cookie JSESSIONID; the saves, error logs
  * and uploads need that session. Work orders move along NEXT (node -> nodes it may go to).
  * Enterprise reports live in data.pkgd.ent.jdcx, where another service may add them.
  */
@@ -81,7 +81,7 @@ class WorkOrderService implements HttpHandler {
     WorkOrderService(JsonObject data) {
         pkgd = data.getAsJsonObject("pkgd");
         ent = pkgd.getAsJsonObject("ent");
-        for (String k : new String[]{"orders", "attachments", "plans", "reports"})
+        for (String k : new String[]{"orders", "attachments", "plans", "reports", "errorLogs"})
             if (!pkgd.has(k)) pkgd.add(k, new JsonArray());
     }
 
@@ -227,7 +227,7 @@ class WorkOrderService implements HttpHandler {
                 break;
         }
         if (!action.equals("mobileFileUpload_saveFile") && !action.equals("gongDan_mobileSaveQuestionReport")
-                && !action.startsWith("mobileKeepWatch_")) return null;
+                && !action.equals("mobileAuth_sendErrorLog") && !action.startsWith("mobileKeepWatch_")) return null;
         if (user == null) return fail("未登录或登录已失效，请重新登录");
         switch (action) {
             case "mobileFileUpload_saveFile": {
@@ -248,6 +248,10 @@ class WorkOrderService implements HttpHandler {
             }
             case "gongDan_mobileSaveQuestionReport":
                 return saveOrder(r, user);
+            case "mobileAuth_sendErrorLog":
+                pkgd.getAsJsonArray("errorLogs").add(Http.obj("rowId", "E" + (++seq), "errorLog", r.get("errorLog"),
+                        "createUser", Http.str(user, "userName"), "createTime", now()));
+                return ok(null);
             case "mobileKeepWatch_planSave": {
                 if (r.get("nigntPlan.task").isEmpty()) return fail("请填写任务名称");
                 JsonObject plan = Http.obj("rowId", "N" + (++seq), "status", "未上报", "createTime", now(),

@@ -9,6 +9,9 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+
     public static void setDebugMode(boolean debug) {
     }
 

@@ -470,7 +470,7 @@ public final class AMap {
             Point p = projection.toScreenLocation(own);
             Bitmap icon = bitmapOf(myLocationStyle.getMyLocationIcon());
             if (icon != null) {
-                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight() / 2f, paint);
+                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight() / 2f, null);
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(0xFF3F84FF);
@@ -482,7 +482,7 @@ public final class AMap {
             if (bounds == null) continue;
             Bitmap icon = bitmapOf(m.getOptions().getIcon());
             if (icon != null) {
-                canvas.drawBitmap(icon, null, bounds, paint);
+                canvas.drawBitmap(icon, null, bounds, null);
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(0xFFE5483B);

@@ -4,14 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.test.app.common.UIHelper;
+import com.test.pkgd.app.activity.BaseActivity;
+import com.test.pkgd.app.activity.RenvitroGongDanActivity;
 import com.test.pkgd.app.bean.IResult;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +39,8 @@ import replacement.TestServer;
 
 /**
  * The work-order sign-in that the launcher, the citizen login's LQT box and the event page use, and
- * the sign-out of the personal centre: the session holds between them.
+ * the sign-out of the personal centre: the session holds between them. Also what reaches the
+ * signed-in user: JPush's custom messages, and the crash report sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
@@ -77,5 +94,42 @@ public class AppManagerTest {
     IResult login = call(() -> AppManager.getInstance().login("zhangsan", "e10adc3949ba59abbe56e057f20f883f"));
     assertFalse(login.isSuccess());
     assertEquals("用户名或密码错误", login.getReason());
+  }
+
+  @Test
+  public void pushedQuestionForTheUserShowsANotificationThatOpensTheOrder() {
+    assertTrue(call(() -> AppManager.getInstance().login("zhangsan", "e10adc3949ba59abbe56e057f20f883e")).isSuccess());
+    String question = "[{\"msgType\":\"7\",\"qusetionRowid\":\"Q002\",\"insNodeRowid\":\"T002\",\"userId\":\"U001\","
+        + "\"businessKey\":\"BK002\",\"title\":\"流动摊贩占道经营影响通行\"}]";
+    // as JPush's service sends a custom message: to the app's package, with the text and an id
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+        .addCategory("com.renvitro.apps").putExtra("cn.jpush.android.MESSAGE", question)
+        .putExtra("cn.jpush.android.NOTIFICATION_ID", 5));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    NotificationManager nm = (NotificationManager) AppManager.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals(1, shadowOf(nm).size());
+    Notification shown = shadowOf(nm).getAllNotifications().get(0);
+    assertEquals("新工单提醒", shadowOf(shown).getContentTitle().toString());
+    assertEquals("流动摊贩占道经营影响通行", shadowOf(shown).getContentText().toString());
+    Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+    assertEquals(RenvitroGongDanActivity.class.getName(), tap.getComponent().getClassName());
+    assertEquals("Q002", tap.getStringExtra("rowId"));
+    assertEquals("T002", tap.getStringExtra("taskRowid"));
+  }
+
+  @Test
+  public void sentCrashReportIsKeptWithTheSignedInUser() {
+    assertTrue(call(() -> AppManager.getInstance().login("zhangsan", "e10adc3949ba59abbe56e057f20f883e")).isSuccess());
+    BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    UIHelper.reportCrash(screen, "java.lang.IllegalStateException: 测试");
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    JsonArray logs = TestServer.get().data.getAsJsonObject("pkgd").getAsJsonArray("errorLogs");
+    JsonObject log = logs.get(logs.size() - 1).getAsJsonObject();
+    assertEquals("张三", log.get("createUser").getAsString());
+    assertEquals("userid:U001;username张三||errorLogjava.lang.IllegalStateException: 测试", log.get("errorLog").getAsString());
+    assertTrue(screen.isFinishing());
   }
 }

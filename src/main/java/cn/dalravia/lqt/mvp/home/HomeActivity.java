@@ -144,8 +144,10 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
             case 0:
             case 1:
                 boolean lqt = new SPUtils(context, Constants.SP_NAME).getBoolean(context.getResources().getString(R.string.is_lqt));
-                if (lqt && !Constants.isLogin()) {
+                if (AppConfig.isLoggedIn()) {
                     startActivity(new Intent(this, MineActivity.class));
+                } else if (lqt && !Constants.isLogin()) {
+                    TispToastFactory.getToast(context, "开发中，敬请关注！").show();
                 } else {
                     Intent intent = new Intent(this, PersonalActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.dalravia.lqt.mvp.event.Ui;
@@ -101,7 +102,10 @@ public class AmapActivityTest {
     AmapActivity map = Robolectric.buildActivity(AmapActivity.class, new Intent().putExtras(extras)).setup().get();
     TextView address = map.findViewById(R.id.tv_amap_location);
     assertTrue(TestServer.waitUntil(() -> address.getTag() != null && address.getText().length() > 0));
-    map.findViewById(R.id.tb_news_top).findViewById(R.id.ll_toolbar_setting).performClick();
+    View toolbar = map.findViewById(R.id.tb_news_top);
+    assertEquals("选择位置", ((TextView) toolbar.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    assertEquals("确定", ((TextView) toolbar.findViewById(R.id.tv_toolbar_setting)).getText().toString());
+    toolbar.findViewById(R.id.ll_toolbar_setting).performClick();
     assertEquals(1, shadowOf(map).getResultCode());
     Intent result = shadowOf(map).getResultIntent();
     assertEquals(address.getText().toString(), result.getStringExtra("ADDR"));

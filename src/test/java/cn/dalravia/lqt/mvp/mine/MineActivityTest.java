@@ -44,7 +44,7 @@ import cn.dalravia.lqt.mvp.login.Screens;
 import cn.dalravia.lqt.mvp.mine.modify.ModifyActivity;
 import replacement.TestServer;
 
-/** The "mine" page, opened from the home toolbar icon: its rows, version, password change and logout. */
+/** The "mine" page, opened after an LQT login from the home toolbar icon: its rows, version, password change and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
 
@@ -52,13 +52,19 @@ public class MineActivityTest {
 
   @Before
   public void setUp() {
-    TestServer.enableClicks();
+    TestServer.get();
     prefs = RuntimeEnvironment.getApplication().getSharedPreferences("dalravia_renvitro_lqt", Context.MODE_PRIVATE);
-    prefs.edit().putBoolean("is_lqt", true).commit();
   }
 
-  private static MineActivity openMine() {
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+  /** Logs in on the LQT login screen, then taps the home's left toolbar icon. */
+  private static MineActivity openMine(String account, String password) {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+    ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+    Screens.click(login.findViewById(R.id.tv_login_login));
+    Intent[] opened = new Intent[1];
+    assertTrue(TestServer.waitUntil(() -> (opened[0] = shadowOf(login).getNextStartedActivity()) != null));
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened[0]).setup().get();
     Screens.click(home.findViewById(R.id.tb_top).findViewById(R.id.ll_toolbar_back));
     Intent next = shadowOf(home).getNextStartedActivity();
     assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
@@ -72,8 +78,7 @@ public class MineActivityTest {
 
   @Test
   public void rowsOpenTheirScreensAndTheVersionShows() {
-    Screens.lqtUser("13800000001", "123456");
-    MineActivity mine = openMine();
+    MineActivity mine = openMine("13800000001", "123456");
     assertTrue(Screens.list(mine.getWindow().getDecorView()).contains("我的"));
     assertEquals("版本号 1.0", ((TextView) mine.findViewById(R.id.tv_mine_app_version)).getText().toString());
 
@@ -111,7 +116,7 @@ public class MineActivityTest {
   @Test
   public void changePasswordNeedsTheOldOne() {
     JsonObject user = Screens.lqtUser("13700000703", "old703");
-    Intent intent = open(openMine(), R.id.rl_mine_change_password);
+    Intent intent = open(openMine("13700000703", "old703"), R.id.rl_mine_change_password);
     ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
 
     assertEquals(modify.getString(R.string.activity_login_password_hint), modify(modify, "", "new703x"));
@@ -127,9 +132,8 @@ public class MineActivityTest {
 
   @Test
   public void logoutAfterConfirmationForgetsThePasswordAndOpensLogin() {
-    Screens.lqtUser("13800000001", "123456");
     prefs.edit().putString("name", "13800000001").putString("password", "123456").commit();
-    MineActivity mine = openMine();
+    MineActivity mine = openMine("13800000001", "123456");
 
     Screens.click(mine.findViewById(R.id.tv_mine_exit));
     Dialog confirm = ShadowDialog.getLatestDialog();
