@@ -42,6 +42,8 @@ final class CitizenService implements HttpHandler {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     final JsonObject c;
+    /** The work-order service's enterprise data (pkgd.ent): an enterprise report is listed in its jdcx. */
+    private final JsonObject ent;
     /** Uploaded file bytes by their path below /resource/ ("upload/2001.jpg"). */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final KeyPair keys;
@@ -53,8 +55,9 @@ final class CitizenService implements HttpHandler {
         }
     }
 
-    private CitizenService(JsonObject c) {
+    private CitizenService(JsonObject c, JsonObject ent) {
         this.c = c;
+        this.ent = ent;
         try {
             KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
             g.initialize(1024, RANDOM);
@@ -80,7 +83,7 @@ final class CitizenService implements HttpHandler {
             in.close();
         }
         s.data.add("citizen", seed);
-        final CitizenService svc = new CitizenService(seed);
+        final CitizenService svc = new CitizenService(seed, s.data.getAsJsonObject("pkgd").getAsJsonObject("ent"));
         final ResourceHost res = new ResourceHost(svc);
         s.mount("/service/", svc);
         s.mount("/interfaceService/", new HttpHandler() {
@@ -629,6 +632,12 @@ final class CitizenService implements HttpHandler {
                 "desc", r.get("desc"), "apply_qy", r.get("apply_qy"), "qy_type", r.get("qy_type"), "status", "1",
                 "point", "0", "reply", "", "reply_date", "", "report_date", Http.now(TIME), "vote", "");
         prepend("events", e);
+        if (!r.get("apply_qy").isEmpty()) { // an enterprise report (QysbActivity): also in its reporter's progress query
+            ent.getAsJsonArray("jdcx").add(Http.obj("id", id, "reporter", name, "status", "1", "description", r.get("desc"),
+                    "reportdate", Http.now("yyyy-MM-dd'T'HH:mm:ss"), "posCn", r.get("pos_cn"), "applyQy", r.get("apply_qy"),
+                    "qyType", r.get("qy_type"), "photosPath", fileRel(r.get("pic_ids").split(",")[0].trim()), "isMost", "0",
+                    "signList", new JsonArray()));
+        }
         return ok("event_id", id);
     }
 

@@ -440,7 +440,8 @@ class WorkOrderService implements HttpHandler {
             case "getQysbDetil": {
                 JsonObject q = Http.find(ent.getAsJsonArray("jdcx"), "id", r.get("rowId"));
                 if (q == null) return fail("记录不存在");
-                JsonObject e = Http.pick(q, "isMost", "photosPath");
+                JsonObject e = Http.pick(q, "isMost");
+                e.addProperty("photosPath", CitizenService.abs(r, Http.str(q, "photosPath")));
                 for (String k : new String[]{"clfk", "isReport", "myd"})
                     e.add(k, q.has(k) ? q.get(k) : JsonNull.INSTANCE); // the screen reads "null" as "none yet"
                 e.add("entity", Http.pick(q, "posCn", "applyQy", "reportdate", "description", "qyType", "status"));

@@ -76,6 +76,12 @@ public class EventStateListActivityTest {
     RecyclerView waiting = list(a, 0);
     assertTrue(TestServer.waitUntil(() -> waiting.getAdapter().getItemCount() == 15));
     assertEquals("待受理事件15", title(waiting, 0));
+    View first = waiting.findViewHolderForAdapterPosition(0).itemView;
+    View pic = first.findViewById(R.id.img_even_pic);
+    float dp = pic.getResources().getDisplayMetrics().density;
+    assertEquals(80 * dp, pic.getWidth(), 1); // a thumbnail beside the texts
+    assertEquals(60 * dp, pic.getHeight(), 1);
+    assertEquals(View.GONE, first.findViewById(R.id.btn_evendelete).getVisibility());
 
     waiting.scrollBy(0, 100000);
     assertTrue(TestServer.waitUntil(() -> !waiting.canScrollVertically(1)));

@@ -53,7 +53,7 @@ public class LoginActivityTest {
   }
 
   /** Asks for the login code and returns the one the server sent. */
-  static String requestCode(android.app.Activity a, int button, String phone, String service) {
+  public static String requestCode(android.app.Activity a, int button, String phone, String service) {
     a.findViewById(button).performClick();
     String key = phone + "|" + service;
     JsonObject sms = TestServer.get().data.getAsJsonObject("citizen").getAsJsonObject("sms");
@@ -75,8 +75,12 @@ public class LoginActivityTest {
     assertTrue(TestServer.waitUntil(() -> codeButton.getText().toString().startsWith("重新发送(")));
     assertFalse(codeButton.isEnabled());
 
-    type(R.id.et_activity_forget_code, code);
     type(R.id.et_activity_login_password, "123456");
+    type(R.id.et_activity_forget_code, code.equals("000000") ? "111111" : "000000");
+    click(R.id.bt_activity_login_login);
+    assertTrue(TestServer.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+    assertNull(Constants.mUser);
+    type(R.id.et_activity_forget_code, code);
     click(R.id.bt_activity_login_login);
 
     assertTrue(TestServer.waitUntil(() -> "登录成功！".equals(ShadowToast.getTextOfLatestToast())));
@@ -100,7 +104,7 @@ public class LoginActivityTest {
     Constants.rsaKey = null; // as after a start without the server
     type(R.id.et_activity_login_account, "13800000001");
     type(R.id.et_activity_login_password, "123456");
-    type(R.id.et_activity_forget_code, "123456");
+    type(R.id.et_activity_forget_code, requestCode(activity, R.id.tv_activity_forget_code, "13800000001", "login"));
     click(R.id.bt_activity_login_login);
     assertTrue(TestServer.waitUntil(() -> "登录成功！".equals(ShadowToast.getTextOfLatestToast())));
     assertNotNull(Constants.rsaKey);

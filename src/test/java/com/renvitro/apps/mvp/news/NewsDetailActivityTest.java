@@ -50,6 +50,7 @@ public class NewsDetailActivityTest {
   public void showsThePageUnderItsTitleAndSharesIt() {
     NewsDetailActivity a = open("政策早读");
     assertEquals("政策早读", title(a));
+    assertEquals(R.drawable.arrow_back_hover, shadowOf(a.findViewById(R.id.iv_toolbar_back).getBackground()).getCreatedFromResId());
     assertEquals(URL, shadowOf((WebView) a.findViewById(R.id.wb_news_detail)).getLastLoadedUrl());
 
     a.findViewById(R.id.ll_toolbar_setting).performClick();

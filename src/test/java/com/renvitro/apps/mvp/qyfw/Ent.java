@@ -2,19 +2,18 @@ package com.renvitro.apps.mvp.qyfw;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.renvitro.apps.data.beans.UserBean;
-import com.renvitro.apps.data.httpservice.callback.HttpSubscriber;
-import com.renvitro.apps.data.httpservice.callback.ResultCallback;
-import com.renvitro.apps.data.serviceapi.RenvitroServiceApi;
+import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.base.Constants;
+import com.renvitro.apps.mvp.login.LoginActivity;
+import com.renvitro.apps.mvp.login.LoginActivityTest;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import replacement.TestServer;
 
@@ -43,7 +42,7 @@ final class Ent {
     return TestServer.get().data.getAsJsonObject("citizen").getAsJsonArray("events");
   }
 
-  /** Adds a citizen (password 123456) working for a new enterprise and logs it in; returns its phone. */
+  /** Adds a citizen (password 123456) working for a new enterprise and logs it in on the login screen; returns its phone. */
   static String login() {
     String name = String.format("146%08d", (System.currentTimeMillis() * 10 + seq++) % 100000000L);
     JsonObject u = new JsonObject();
@@ -58,24 +57,13 @@ final class Ent {
       TestServer.get().data.getAsJsonObject("citizen").getAsJsonArray("users").add(u);
       ent().getAsJsonArray("entUsers").add(eu);
     }
-    Context app = RuntimeEnvironment.getApplication();
-    TestServer.waitUntil(() -> Constants.rsaKey != null);
     Constants.mUser = null;
-    RenvitroServiceApi.getInstance(app).login(name, "e10adc3949ba59abbe56e057f20f883e",
-        new HttpSubscriber<>(new ResultCallback<UserBean>() {
-          @Override
-          public void onSucceed(UserBean bean) {
-            Constants.mUser = bean;
-          }
-
-          @Override
-          public void onError(String code, String message) {
-          }
-
-          @Override
-          public void onCompleted() {
-          }
-        }, app));
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.et_activity_login_account)).setText(name);
+    ((EditText) login.findViewById(R.id.et_activity_login_password)).setText("123456");
+    String code = LoginActivityTest.requestCode(login, R.id.tv_activity_forget_code, name, "login");
+    ((EditText) login.findViewById(R.id.et_activity_forget_code)).setText(code);
+    click(login.findViewById(R.id.bt_activity_login_login));
     TestServer.waitUntil(Constants::isLogin);
     return name;
   }

@@ -149,8 +149,10 @@ public class NewsFragmentTest {
     assertFalse(MyApplication.shouldShowAd);
     RecyclerView rows = ad.findViewById(R.id.rcv_ad);
     assertEquals(3, rows.getAdapter().getItemCount());
-    rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-    rows.layout(0, 0, 480, rows.getMeasuredHeight());
+    assertTrue(TestServer.waitUntil(() -> rows.findViewHolderForAdapterPosition(2) != null));
+    View pic = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_news_pic);
+    // the dialog is wide enough for the picture and its text beside it
+    assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_content).getWidth() > pic.getWidth());
     Intent detail = clickAndNext(rows.findViewHolderForAdapterPosition(2).itemView);
     assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals("政策早读", detail.getStringExtra("title"));

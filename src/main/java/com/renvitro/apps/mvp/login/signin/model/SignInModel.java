@@ -38,7 +38,7 @@ public class SignInModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("正在登录");
-        RenvitroServiceApi.getInstance(context).login(account, pwd, new HttpSubscriber<>(new ResultCallback<UserBean>() {
+        RenvitroServiceApi.getInstance(context).loginWithCode(account, pwd, loginChar, new HttpSubscriber<>(new ResultCallback<UserBean>() {
 
             @Override
             public void onSucceed(UserBean data) {
