@@ -557,6 +557,7 @@ public class AppManager {
 				intent.putExtra("rowId", recId);
 				intent.putExtra("taskRowid", RowId);
 				intent.putExtra("type", AppConstants.KIND_SIXTY_FIVE);
+				intent.putExtra("bl", businessKey);
 				this.notificationId++;
 
 				PendingIntent pIntent = PendingIntent.getActivity(application,
