@@ -13,13 +13,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.login.LoginActivity;
+import com.renvitro.apps.mvp.login.LoginActivityTest;
 import com.test.app.common.UIHelper;
 import com.test.pkgd.app.activity.BaseActivity;
 import com.test.pkgd.app.activity.RenvitroGongDanActivity;
@@ -103,14 +103,7 @@ public class AppManagerTest {
   @Test
   public void pushedQuestionForTheUserShowsANotificationThatOpensTheOrder() {
     // signed in through the citizen login's LQT box
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    login.findViewById(R.id.ll_login_lqy).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ((EditText) login.findViewById(R.id.et_activity_login_account)).setText("zhangsan");
-    ((EditText) login.findViewById(R.id.et_activity_login_password)).setText("123456");
-    ((EditText) login.findViewById(R.id.et_activity_forget_code)).setText("000000");
-    login.findViewById(R.id.bt_activity_login_login).performClick();
-    assertTrue(TestServer.waitUntil(() -> shadowOf(login).getNextStartedActivity() != null));
+    LoginActivityTest.lqtBoxLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangsan", "123456");
     String question = "[{\"msgType\":\"7\",\"qusetionRowid\":\"Q002\",\"insNodeRowid\":\"T002\",\"userId\":\"U001\","
         + "\"businessKey\":\"BK002\",\"title\":\"流动摊贩占道经营影响通行\"}]";
     // as JPush's service sends a custom message: to the app's package, with the text and an id

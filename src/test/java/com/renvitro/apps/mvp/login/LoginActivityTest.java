@@ -67,6 +67,19 @@ public class LoginActivityTest {
     }
   }
 
+  /** Logs in through the login screen's LQT box, as a work-order user; returns the screen it opens. */
+  public static Intent lqtBoxLogin(LoginActivity a, String account, String password) {
+    a.findViewById(R.id.ll_login_lqy).performClick();
+    TestServer.waitUntil(() -> true);
+    ((EditText) a.findViewById(R.id.et_activity_login_account)).setText(account);
+    ((EditText) a.findViewById(R.id.et_activity_login_password)).setText(password);
+    ((EditText) a.findViewById(R.id.et_activity_forget_code)).setText("000000");
+    a.findViewById(R.id.bt_activity_login_login).performClick();
+    Intent[] next = new Intent[1];
+    assertTrue(TestServer.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+    return next[0];
+  }
+
   @Test
   public void logsInWithPasswordAndSmsCodeAndSavesTheAccount() {
     type(R.id.et_activity_login_account, "13900000001");
@@ -161,15 +174,8 @@ public class LoginActivityTest {
 
   @Test
   public void lqtBoxLogsIntoTheWorkOrderServiceAndOpensTheLqtHome() {
-    click(R.id.ll_login_lqy);
-    type(R.id.et_activity_login_account, "zhangsan");
-    type(R.id.et_activity_login_password, "123456");
-    type(R.id.et_activity_forget_code, "000000");
-    click(R.id.bt_activity_login_login);
-
-    Intent[] next = new Intent[1];
-    assertTrue(TestServer.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-    assertEquals(cn.dalravia.lqt.mvp.home.HomeActivity.class.getName(), next[0].getComponent().getClassName());
+    Intent next = lqtBoxLogin(activity, "zhangsan", "123456");
+    assertEquals(cn.dalravia.lqt.mvp.home.HomeActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
     SharedPreferences sp = activity.getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
     assertEquals("zhangsan", sp.getString("lqt_name", ""));
