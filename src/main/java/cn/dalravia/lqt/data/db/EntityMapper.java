@@ -47,10 +47,11 @@ public class EntityMapper {
         try {
             cursor.moveToFirst();
             T en = this.readObject(cursor, entityClass);
-            cursor.close();
             return en;
         } catch (Exception e) {
             return null;
+        } finally {
+            cursor.close();
         }
     }
 
