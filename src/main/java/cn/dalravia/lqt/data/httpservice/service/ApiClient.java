@@ -74,12 +74,12 @@ public class ApiClient {
 
 
                         if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
-                            originalResponse.newBuilder()
+                            originalResponse = originalResponse.newBuilder()
                                     .header("Cache-Control", "public, max-age=" + maxAge)
                                     .removeHeader("Pragma")
                                     .build();
                         } else {
-                            originalResponse.newBuilder()
+                            originalResponse = originalResponse.newBuilder()
                                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                                     .removeHeader("Pragma")
                                     .build();
