@@ -100,6 +100,9 @@ public class CollectionListAdapter extends RecyclerView.Adapter<CollectionListAd
     }
 
     public void addItems(List<BaseBean> items) {
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
         this.items.addAll(items);
         notifyDataSetChanged();
     }
