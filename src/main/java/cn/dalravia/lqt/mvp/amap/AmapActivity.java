@@ -275,8 +275,8 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
 
     @Override
     public void onLocationChanged(AMapLocation amapLoc) {
-        // A null fix is only logged, and currentLatLng keeps its previous value.
-        if (amapLoc != null) {
+        // A null or failed fix is only logged, and currentLatLng keeps its previous value.
+        if (amapLoc != null && amapLoc.getErrorCode() == 0) {
             // Null until the map calls activate(). In that case the dot is not drawn, but the
             // location marker still is.
             OnLocationChangedListener locationListener = this.locationChangedListener;
