@@ -155,7 +155,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
             options.title(signPlace.placeName);
             // The snippet carries signPlaceId, which moveToMarker and signInNearby read back.
             options.snippet(signPlace.signPlaceId);
-            options.draggable(true);
+            options.draggable(false);
             // Expected as "lng,lat": "120.5,30.25" gives LatLng(30.25, 120.5). An empty string
             // adds no marker.
             String str = signPlace.lnglat;
@@ -174,7 +174,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
                     // Holds the place until loadSignRecords replaces it with its records.
                     marker.setObject(signPlace);
                     markers.add(marker);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
