@@ -103,7 +103,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     ImageView mImgGotoNext;
 
     /**
-     * Empty means no photo: preview is skipped, and every cancelled result resets it.
+     * Empty means no photo: preview is skipped, and a cancelled camera result resets it.
      */
     private String photoPath = "";
     private CollectionController presenter;
@@ -390,12 +390,13 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Branch order matters. RESULT_CANCELED (0) clears photoPath for any request, the map
-        // included. RESULT_OK (-1) comes next. The map returns resultCode 2, so it is the only
+        // Branch order matters. RESULT_CANCELED (0) clears photoPath only for the camera (67).
+        // RESULT_OK (-1) comes next. The map returns resultCode 2, so it is the only
         // result that reaches the last branch.
         if (resultCode == Activity.RESULT_CANCELED) {
 
-            photoPath = "";
+            if (requestCode == 67)
+                photoPath = "";
 
         } else if (resultCode == Activity.RESULT_OK) {
 
