@@ -157,7 +157,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
     }
     /**
      * Handles each result from loadData2. A null result, a missing key or a pageCount that is not
-     * a number ends in the load_error toast, and in that case page is not stepped back.
+     * a number ends in the load_error toast, and in that case a page above 1 is stepped back.
      */
     private Handler resultHandler = new Handler() {
         @Override
@@ -194,6 +194,8 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
                 }
             } catch (Exception e) {
                 TispToastFactory.getToast(context, getString(R.string.load_error)).show();
+                if (page != 1)
+                    page--;
             }
         }
     };
