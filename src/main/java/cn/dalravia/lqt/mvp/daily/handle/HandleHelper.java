@@ -22,8 +22,8 @@ import com.yanzhenjie.permission.RationaleListener;
 public class HandleHelper extends BaseNavigator {
 
   /**
-   * The rationale callback only reports the request code to the view, which shows a toast; it does
-   * not use the second argument.
+   * The rationale callback reports the request code to the view, which shows a toast, and then
+   * resumes the request.
    */
   public void requestPermissions(Activity activity, final HandleView view,
       final int requestCode, String... permissions) {
@@ -35,6 +35,7 @@ public class HandleHelper extends BaseNavigator {
               @Override
               public void showRequestPermissionRationale(int code, Rationale rationale) {
                 view.onPositionSelected(requestCode);
+                rationale.resume();
               }
             })
             .send();
