@@ -130,8 +130,11 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
                                 baseInfos.addAll(dataList);//更新列表
                             }
 
-                            // Once the fragment is detached, getActivity() is null. The exception
-                            // that follows also ends in the load-error toast.
+                            // Once the fragment is detached, getActivity() is null and the
+                            // result is dropped.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     eventRouter.bindList(rvEventList, eventListAdapter, baseInfos);
