@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageChangeListener, MyToolBarView.ToolBarListener {
@@ -69,7 +70,7 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
+        progressSubscription = BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1<BGADownloadProgressEvent>() {
             @Override
             public void call(BGADownloadProgressEvent event) {
                 if (downloadDialog != null && downloadDialog.isShowing()) {
@@ -77,6 +78,16 @@ public class HomeActivity extends BaseActivity implements LazyViewPager.OnPageCh
                 }
             }
         });
+    }
+
+    private Subscription progressSubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (progressSubscription != null && !progressSubscription.isUnsubscribed()) {
+            progressSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private int currentTab = 0;
