@@ -77,7 +77,7 @@ public class NoteView extends View {
                 result = width;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, width);
+                result = width;
                 break;
             default:
                 break;
@@ -94,7 +94,7 @@ public class NoteView extends View {
                 result = height;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, height);
+                result = height;
                 break;
             default:
                 break;
