@@ -61,6 +61,7 @@ public class RoundAngleImageView extends ImageView {
             // attribute order decides which is which. A missing attribute keeps the unscaled 5 px.
             cornerHeight = a.getDimensionPixelSize(0, cornerHeight);
             cornerWidth = a.getDimensionPixelSize(1, cornerWidth);
+            a.recycle();
         }
         cornerPaint = new Paint();
         cornerPaint.setColor(Color.WHITE);
