@@ -177,7 +177,7 @@ public class EventListBean extends BaseBean implements Serializable {
         /**
          * This is a separate type from EventDetailInfoBean.PicUrl and cannot be assigned across.
          */
-        public class PicUrl {
+        public class PicUrl implements Serializable {
             /**
              * url : http://www.baidu.com/xxxx.jpg
              */
