@@ -50,10 +50,13 @@ public class Trans {
 		try {
 			cursor.moveToFirst();
 			T t = setValues(cursor, cls);
-			cursor.close();
 			return t;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -71,10 +74,13 @@ public class Trans {
 			while (cursor.moveToNext()) {
 				todoList.add(setValues(cursor, cls));
 			}
-			cursor.close();
 			return todoList;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
