@@ -209,8 +209,9 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("secret", secret);
             object.addProperty("client_id", getClientId());
             // This needs a logged-in user. If Constants.mUser or its detail is null, the
-            // NullPointerException is caught and printed, no request is sent and the subscriber is
-            // not called. Every method here that reads the token works the same way.
+            // NullPointerException is caught, printed and passed to the subscriber's onError, and no
+            // request is sent. Every method here that reads the token works the same way, except
+            // uploadFile, which runs on a worker thread.
             object.addProperty("token", Constants.mUser.detail.token);
             object.addProperty("user_name", userName);
             object.addProperty("old_password", oldPwd);
@@ -220,6 +221,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -254,6 +256,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -266,6 +269,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -281,6 +285,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -293,6 +298,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -306,6 +312,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -318,6 +325,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -327,6 +335,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -347,6 +356,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -357,6 +367,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -366,6 +377,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -375,6 +387,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -397,6 +410,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -420,6 +434,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -429,6 +444,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -445,6 +461,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -457,6 +474,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -471,6 +489,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -485,6 +504,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -525,6 +545,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -537,6 +558,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -549,6 +571,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -587,6 +610,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -834,6 +858,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
