@@ -73,12 +73,12 @@ public class GetuiIntentService extends GTIntentService {
             PushMessageBean pushMessageBean =new PushMessageBean();
             try {
                 Gson gson=new Gson();
-                // If parsing throws, the empty bean created above is stored instead. If fromJson
-                // returns null, nothing is stored.
+                // If parsing throws or fromJson returns null, nothing is stored.
                 pushMessageBean=gson.fromJson(payload,PushMessageBean.class);
 
             }catch (Exception e){
                 e.printStackTrace();
+                pushMessageBean = null;
             }
             if(pushMessageBean !=null){
                 //保存最新的消息内容
