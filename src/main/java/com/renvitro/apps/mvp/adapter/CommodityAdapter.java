@@ -137,8 +137,11 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyVi
         StringBuilder pricBulioder = new StringBuilder();
         String point = mContext.getResources().getString(R.string.activity_personal_points);
 
-        // price must be non-null. Its length marks the end of the styled range, so "120" followed
+        // A null price is shown as 0. Its length marks the end of the styled range, so "120" followed
         // by a space and the label styles characters 0 to 3.
+        if (null == price) {
+            price = "0";
+        }
         pricBulioder.append(price).append(" ").append(point);
 
         // The text always contains at least the space, so this returns null only when mContext is
