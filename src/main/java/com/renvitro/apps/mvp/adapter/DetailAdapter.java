@@ -112,6 +112,11 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.tvDetailReplyItemName.setText(name);
             // The reply button reads the sender's user_name back from this tag.
             viewHolder.llDetailReplyItemMsg.setTag(fromUser.user_name);
+        } else {
+            Glide.clear(viewHolder.ivDetailReplyItemHead);
+            viewHolder.ivDetailReplyItemHead.setImageResource(R.mipmap.ic_head_default);
+            viewHolder.tvDetailReplyItemName.setText("");
+            viewHolder.llDetailReplyItemMsg.setTag(null);
         }
 
         viewHolder.tvDetailReplyItemTime.setText(TimeUtils.getStrTime(item.reply_date, "MM-dd HH:mm"));
