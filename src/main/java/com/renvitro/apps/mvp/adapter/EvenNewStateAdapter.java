@@ -69,8 +69,8 @@ public class EvenNewStateAdapter extends RecyclerView.Adapter<EvenNewStateAdapte
 
         EventListBean.EventStateBaen eventState = list.get(position);
 
-       // Every event must have at least one picture entry, because get(0) throws on an empty list.
-       final String url = list.get(position).getPicurl().get(0)
+       // An event without a picture entry loads null, so only the placeholder shows.
+       final String url = list.get(position).getPicurl().isEmpty() ? null : list.get(position).getPicurl().get(0)
                 .getUrl();
 
         Glide.with(mContext).load(url).crossFade()
@@ -193,6 +193,7 @@ public class EvenNewStateAdapter extends RecyclerView.Adapter<EvenNewStateAdapte
                 if (position != list.size()) { // 如果移除的是最后一个，忽略
                     notifyItemRangeChanged(position, list.size() - position);
                 }
+                position--;
             }
         }
 
