@@ -66,8 +66,8 @@ public class EvenStateAdapter extends RecyclerView.Adapter<EvenStateAdapter.MyVi
     {
         EventListBean.EventStateBaen eventState = list.get(position);
 
-        // Each event needs at least one picture entry, because get(0) throws on an empty list.
-        final String url = eventState.getPicurl().get(0)
+        // An event without a picture entry loads null, so only the placeholder shows.
+        final String url = eventState.getPicurl().isEmpty() ? null : eventState.getPicurl().get(0)
                 .getUrl();
 
         Glide.with(mContext).load(url).crossFade()
@@ -183,6 +183,7 @@ public class EvenStateAdapter extends RecyclerView.Adapter<EvenStateAdapter.MyVi
                 if (position != list.size()) { // 如果移除的是最后一个，忽略
                     notifyItemRangeChanged(position, list.size() - position);
                 }
+                position--;
             }
         }
 
