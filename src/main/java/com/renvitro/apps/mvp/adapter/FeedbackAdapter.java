@@ -69,12 +69,17 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * This holds the checkbox checked most recently, so the next click can uncheck it.
      */
     private CheckBox checkBox;
+    private int selectedPosition = -1;
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder, final int position) {
         MyViewHolder pholder = (MyViewHolder) holder;
         final String data = mDatas.get(position);
         // The "" prefix turns a null entry into the text "null" rather than passing null.
         pholder.tvPointsItemName.setText("" + data);
+        pholder.tvPointsItemPoints.setChecked(position == selectedPosition);
+        if (position == selectedPosition) {
+            checkBox = pholder.tvPointsItemPoints;
+        }
         final MyViewHolder finalPholder = pholder;
         pholder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -91,6 +96,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 finalPholder.tvPointsItemPoints.setChecked(true);
                 checkBox = finalPholder.tvPointsItemPoints;
+                selectedPosition = position;
 
             }
         });
