@@ -106,6 +106,7 @@ public class PhoneBookAdapter extends RecyclerView.Adapter<PhoneBookAdapter.View
             tvName = (TextView) itemView.findViewById(R.id.phone_book_item_name);
             tvPinyin = (TextView) itemView.findViewById(R.id.phone_book_item_number);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
         @Override
