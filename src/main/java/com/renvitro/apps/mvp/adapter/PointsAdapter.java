@@ -86,6 +86,7 @@ public class PointsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String strTime = TimeUtils.getStrTime(item.create_date, "yyyy-MM-dd HH:mm");
         viewHolder.tvPointsItemTime.setText(strTime);
         String point = item.point;
+        viewHolder.tvPointsItemPoints.setText("");
         setPersonalPoints(mContext, viewHolder.tvPointsItemPoints, point);
         // A new listener is set on every bind and captures this bind's position. It reads mDatas
         // at that position when the click happens.
