@@ -92,9 +92,9 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.MyViewHo
                 @Override
                 public void onClick(View v) {
 
-                    if (listener != null) {
+                    if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
-                        listener.onItemClose(position);
+                        listener.onItemClose(holder.getAdapterPosition());
                     }
                 }
             });
@@ -106,8 +106,8 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.MyViewHo
             @Override
             public void onClick(View v) {
 
-                if (listener != null) {
-                    listener.onItemClick(position);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             }
         });

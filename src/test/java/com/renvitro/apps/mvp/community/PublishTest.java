@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.dalravia.lqt.mvp.event.Ui;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvitro.apps.R;
@@ -73,7 +75,7 @@ public class PublishTest {
   }
 
   private static View cell(PublishActivity publish, int position) {
-    return Citizen.row(publish.findViewById(R.id.rv_publish_image), position);
+    return Ui.row(publish.findViewById(R.id.rv_publish_image), position);
   }
 
   private static void clickText(Dialog dialog, String text) {
