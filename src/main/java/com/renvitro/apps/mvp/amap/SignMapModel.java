@@ -192,7 +192,7 @@ public class SignMapModel extends BaseModel {
             options.title(signplaceInfo.placeName);
             // The snippet carries the place id, which moveToMarker and signInNearby read back.
             options.snippet(signplaceInfo.signPlaceId);
-            options.draggable(true);
+            options.draggable(false);
             // The expected format is "lng,lat" with longitude first. For example, "118.7,32.1"
             // becomes LatLng(32.1, 118.7). Entries with an empty value are skipped.
             String lnglat = signplaceInfo.lnglat;
@@ -208,7 +208,7 @@ public class SignMapModel extends BaseModel {
                     Marker marker = map.addMarker(options);
                     marker.setObject(signplaceInfo);
                     markers.add(marker);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
