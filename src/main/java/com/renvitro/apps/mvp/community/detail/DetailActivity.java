@@ -88,6 +88,7 @@ public class DetailActivity extends BaseActivity implements DetailView, MyToolBa
      */
     private String loved = "0";
     private String initialLoved = "-1";
+    private String pendingLoved;
     private int replyCount = 0;//回复条数
     private int loveCount = 0;//点赞数
     @BindView(R.id.ll_detail_love)
@@ -220,14 +221,14 @@ public class DetailActivity extends BaseActivity implements DetailView, MyToolBa
                 case R.id.ll_detail_love:
                     // Love and reply are ignored until the detail has loaded.
                     if (detail != null) {
-                        // Flips the value before the request; any value other than "0" becomes
-                        // "0". The icon changes only when the server answers with code "0".
+                        // Sends the flipped value; any value other than "0" becomes "0". loved
+                        // and the icon change only when the server answers with code "0".
                         if ("0".equals(loved)) {
-                            loved = "1";
+                            pendingLoved = "1";
                         } else {
-                            loved = "0";
+                            pendingLoved = "0";
                         }
-                        presenter.submitReply(topicId, loved);//网络请求
+                        presenter.submitReply(topicId, pendingLoved);//网络请求
                     }
                     break;
                 case R.id.ll_detail_msg:
@@ -306,6 +307,9 @@ public class DetailActivity extends BaseActivity implements DetailView, MyToolBa
             } else if (obj instanceof BaseBean) {
                 //赞成功
                 if ("0".equals(((BaseBean) obj).getCode())) {
+                    if (pendingLoved != null) {
+                        loved = pendingLoved;
+                    }
                     updateLoveIcon(loved);
                 }
             }
