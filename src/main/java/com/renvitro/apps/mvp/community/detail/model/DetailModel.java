@@ -81,12 +81,15 @@ public class DetailModel extends BaseModel {
     }
 
     /**
-     * Without a connection it shows the no-network dialog and returns, so no callback fires and
-     * the refresh frame is not completed here.
+     * Without a connection it shows the no-network dialog, completes the refresh frame and
+     * returns, so no callback fires.
      */
     public void loadTopicDetail(Context context, final DetailView view, String topicId, final PtrFrameLayout mPtrFrame) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
+            if (mPtrFrame != null) {
+                mPtrFrame.refreshComplete();
+            }
             return;
         }
         // Users who are not logged in send an empty login name.
