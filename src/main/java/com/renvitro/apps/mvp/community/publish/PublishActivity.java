@@ -334,6 +334,10 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
       String commitFiles = fileIds.trim().substring(0, fileIds.length() - 1);
       submitPost(commitFiles);
       uploadedCount = 0;
+    } else if (uploadedCount >= imagePaths.size() - 1) {
+      // 每张图片都上传失败，没有可提交的文件：关闭加载框
+      uploadedCount = 0;
+      loadDialog.dismiss();
     }
   }
 
