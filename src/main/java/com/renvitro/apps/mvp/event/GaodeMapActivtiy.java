@@ -97,11 +97,6 @@ public class GaodeMapActivtiy extends Activity {
             @Override
             public void onFinish() {
                 aMap.moveCamera(CameraUpdateFactory.changeTilt(60f));
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             }
             @Override
             public void onCancel() {
