@@ -168,6 +168,7 @@ public class EventAcceptedActivity extends BaseActivity implements View.OnTouchL
                 // For a file stream this is the number of unread bytes, so 0 means nothing has
                 // been recorded yet.
                 int amount = fis.available();
+                fis.close();
 
                 isRecordValid = true;
                 // 录制文件为空，视为录音失败
