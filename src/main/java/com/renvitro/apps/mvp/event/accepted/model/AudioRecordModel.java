@@ -67,7 +67,7 @@ public class AudioRecordModel extends BaseModel {
         recoder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recoder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         recoder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        recoder.setAudioEncodingBitRate(64);
+        recoder.setAudioEncodingBitRate(64000);
         recoder.setOutputFile(recoderFile);
         // Handle IOException
         try {
@@ -86,9 +86,12 @@ public class AudioRecordModel extends BaseModel {
     public void stopRecorder(MediaRecorder recoder) {
         // After release() this recorder cannot be used again. prepareRecorder always builds a new
         // one.
-        recoder.stop();
-        recoder.reset();
-        recoder.release();
+        try {
+            recoder.stop();
+        } finally {
+            recoder.reset();
+            recoder.release();
+        }
     }
 
     /**
@@ -115,10 +118,10 @@ public class AudioRecordModel extends BaseModel {
      **/
     public boolean checkCancelSlide(Context context, TextView slideUp, TextView tTimer, float startY, float moveY) {
         //上滑取消
-        boolean isCancel = false;
+        boolean isCancel = "松开手指可取消录音".contentEquals(tTimer.getText());
         // Distances are in pixels, with upward movement positive. For example, startY 500 and
         // moveY 380 give 120, which is over 100, so the recording is cancelled. Between 20 and 100
-        // the text is left as is and false is returned. Sliding down gives a negative value and
+        // the text is left as is and the result follows the prompt shown. Sliding down gives a negative value and
         // resets the prompt.
         if ((startY - moveY) > 100) {
             tTimer.setText("松开手指可取消录音");
