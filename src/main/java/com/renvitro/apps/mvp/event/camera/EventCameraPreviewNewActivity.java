@@ -129,6 +129,10 @@ public class EventCameraPreviewNewActivity extends BaseActivity implements Surfa
         if (camera == null) {
             camera = openCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
         }
+        if (camera == null) {
+            return;
+        }
+        imgCameraTake.setVisibility(View.GONE);
         camera.takePicture(null, null,
                 new Camera.PictureCallback() {
 
@@ -167,6 +171,9 @@ public class EventCameraPreviewNewActivity extends BaseActivity implements Surfa
     }
 
     private void startPreview(Camera camera, SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             configureCamera(camera);
             camera.setPreviewDisplay(holder);
@@ -251,6 +258,9 @@ public class EventCameraPreviewNewActivity extends BaseActivity implements Surfa
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // The preview is stopped before configureCamera sets the preview size again for the new
         // surface.
+        if (camera == null) {
+            return;
+        }
         camera.stopPreview();
         startPreview(camera, holder);
     }
