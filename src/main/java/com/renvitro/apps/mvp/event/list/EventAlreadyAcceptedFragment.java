@@ -88,6 +88,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
                     presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
                 } else {
                     TispToastFactory.getToast(getActivity(), "请链接网络").show();
+                    frame.refreshComplete();
                 }
             }
 
