@@ -127,6 +127,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
                     presenter.loadEvents(Constants.getALL_NAME(), eventState, "" + currentPage, "" + PAGE_SIZE, frame);
                 } else {
                     TispToastFactory.getToast(getActivity(), "请链接网络").show();
+                    frame.refreshComplete();
                 }
             }
 
