@@ -143,7 +143,7 @@ public class LocationModel extends BaseModel {
             buffer.append(province);
         }
         // City is skipped when it equals the province, so the name is not repeated.
-        if (city != null && !province.equals(city)) {
+        if (city != null && !city.equals(province)) {
             buffer.append(city);
         }
         if (district != null) {
@@ -160,7 +160,7 @@ public class LocationModel extends BaseModel {
         }
         // Building is used, with "附近" appended, only when there is no road or street number and
         // the building differs from the district.
-        if (roadName == null && streetNumber == null && building != null && !district.equals(building)) {
+        if (roadName == null && streetNumber == null && building != null && !building.equals(district)) {
             buffer.append(building + "附近");
         }
 
