@@ -172,7 +172,9 @@ public class EventProcessedActivity extends BaseActivity implements EventProcess
      */
     private void renderEvent(EventDetailBean.EventBean eventBean) {
         this.eventBean = eventBean;
-        Glide.with(mContext).load(eventBean.getPicurl().get(0).getUrl()).crossFade().placeholder(R.mipmap.pic_banner).into(imgEventPic);
+        if (!eventBean.getPicurl().isEmpty()) {
+            Glide.with(mContext).load(eventBean.getPicurl().get(0).getUrl()).crossFade().placeholder(R.mipmap.pic_banner).into(imgEventPic);
+        }
         tvNewsPic.setText(eventBean.getStatus_cn());
         // An empty reply shows a placeholder text instead of a blank line.
         if (TextUtils.isEmpty(eventBean.getReply())) {
@@ -338,7 +340,7 @@ public class EventProcessedActivity extends BaseActivity implements EventProcess
             case R.id.img_event_pic:
                 // The enlarged view shows only the first picture, the same one loaded into
                 // imgEventPic.
-                if (eventBean != null) {
+                if (eventBean != null && !eventBean.getPicurl().isEmpty()) {
                     List<String> img = new ArrayList<>();
                     img.add(eventBean.getPicurl().get(0).getUrl());
                     presenter.showPhotoViews(img, 0);
