@@ -226,7 +226,13 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
             // and clears audioPath, so no empty clip is kept.
             if (seconds == 1) {
                 File file = new File(audioPath);
-                int available = new FileInputStream(file).available();
+                FileInputStream in = new FileInputStream(file);
+                int available;
+                try {
+                    available = in.available();
+                } finally {
+                    in.close();
+                }
                 audioReady = true;
                 if (available < 1) {
                     //录音文件为空，多为没有录音权限
@@ -413,14 +419,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
 
     private void stopLocationThread() {
         if (locationThread != null) {
-            // join() blocks the calling thread until the address lookup thread ends, so the screen
-            // closes only after it has finished.
+            // The lookup thread is interrupted; the calling thread does not wait for it to end.
             locationThread.interrupt();
-            try {
-                locationThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -504,8 +504,18 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(reportHelper.pendingTask);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
@@ -551,6 +561,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchStartY = motionEvent.getY();
+                    recordDone = false;
+                    audioReady = true;
                     mTvNotice.setText("向上滑动取消发送");
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide);
                     // Each press records to a new randomly named .wav file in the sound directory.
@@ -601,6 +613,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     tvTime.setText("暂无录音");
                     // An interrupted gesture always invalidates the take.
                     recordInvalid = true;
+                    FileUtils.deleteSoundFileUnSend(audioPath);
+                    audioPath = "";
                     break;
                 default:
                     break;
