@@ -175,7 +175,7 @@ public class EventReportModel extends BaseModel {
      */
     public boolean  isCancelMove(Context mContext,TextView mRecordSoundTv,TextView mSoundStatusTv, float ACTION_DOWNy, float eventRawY) {
         float y = eventRawY;
-        boolean isCancelSound=false;
+        boolean isCancelSound="松开手指可取消录音".contentEquals(mSoundStatusTv.getText());
         // Raw Y shrinks as the finger moves up, so a positive value means an upward slide. For
         // example, down at 800 and now at 650 gives 150, which is over 100, so the recording is
         // cancelled.
@@ -315,7 +315,7 @@ public class EventReportModel extends BaseModel {
         }
         // The city is added only when it differs from the province, so an identical name appears
         // once.
-        if (cityName != null && !province.equals(cityName)) {
+        if (cityName != null && !cityName.equals(province)) {
             mStringBuffer.append(cityName);//市级
 
         }
@@ -336,7 +336,7 @@ public class EventReportModel extends BaseModel {
         }
         // The building, followed by "附近", is added only when there is no road and no street
         // number, and only if it differs from the district.
-        if (route == null&&sNumber==null&&building!=null&&!district.equals(building)){
+        if (route == null&&sNumber==null&&building!=null&&!building.equals(district)){
             mStringBuffer.append(building+"附近");
         }
         return mStringBuffer.toString();
