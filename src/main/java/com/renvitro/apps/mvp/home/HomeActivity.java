@@ -56,6 +56,7 @@ import java.io.File;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 import cn.bingoogolapple.update.BGADownloadProgressEvent;
@@ -91,6 +92,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
     private long lastBackPressTime;
     private UpdataBean updateBean;
     private DownloadingDialog downloadDialog;
+    private Subscription progressSubscription;
 
     private static final int CAMERA_REQUEST_CODE = 101;
     private static final int STORAGE_REQUEST_CODE = 102;
@@ -236,6 +238,9 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressSubscription != null && !progressSubscription.isUnsubscribed()) {
+            progressSubscription.unsubscribe();
+        }
         String path = Constants.DEFUALT_FILE_PATH + "Sounds/";
         FileUtils.deleteDir(path);
     }
@@ -253,7 +258,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
             signInPresenter.login(name, password, "");
         }
 
-        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1() {
+        progressSubscription = BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 BGADownloadProgressEvent progressModel = (BGADownloadProgressEvent) o;
@@ -372,7 +377,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
         if (downloadDialog == null) {
             downloadDialog = new DownloadingDialog(this);
         }
-        if (updateBean == null || updateBean.getDesc().length() == 0) {
+        if (updateBean == null || TextUtils.isEmpty(updateBean.getVersionmsg())) {
             downloadDialog.setMessage("暂无说明");
         } else {
             downloadDialog.setMessage(updateBean.getVersionmsg());
@@ -450,6 +455,7 @@ public class HomeActivity extends BaseActivity implements HomeView, SignInView {
 
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    PushManager.getInstance().initialize(this.getApplicationContext(), pushServiceClass);
                     Constants.DEVICE_ID = PushManager.getInstance().getClientid(this);
                     if (TextUtils.isEmpty(Constants.DEVICE_ID) || Constants.DEVICE_ID.contains("0000000000000")) {
                         try {
