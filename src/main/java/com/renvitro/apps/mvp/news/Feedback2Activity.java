@@ -128,14 +128,16 @@ public class Feedback2Activity extends BaseActivity implements MyToolBarView.Too
             return;
         }
         String createUserMobile="";
+        String createUserName="";
         if (Constants.isLogin()) {
             createUserMobile = Constants.mUser.detail.userinfo.user_name;
+            createUserName = Constants.mUser.detail.userinfo.real_name;
         }
         FeedbackDataBean bean=new FeedbackDataBean();
         bean.adviceContent = adviceContent;
         bean.adviceType = adviceType;
         bean.createUserMobile = createUserMobile;
-        bean.createUserName = Constants.mUser.detail.userinfo.real_name;
+        bean.createUserName = createUserName;
         bean.itemDegree = satisfaction;
         Log.i("TAG","bean.toString():"+bean.toString());
 
