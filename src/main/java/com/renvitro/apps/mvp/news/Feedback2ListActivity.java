@@ -129,6 +129,10 @@ public class Feedback2ListActivity extends BaseActivity implements TextWatcher, 
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
+                if (!hasMore) {
+                    frame.refreshComplete();
+                    return;
+                }
                 // The page is advanced before the request. showError and onRequestDone step it
                 // back if that page fails.
                 page += 1;

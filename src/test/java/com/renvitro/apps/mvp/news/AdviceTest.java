@@ -1,6 +1,7 @@
 package com.renvitro.apps.mvp.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +128,9 @@ public class AdviceTest {
     Citizen.login(user);
     Feedback2ListActivity list = Robolectric.buildActivity(Feedback2ListActivity.class).setup().get();
     assertTrue(TestServer.waitUntil(() -> list(list).getAdapter().getItemCount() == 15));
-    for (int i = 0; i < 2; i++) {
-      Citizen.pull(list.findViewById(R.id.ptr_frame), -600);
-      assertEquals(16, list(list).getAdapter().getItemCount());
-    }
+    Citizen.pull(list.findViewById(R.id.ptr_frame), -600);
+    assertEquals(16, list(list).getAdapter().getItemCount());
+    // The second page was short, so a further pull-up starts no load.
+    assertThrows(AssertionError.class, () -> Citizen.pull(list.findViewById(R.id.ptr_frame), -600));
   }
 }
