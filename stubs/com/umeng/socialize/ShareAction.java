@@ -35,7 +35,8 @@ public class ShareAction {
     }
 
     public void open() {
-        // The stand-in draws no share board; share() sends to the first platform of the display list.
+        // The stand-in draws no share board: the board's pick is the first platform of the display list.
+        share();
     }
 
     public void share() {

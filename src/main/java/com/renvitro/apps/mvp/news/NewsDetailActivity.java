@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,8 +99,6 @@ public class NewsDetailActivity extends BaseActivity {
 
                     }
                 });
-                shareAction.open();
-
                 // The shared link and its text come from url and topic, which are only set when
                 // the intent carried extras.
                 UMWeb web = new UMWeb(url);
@@ -108,7 +107,7 @@ public class NewsDetailActivity extends BaseActivity {
                 UMImage thumb = new UMImage(NewsDetailActivity.this, R.drawable.icon);
                 web.setThumb(thumb);
                 web.setTitle(topic);
-                shareAction.withMedia(web).share();
+                shareAction.withMedia(web).open();
             }
         });
     }
@@ -182,6 +181,7 @@ public class NewsDetailActivity extends BaseActivity {
                         if (newProgress == 100) {
                             pbProgress.setVisibility(View.GONE);
                         } else {
+                            pbProgress.setVisibility(View.VISIBLE);
                             pbProgress.setProgress(newProgress);
                         }
                         super.onProgressChanged(view, newProgress);
@@ -205,7 +205,9 @@ public class NewsDetailActivity extends BaseActivity {
         try {
             Class webView = Class.forName("android.webkit.WebView");
             Method method = webView.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            wbNewsDetail.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController controller = (ZoomButtonsController) method.invoke(wbNewsDetail);
+            controller.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
