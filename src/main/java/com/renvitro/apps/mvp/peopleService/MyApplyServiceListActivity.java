@@ -78,7 +78,7 @@ public class MyApplyServiceListActivity extends BaseActivity implements PeopleSe
         ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
-                return super.checkCanDoLoadMore(frame, content, header);
+                return hasMore && super.checkCanDoLoadMore(frame, content, header);
             }
 
             @Override
@@ -104,6 +104,7 @@ public class MyApplyServiceListActivity extends BaseActivity implements PeopleSe
     @Override
     public void onLoadSucceed(PkdlqBMFWData data, int type) {
         if (data == null || data.list == null) {
+            onLoadFailed(type);
             return;
         }
         ptrFrameLayout.refreshComplete();

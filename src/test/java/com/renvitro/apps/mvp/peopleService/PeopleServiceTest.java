@@ -2,6 +2,7 @@ package com.renvitro.apps.mvp.peopleService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,9 +105,9 @@ public class PeopleServiceTest {
     assertEquals("2026-12-02 09:30:00", text(rv, 0, R.id.tv_points_item_time));
     assertEquals("户籍证明0", text(rv, 0, R.id.tv_points_item_state));
     assertEquals(user + "\n江浦街道   测试", text(rv, 0, R.id.tv_points_item_content));
-    for (int i = 0; i < 2; i++) {
-      Citizen.pull(mine.findViewById(R.id.ptr_frame), -600);
-      assertEquals(16, list(mine).getAdapter().getItemCount());
-    }
+    Citizen.pull(mine.findViewById(R.id.ptr_frame), -600);
+    assertEquals(16, list(mine).getAdapter().getItemCount());
+    // The second page was short, so a further pull-up starts no load.
+    assertThrows(AssertionError.class, () -> Citizen.pull(mine.findViewById(R.id.ptr_frame), -600));
   }
 }
