@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 
@@ -79,6 +80,7 @@ public class PeopleServiceFragment extends BaseTitleFragment {
 
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -91,9 +93,11 @@ public class PeopleServiceFragment extends BaseTitleFragment {
 
     private void enableZoomButtons() {
         try {
+            webView.getSettings().setBuiltInZoomControls(true);
             Class<?> webviewClass = Class.forName("android.webkit.WebView");
             Method method = webviewClass.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            ZoomButtonsController controller = (ZoomButtonsController) method.invoke(webView);
+            controller.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
