@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -131,6 +132,7 @@ public class PeopleServiceTabActivity extends BaseActivity {
 
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -150,7 +152,9 @@ public class PeopleServiceTabActivity extends BaseActivity {
         try {
             Class<?> webviewClass = Class.forName("android.webkit.WebView");
             Method method = webviewClass.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(webView);
+            zoomController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
