@@ -277,11 +277,11 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
         showMsgDialog.init("是否退出登录？", new Mydialog_interface(showMsgDialog) {
             @Override
             public void onMyyes(Dialog mDialog) {
-                // An exception anywhere in this block is swallowed and skips every remaining step,
-                // including the dismiss and the move to login.
+                // An exception in the try block is swallowed and skips its remaining steps. The
+                // password clearing, the dismiss and the move to login in finally still run.
+                SPUtils sp = new SPUtils(mContext,Constants.SP_NAME);
                 try {
-                    SPUtils sp = new SPUtils(mContext,Constants.SP_NAME);
-                    if(Constants.mUser!=null&&Constants.mUser.detail!=null){
+                    if(Constants.mUser!=null&&Constants.mUser.detail!=null&&Constants.mUser.detail.userinfo!=null){
                         String user_name = Constants.mUser.detail.userinfo.user_name;
                         // The reply is not awaited. mUser is cleared right after the request is
                         // sent, and only a non-empty error message is shown.
@@ -310,8 +310,8 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
 
 
                         }, mContext));
-                        Constants.mUser = null;
                     }
+                    Constants.mUser = null;
                     // The local sign days are this user's; the next one to log in starts without them.
                     new Dao(MyDBTable.getInstance(), mContext, SignBean.class).delete(null, null);
 
@@ -326,6 +326,9 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
                             }
                         }.start();
                     }
+                }catch (Exception e){
+
+                }finally {
                     // Only the password and is_lqt are cleared here. The saved user name that
                     // onResume reads is left in place.
                     sp.putString(getResources().getString(R.string.user_password),"");
@@ -335,9 +338,6 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
                     Intent intent = new Intent(PersonalActivity.this,LoginActivity.class);
                     startActivity(intent);
                     MyApplication.getInstance().finishAllActivities();
-
-                }catch (Exception e){
-
                 }
             }
 
