@@ -58,6 +58,7 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
 
     private LoadDialog loadDialog;
     private String headPath;
+    private String cameraPath;
     /**
      * Filled from the upload reply. If the reply has no detail, it stays empty, and that empty
      * value is what hideLoading passes on.
@@ -120,10 +121,10 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
             if (requestCode == 67) {
                 // photo taken with the camera: save it, then crop it
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                // headPath here is the path returned by takePhoto when camera permission was
+                // cameraPath here is the path returned by takePhoto when camera permission was
                 // granted. The bitmap is written there at quality 100 before cropping.
-                BitmapUtils.saveJPGE_After(MineModifyHeadActivity.this, bitmap, headPath, 100);
-                ImageCropActivity.startCrop(MineModifyHeadActivity.this, headPath);
+                BitmapUtils.saveJPGE_After(MineModifyHeadActivity.this, bitmap, cameraPath, 100);
+                ImageCropActivity.startCrop(MineModifyHeadActivity.this, cameraPath);
             } else if (requestCode == 69) {
                 // cropped image
                 headPath = data.getStringExtra("outputPath");
@@ -193,7 +194,7 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
 
     @PermissionYes(cameraRequestCode)
     private void getCameraYes(List<String> permissions) {
-        headPath = headPresenter.takePhoto(this);
+        cameraPath = headPresenter.takePhoto(this);
     }
 
     @PermissionNo(cameraRequestCode)
