@@ -61,6 +61,8 @@ public class PointsActivity extends BaseActivity implements
      */
     private int pageIndex = 0;
     private final int pageSize = 15;
+    // Index of the last page that came back with records.
+    private int loadedIndex = 0;
 
 
     @Override
@@ -133,8 +135,8 @@ public class PointsActivity extends BaseActivity implements
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The index advances before the request, so onSucceed sees a non-zero value and
-                // appends. It stays advanced even when the page comes back empty or fails.
-                pageIndex++;
+                // appends. It always follows the last page that came back with records.
+                pageIndex = loadedIndex + 1;
                 presenter.loadRecords(pageIndex + "", pageSize + "", frame);
             }
 
@@ -171,6 +173,7 @@ public class PointsActivity extends BaseActivity implements
             if (tempBean.detail == null || tempBean.detail.size() <= 0) {
                 return;
             }
+            loadedIndex = pageIndex;
             if (pageIndex == 0) {
                 adapter.addItems(tempBean.detail);
             } else {
