@@ -61,6 +61,8 @@ public class PointsMallActivity extends BaseActivity implements
      */
     private int pageIndex = 0;
     private final int pageSize = 15;
+    // Index of the last page that came back.
+    private int loadedIndex = 0;
 
     /**
      * Matched in onActivityResult to recognise a return from the detail screen.
@@ -148,9 +150,9 @@ public class PointsMallActivity extends BaseActivity implements
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The index advances before the request, so the result is appended. It stays
-                // advanced even if the page fails.
-                pageIndex++;
+                // The index advances before the request, so the result is appended. It always
+                // follows the last page that came back.
+                pageIndex = loadedIndex + 1;
                 presenter.loadProductList(pageIndex + "", pageSize + "", frame);
             }
 
@@ -186,6 +188,7 @@ public class PointsMallActivity extends BaseActivity implements
             if (tempBean.detail == null) {
                 return;
             }
+            loadedIndex = pageIndex;
             if (pageIndex == 0) {
                 adapter.addItems(tempBean.detail);
             } else {
