@@ -239,6 +239,7 @@ public class PhoneBookActivity extends BaseActivity
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, null, null, null);
+        try {
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -255,7 +256,9 @@ public class PhoneBookActivity extends BaseActivity
             PhoneInfoBean newContact = new PhoneInfoBean(name, number, sortKey);
             contactList.add(newContact);
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
     }
 
 }
