@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -164,6 +165,7 @@ public class FwznActivity extends BaseActivity {
                     if (newProgress == 100) {
                         pbProgress.setVisibility(View.GONE);//加载完网页进度条消失
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);//设置进度值
                     }
                     super.onProgressChanged(view, newProgress);
@@ -181,7 +183,9 @@ public class FwznActivity extends BaseActivity {
     private void enableZoomButtons() {
         try {
             Method m = Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController");
-            m.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController zbc = (ZoomButtonsController) m.invoke(webView);
+            zbc.getZoomControls().setVisibility(View.GONE);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -217,9 +221,11 @@ public class FwznActivity extends BaseActivity {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
             if (!result.isSuccess()) {
+                TispToastFactory.getToast(mContext, "加载失败").show();
             }else{
                 if(msg.what == 1){
                     showDetail(result);
@@ -241,6 +247,7 @@ public class FwznActivity extends BaseActivity {
             detilTitle.setText(title);
         }catch (Exception e){
             e.printStackTrace();
+            TispToastFactory.getToast(mContext, "加载失败").show();
         }
     }
 
@@ -253,7 +260,6 @@ public class FwznActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick()
     public void onClick(View v) {
         switch (v.getId()) {
 
