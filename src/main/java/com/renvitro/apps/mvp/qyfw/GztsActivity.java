@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -175,6 +176,7 @@ public class GztsActivity extends BaseActivity {
                     if (newProgress == 100) {
                         pbProgress.setVisibility(View.GONE);//加载完网页进度条消失
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);//设置进度值
                     }
                     super.onProgressChanged(view, newProgress);
@@ -192,7 +194,8 @@ public class GztsActivity extends BaseActivity {
     private void enableZoomButtons() {
         try {
             Method m = Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController");
-            m.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ((ZoomButtonsController) m.invoke(webView)).getZoomControls().setVisibility(View.GONE);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -256,7 +259,6 @@ public class GztsActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick()
     public void onClick(View v) {
         switch (v.getId()) {
 
