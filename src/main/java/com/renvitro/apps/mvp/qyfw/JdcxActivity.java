@@ -238,14 +238,8 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     private void cancelAddressLookup() {
         //停止地址解析线程
         if (addressThread != null) {
-            // join blocks the calling thread until the lookup thread has ended.
+            // The lookup thread is interrupted; the calling thread does not wait for it to end.
             addressThread.interrupt();
-            try {
-                addressThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
         }
     }
 
@@ -343,15 +337,23 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
 
+    private boolean destroyed = false;
+
     /**
      * 页面销毁时停止播放声音
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        resultHandler.removeCallbacksAndMessages(null);
         // Playback is stopped when the page is destroyed so audio does not outlive it.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
@@ -428,6 +430,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                 File file = new File(soundFilePath);
                 FileInputStream fis = new FileInputStream(file);
                 int available = fis.available();
+                fis.close();
                 // Reset to true on every first tick, so a single empty take does not block later
                 // recordings.
                 audioValid = true;
@@ -586,6 +589,8 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
 
 
                     touchStartY = event.getY();
+                    recordFinished = false;
+                    audioValid = true;
                     mTvNotice.setText("向上滑动取消发送");
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide);
                     // Each press records into a new randomly named .wav file under soundDir. The
@@ -771,6 +776,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
      */
     private Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (destroyed) return;
             final IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
 
