@@ -161,6 +161,7 @@ public class JtglActivity extends BaseActivity {
           if (newProgress == 100) {
             pbProgress.setVisibility(View.GONE);
           } else {
+            pbProgress.setVisibility(View.VISIBLE);
             pbProgress.setProgress(newProgress);
           }
           super.onProgressChanged(view, newProgress);
@@ -179,7 +180,10 @@ public class JtglActivity extends BaseActivity {
     try {
       Class<?> cls = Class.forName("android.webkit.WebView");
       Method mtd = cls.getMethod("getZoomButtonsController", new Class[] {});
-      mtd.invoke(this, true);
+      webView.getSettings().setBuiltInZoomControls(true);
+      android.widget.ZoomButtonsController zoom =
+          (android.widget.ZoomButtonsController) mtd.invoke(webView);
+      zoom.getZoomControls().setVisibility(View.GONE);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -223,6 +227,7 @@ public class JtglActivity extends BaseActivity {
    */
   private Handler handler = new Handler() {
     public void handleMessage(android.os.Message msg) {
+      if (isFinishing()) return;
       IResult result = (IResult) msg.obj;
       // The progress dialog is dismissed whatever the outcome. The detail is shown only for what
       // == 1 with a successful result.
@@ -267,7 +272,6 @@ public class JtglActivity extends BaseActivity {
   /**
    * No ids are handled here. The generated binding attaches this method to the root view.
    */
-  @OnClick
   @Override
   public void onClick(View v) {
     int id = v.getId();
