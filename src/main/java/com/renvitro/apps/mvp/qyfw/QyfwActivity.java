@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -233,6 +234,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
                     if (newProgress == 100) {
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -253,7 +255,9 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
         try {
             Class<?> webviewClass = Class.forName("android.webkit.WebView");
             Method method = webviewClass.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(webView);
+            zoomController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -528,6 +532,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult ee = (IResult) msg.obj;
             // The dialog is dismissed before the success check, so it also closes when the request
             // fails.
