@@ -200,17 +200,11 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     /**
-     * Interrupts the address lookup and waits for it to end before the activity finishes.
-     * Interruption of this wait is only logged.
+     * Interrupts the address lookup before the activity finishes.
      */
     private void stopLocationThread() {
         if (locationThread != null) {
             locationThread.interrupt();
-            try {
-                locationThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -302,9 +296,21 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         TispToastFactory.getToast(mContext, "" + msg).show();
     }
 
+    private boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        resultHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(recordHelper.pendingTask);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // Playback is stopped on teardown so audio does not continue after the screen is gone.
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
@@ -367,6 +373,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 FileInputStream fileInputStream;
                 fileInputStream = new FileInputStream(file);
                 int available = fileInputStream.available();
+                fileInputStream.close();
                 voiceValid = true;
                 // An empty file after the first second means the recorder wrote nothing. The take
                 // is discarded and voiceValid stays false, so ACTION_UP shows the re-record prompt
@@ -411,8 +418,8 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void showFile(FileBean bean, String id) {
         // Uploads are chained: the photo goes up as "1", then the recording as "2" if one exists,
-        // and the report is sent only after the last file id has been stored. The voice upload is
-        // started only from this photo callback.
+        // and the report is sent only after the last file id has been stored. Without a photo, the
+        // voice upload is started from submitReport.
         if (id.equals("1")) {
             photoFileId = bean.getDetail().getFile_id();
             if (!TextUtils.isEmpty(voiceFilePath)) {
@@ -500,9 +507,12 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         }
         if (checkNetworkState()) {
             // With a photo, the report is sent from showFile once the upload returns. Without one,
-            // it goes out directly with whatever file ids are stored.
+            // a recording is uploaded first; otherwise it goes out directly with whatever file ids
+            // are stored.
             if (!TextUtils.isEmpty(filePath))
                 recordHelper.submitText(Constants.getALL_NAME(), "1", filePath);
+            else if (!TextUtils.isEmpty(voiceFilePath))
+                recordHelper.submitText(Constants.getALL_NAME(), "2", voiceFilePath);
             else
                 recordHelper.submitReport(Constants.getALL_NAME(), "32.068726,118.629967", tvAdress.getText().toString(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), tvQyName.getText().toString(), selectedType.toString());
         } else {
@@ -518,6 +528,8 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchStartY = event.getY();
+                    recordFinished = false;
+                    voiceValid = true;
                     mTvNotice.setText("向上滑动取消发送");
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide);
                     // Each press records into a new random file, so an earlier take is never
@@ -546,6 +558,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                         if (!recordFinished) {
                             recordSeconds = recordHelper.getRecordLevel(recordStartTime);
                             recordHelper.getRecordStatus(this, cancelSend, voiceFilePath, tvYuyinDetail, tvTime, mTvNotice);
+                            if (cancelSend) voiceFilePath = "";
                         } else {
                             mTvNotice.setText("录音成功");
                             tvTime.setText("点击播放");
@@ -568,6 +581,8 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide_no);
                     tvTime.setText("暂无录音");
                     cancelSend = true;
+                    FileUtils.deleteSoundFileUnSend(voiceFilePath);
+                    voiceFilePath = "";
                     break;
             }
         } else {
@@ -586,7 +601,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
             if (amapLocation.getErrorCode() == 0) {
                 LatLng location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 // Keeps only the most recent lookup thread, which stopLocationThread interrupts
-                // and joins on back.
+                // on back.
                 locationThread = recordHelper.loadAddressAsync(location);
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
@@ -642,6 +657,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     @SuppressLint("HandlerLeak")
     private Handler resultHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (destroyed) return;
             //dismiss ProgressDialog
             IResult result = (IResult) msg.obj;
             // The progress dialog is dismissed before the result is checked, so it closes on
