@@ -137,6 +137,7 @@ public class WdyyActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			TispToastFactory.getToast(mContext, "获取详情失败").show();
 		}
 	}
 
@@ -243,6 +244,7 @@ public class WdyyActivity extends BaseActivity {
 						pbProgress.setVisibility(View.GONE);
 					} else {
 						// 加载中
+						pbProgress.setVisibility(View.VISIBLE);
 						pbProgress.setProgress(newProgress);
 					}
 					super.onProgressChanged(webview, newProgress);
@@ -258,7 +260,8 @@ public class WdyyActivity extends BaseActivity {
 	 */
 	private void enableZoomControls() {
 		try {
-			Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke(this, true);
+			webView.getSettings().setBuiltInZoomControls(true);
+			((android.widget.ZoomButtonsController) Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke(webView)).getZoomControls().setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -314,9 +317,21 @@ public class WdyyActivity extends BaseActivity {
 	};
 
 	
+	private boolean destroyed = false;
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private Handler uiHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			final IResult result = (IResult) msg.obj;
 			DialogUtils.dismissProgressDialog();
 			if (result.isSuccess()) {
