@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -197,11 +198,12 @@ public class XyaqActivity extends BaseActivity {
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
-                    // The bar is hidden once a page reaches 100 and only its progress value is
-                    // updated before that.
+                    // The bar is hidden once a page reaches 100 and is shown with its progress
+                    // value before that.
                     if (progress == 100) {
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(progress);
                     }
                     super.onProgressChanged(view, progress);
@@ -221,7 +223,10 @@ public class XyaqActivity extends BaseActivity {
             Class<?> webViewClass = Class.forName("android.webkit.WebView");
             Method mMethodGetZoomButtonsController =
                     webViewClass.getMethod("getZoomButtonsController");
-            mMethodGetZoomButtonsController.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController zoomButtonsController =
+                    (ZoomButtonsController) mMethodGetZoomButtonsController.invoke(webView);
+            zoomButtonsController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +262,6 @@ public class XyaqActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick
     public void onClick(View view) {
         switch (view.getId()) {
 
