@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,6 +71,7 @@ public class YjjyActivity extends BaseActivity {
     private Handler resultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
             if (result.isSuccess()) {
@@ -86,6 +88,7 @@ public class YjjyActivity extends BaseActivity {
     private Handler feedbackHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
             if (result.isSuccess()) {
@@ -218,6 +221,7 @@ public class YjjyActivity extends BaseActivity {
                     if (progress == 100) {
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(progress);
                     }
                     super.onProgressChanged(view, progress);
@@ -233,7 +237,10 @@ public class YjjyActivity extends BaseActivity {
             Class<?> webViewClass = Class.forName("android.webkit.WebView");
             Method mMethodGetZoomButtonsController =
                     webViewClass.getMethod("getZoomButtonsController");
-            mMethodGetZoomButtonsController.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController zoomButtonsController =
+                    (ZoomButtonsController) mMethodGetZoomButtonsController.invoke(webView);
+            zoomButtonsController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
