@@ -154,6 +154,7 @@ public class YwcxActivity extends BaseActivity{
                         pbProgress.setVisibility(View.GONE);
                     }else
                     {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -169,7 +170,8 @@ public class YwcxActivity extends BaseActivity{
         try {
             Class<?> webview = Class.forName("android.webkit.WebView");
             Method method = webview.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ((android.widget.ZoomButtonsController) method.invoke(webView)).getZoomControls().setVisibility(View.GONE);
         }catch(Exception e)  {
             e.printStackTrace();
         }
@@ -219,7 +221,6 @@ public class YwcxActivity extends BaseActivity{
         }
     }
 
-    @OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -249,6 +250,7 @@ public class YwcxActivity extends BaseActivity{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
             if (result.isSuccess()) {
