@@ -156,6 +156,7 @@ public class ZfgjActivity extends BaseActivity{
                         pbProgress.setVisibility(View.GONE);
                     }else
                     {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -171,7 +172,8 @@ public class ZfgjActivity extends BaseActivity{
         try {
             Class<?> webview = Class.forName("android.webkit.WebView");
             Method method = webview.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ((android.widget.ZoomButtonsController) method.invoke(webView)).getZoomControls().setVisibility(View.GONE);
         }catch(Exception e)  {
             e.printStackTrace();
         }
@@ -252,7 +254,7 @@ public class ZfgjActivity extends BaseActivity{
 
                             IResult result = AppManager.getInstance().postData(Constants.getALL_NAME(), etPersonalFeedback.getText().toString(),null);
                             Message message = new Message();
-                            message.what = 1;
+                            message.what = 2;
                             message.obj = result;
                             handler.sendMessage(message);
                         }
@@ -284,11 +286,14 @@ public class ZfgjActivity extends BaseActivity{
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
             if (result.isSuccess()) {
                if (msg.what == 1) {
                    showDetail(result);
+               } else if (msg.what == 2) {
+                   TispToastFactory.getToast(mContext, "提交成功").show();
                }
             }
         }
