@@ -21,8 +21,7 @@ public class BitmapUtils {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
@@ -49,8 +48,7 @@ public class BitmapUtils {
     public static String saveBitmap(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
         String suffix = format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg";
         String path = FileUtils.initSoundData("Images/") + RandomUtils.getRandomFileName() + suffix;
-        try {
-            FileOutputStream out = new FileOutputStream(path);
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(format, quality, out);
             out.flush();
             out.close();
