@@ -58,23 +58,32 @@ public class AudioRecorder {
 		}
 
 		recorder = new MediaRecorder();
-		// Source, format, encoder and output file must be set in this order before prepare.
-		recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
-		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-		recorder.setOutputFile(file.getAbsolutePath());
-		file.createNewFile();
-		recorder.prepare();
-		recorder.start();
+		try {
+			// Source, format, encoder and output file must be set in this order before prepare.
+			recorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+			recorder.setOutputFile(file.getAbsolutePath());
+			file.createNewFile();
+			recorder.prepare();
+			recorder.start();
+		} catch (IOException | RuntimeException e) {
+			recorder.release();
+			recorder = null;
+			throw e;
+		}
 		handler.post(amplitudeRunnable);
 	}
 
 	public void stop() {
 		if (recorder != null) {
-			recorder.stop();
-			recorder.release();
-			recorder = null;
-			handler.removeCallbacks(amplitudeRunnable);
+			try {
+				recorder.stop();
+			} finally {
+				handler.removeCallbacks(amplitudeRunnable);
+				recorder.release();
+				recorder = null;
+			}
 		}
 	}
 
