@@ -24,10 +24,12 @@ public class PhoneInfo {
 	 * 获取运营商
 	 */
 	public String getOperatorName() {
-		// Returns null when the id matches none of the listed prefixes; a null id makes startsWith
-		// throw.
+		// Returns null when the id is null or matches none of the listed prefixes.
 		subscriberId = telephonyManager.getSubscriberId();
 		System.out.println(subscriberId);
+		if (subscriberId == null) {
+			return null;
+		}
 		if (subscriberId.startsWith("46000") || subscriberId.startsWith("46002")) {
 			return "中国移动";
 		} else if (subscriberId.startsWith("46001")) {
