@@ -78,10 +78,10 @@ public class StringUtil {
 				result = h + "小时前";
 			}
 		}else{
-			// Day numbers come from epoch millis, so they count UTC days and offset can be 0
-			// across a local date change; a negative offset leaves the result empty.
-			long yesterday = current.getTime()/ (24 * 60 * 60 * 1000);
-			long daynoe = none.getTimeInMillis() / (24 * 60 * 60 * 1000);
+			// Day numbers come from epoch millis shifted by the local zone offset, so they count
+			// local days; a negative offset leaves the result empty.
+			long yesterday = (current.getTime() + none.getTimeZone().getOffset(current.getTime()))/ (24 * 60 * 60 * 1000);
+			long daynoe = (none.getTimeInMillis() + none.getTimeZone().getOffset(none.getTimeInMillis())) / (24 * 60 * 60 * 1000);
 			int offset = (int)(daynoe - yesterday);
 			if(offset == 0){
 				int h = (int)((none.getTimeInMillis() - current.getTime())/ (60 * 60 * 1000));
