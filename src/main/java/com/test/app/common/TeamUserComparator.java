@@ -19,7 +19,9 @@ public class TeamUserComparator implements Comparator {
 	 * letters throw.
 	 */
 	public int compareUsers(TeamUser t1, TeamUser t2) {
-		if (t1.getSortLetters().equals("@")|| t2.getSortLetters().equals("#")) {
+		if (t1.getSortLetters().equals(t2.getSortLetters())) {
+			return 0;
+		} else if (t1.getSortLetters().equals("@")|| t2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (t1.getSortLetters().equals("#")|| t2.getSortLetters().equals("@")) {
 			return 1;
