@@ -211,9 +211,8 @@ public class AcTable implements BaseColumns {
 		contentValues.put(remarkField, record.getRemark());
 		
 		contentValues.put(mobileStatusField, record.getMobileStatus());	
-		// The creator_id column is filled from getCreateTime, the same value as create_time on the
-		// next line, so a later read through setCreatorId gives back the creation time string.
-		contentValues.put(creatorIdField, record.getCreateTime());		
+		// The creator_id column is filled from getCreatorId and read back through setCreatorId.
+		contentValues.put(creatorIdField, record.getCreatorId());		
 		contentValues.put(createTimeField, record.getCreateTime());
 		
 		contentValues.put(img1Url, record.getImg1Url());
