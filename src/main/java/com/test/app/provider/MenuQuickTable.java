@@ -85,6 +85,7 @@ public class MenuQuickTable implements BaseColumns {
 				homeItem.setIco(Integer.valueOf(cursor.getString(cursor.getColumnIndex(icoColumn))));
 				homeItem.setName(cursor.getString(cursor.getColumnIndex(nameColumn)));
 				homeItem.setType(Integer.valueOf(cursor.getString(cursor.getColumnIndex(typeColumn))));
+				homeItem.setUrl(cursor.getString(cursor.getColumnIndex(urlColumn)));
 				quickMenuList.add(homeItem);
 			} while (cursor.moveToNext());
 		}
