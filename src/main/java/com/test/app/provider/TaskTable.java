@@ -356,6 +356,7 @@ public class TaskTable implements BaseColumns {
 			task.setImg2Url(cursor.getString(cursor.getColumnIndex(img2UrlColumn)));
 			task.setImg3Url(cursor.getString(cursor.getColumnIndex(img3UrlColumn)));
 			task.setVoiceUrl(cursor.getString(cursor.getColumnIndex(voiceUrlColumn)));
+			task.setWfxw(cursor.getString(cursor.getColumnIndex(wfxw)));
 		}
 		cursor.close();
 		return task;
