@@ -67,6 +67,10 @@ public class InfoAdapter extends BaseAdapter {
                 holder.contentView = (TextView) convertView.findViewById(R.id.text_content);
                 holder.timeView = (TextView) convertView.findViewById(R.id.text_time);
                 holder.colorPoint = (ImageView) convertView.findViewById(R.id.img_color_point);
+                RelativeLayout rightLayout = (RelativeLayout) convertView.findViewById(R.id.right_layout);
+                if (rightLayout != null && rightLayout.getLayoutParams() != null) {
+                    holder.rightWidth = rightLayout.getLayoutParams().width;
+                }
                 convertView.setTag(holder);
             } else {
                 holder = (InfoHolder) convertView.getTag();
@@ -79,6 +83,11 @@ public class InfoAdapter extends BaseAdapter {
                 RelativeLayout relativeLayout = (RelativeLayout)convertView.findViewById(R.id.right_layout);
                 ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
                 params.width=250;
+                relativeLayout.setLayoutParams(params);
+            } else if (holder.rightWidth != null) {
+                RelativeLayout relativeLayout = (RelativeLayout)convertView.findViewById(R.id.right_layout);
+                ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
+                params.width = holder.rightWidth;
                 relativeLayout.setLayoutParams(params);
             }
 
@@ -112,5 +121,9 @@ public class InfoAdapter extends BaseAdapter {
          * 颜色点
          */
         public ImageView colorPoint;
+        /**
+         * 右边布局的原始宽度
+         */
+        public Integer rightWidth;
     }
 }
