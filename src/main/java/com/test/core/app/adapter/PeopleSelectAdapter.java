@@ -138,9 +138,11 @@ public class PeopleSelectAdapter extends BaseAdapter {
                     logonName = jsonObject.getString("userId");
                     // checkedFlags is only read in this multi-select branch. Only the string "1"
                     // checks the extra box.
-                    Object checkFlag = this.checkedFlags.get(logonName);
+                    Object checkFlag = this.checkedFlags.opt(logonName);
                     if ("1".equals(checkFlag)) {
                         holder.selectBox.setChecked(true);
+                    } else {
+                        holder.selectBox.setChecked(false);
                     }
                 }
 
@@ -188,9 +190,11 @@ public class PeopleSelectAdapter extends BaseAdapter {
                     }
                     if (isChecked) {
                         // change、zhiban模式下只能选一个
-                        if (("change".equals(PeopleSelectAdapter.this.mode) || "zhiban".equals(PeopleSelectAdapter.this.mode)) && PeopleSelectAdapter.this.selected.size() >= 1) {
+                        if (("change".equals(PeopleSelectAdapter.this.mode) || "zhiban".equals(PeopleSelectAdapter.this.mode)) && PeopleSelectAdapter.this.selected.size() >= 1
+                                && !PeopleSelectAdapter.this.selected.containsKey(logonName)) {
                             // Once the map holds any entry, including one preset by the caller,
-                            // further checks are not recorded.
+                            // checks of other rows are not recorded and are undone.
+                            buttonView.setChecked(false);
                             return;
                         }
                         if (!PeopleSelectAdapter.this.selected.containsKey(logonName)) {
