@@ -37,6 +37,8 @@ public abstract class TreeListAdapter<T> extends BaseAdapter {
     protected List<TreeNode> visibleNodes;
 	//单击节点时使用的listener
     private OnNodeClickListener listener;
+    // Level passed to the constructor, reused when the tree is rebuilt
+    private int buildLevel;
     protected Context context;
 	//listview的inflater
     protected LayoutInflater inflater;
@@ -60,6 +62,7 @@ public abstract class TreeListAdapter<T> extends BaseAdapter {
             IllegalAccessException {
         this.sourceList = data;
         this.context = context;
+        this.buildLevel = Level;
 	    //构造树
 		allNodes = TreeBuilder.buildTree(this.sourceList,Level);
 		//过滤出可见节点
@@ -84,9 +87,9 @@ public abstract class TreeListAdapter<T> extends BaseAdapter {
             sourceList.add(node);
         }
         try {
-            // Always rebuilt at level 1, not at the constructor's level. If building throws, the
+            // Rebuilt at the constructor's level. If building throws, the
             // old tree stays while sourceList already holds the new nodes.
-            allNodes = TreeBuilder.buildTree(sourceList,1);
+            allNodes = TreeBuilder.buildTree(sourceList,buildLevel);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
