@@ -403,7 +403,7 @@ public class AppManager {
 			loggedIn = true;
 			currentUser = ((UserWithFunctions) result.getObj()).getUser();
 
-			if (isStatusNotOnline()) {
+			if (isStatusNotOnline() && locationClient != null) {
 				startLocationRequest();
 			}
 
@@ -467,13 +467,13 @@ public class AppManager {
 		if (TextUtils.isEmpty(message))
 			return;
 
-		// Only a non-empty JSON array whose first element is an object is handled. Input such as
-		// {"msgType":"1"} fails here. For "[]", the fallback JSONObject parse also fails, and the
-		// outer catch drops the message.
+		// A single JSON object, or a non-empty JSON array whose first element is an object, is
+		// handled. For "[]", the fallback JSONObject parse fails, and the outer catch drops the
+		// message.
 		try {
-			JSONArray jsons = new JSONArray(message);
 			JSONObject json = null;
 			try {
+				JSONArray jsons = new JSONArray(message);
 				json = (JSONObject) jsons.get(0);
 			} catch (JSONException e) {
 				json = new JSONObject(message);
