@@ -26,6 +26,8 @@ import com.test.pkgd.app.bean.TodoQuery;
 import com.test.pkgd.app.bean.UserWithFunctions;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -327,7 +329,7 @@ public class MobileApi {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("taskRowId", taskRowId);
 		params.put("acRowId", recordRowId);
-		return HttpUtils.uploadForm(app, "/mobileTask_bindAc.action", params,
+		return HttpUtils.uploadForm(app, String.format(ServerUrl, "mobileTask_bindAc.action"), params,
 				null);
 	}
 
@@ -419,8 +421,10 @@ public class MobileApi {
 				data.put("itemConfig", item);
 				data.put("leaveTypeList", jary);
 				result.setData(data);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				result.setCode(-3);
+				result.setMessage(app.getString(R.string.json_parser_failed));
 			}
 		}
 		return result;
@@ -1431,6 +1435,8 @@ public class MobileApi {
 				result.setData(data);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result.setCode(-3);
+				result.setMessage(app.getString(R.string.json_parser_failed));
 			}
 		}
 
@@ -1476,6 +1482,8 @@ public class MobileApi {
 				result.setData(data);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result.setCode(-3);
+				result.setMessage(app.getString(R.string.json_parser_failed));
 			}
 		}
 		return result;
@@ -1570,13 +1578,24 @@ public class MobileApi {
 	public static IResult saveYjjy(Application app, String phone, String detil,
 			String yyType) {
 		String url = String.format(ServerUrl, "mobileEnt_saveYjjy.action?phone=")		
-				+ phone + "&detil=" + detil + "&yyType=" + yyType;
+				+ phone + "&detil=" + encodeParam(detil) + "&yyType=" + yyType;
 		IResult res = new IResult();
 		String result = HttpUtils.downloadText(url);
 		res.setCode(1);
 		res.setMessage("保存成功");
 		res.setData(result);
 		return res;
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return value;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public static IResult getJtglDetail(Application app, String rowId) {
