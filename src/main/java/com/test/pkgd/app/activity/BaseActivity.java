@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only this class's own request code is handled here; any other code goes to super.
         if (requestCode == permissionRequestCode) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(BaseActivity.this, "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
             } else {
                 // Subclasses continue their flow from here once the permission is granted.
