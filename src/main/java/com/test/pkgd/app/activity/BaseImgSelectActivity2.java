@@ -301,6 +301,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 		} else {
 			// 7.0及以上通过MediaStore登记保存路径并取得Uri
 			Uri uriForImgSave = this.createCameraUri();
+			if (uriForImgSave == null) return;
 			ContentValues contentValues = new ContentValues(1);
 			contentValues.put(MediaStore.Images.Media.DATA, imageFiles[currentIndex].getAbsolutePath());
 			Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
