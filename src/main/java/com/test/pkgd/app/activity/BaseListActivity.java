@@ -81,7 +81,7 @@ public class BaseListActivity extends BaseActivity {
     private TextView moreText;
     private ProgressBar footProgress;
     /**
-     * 1 = more pages can load, 2 = refreshing, 3 = all pages loaded.
+     * 1 = more pages can load, 2 = refreshing or loading a page, 3 = all pages loaded.
      */
     private int loadState;
     private String extraText2 = "";
@@ -178,7 +178,9 @@ public class BaseListActivity extends BaseActivity {
                             beginTime = (String) map.get(PREF_BEGTIME);
                             endTime = (String) map.get(PREF_EDTTIME);
                             // A date-range query drops the typed keyword and asks for 1.
-                            requestPage(1, pageSize, "", type, beginTime, endTime);
+                            keyword = "";
+                            pageIndex = 1;
+                            requestPage(pageIndex, pageSize, keyword, type, beginTime, endTime);
                         }
 
                         public void onCancel() {
@@ -195,7 +197,9 @@ public class BaseListActivity extends BaseActivity {
                             beginTime = (String) map.get(PREF_BEGTIME);
                             endTime = (String) map.get(PREF_EDTTIME);
                             personKeyword = (String) map.get(PREF_TEXTPEO);
-                            requestPage(1, pageSize, "", type, beginTime, endTime);
+                            keyword = "";
+                            pageIndex = 1;
+                            requestPage(pageIndex, pageSize, keyword, type, beginTime, endTime);
                         }
 
                         public void onCancel() {
@@ -345,10 +349,11 @@ public class BaseListActivity extends BaseActivity {
                 } catch (Exception ignored) {
                 }
 
-                // Paging starts only in loadState 1. A pull-to-refresh sets 2 and the last page
-                // sets 3, so neither can start a second next-page request.
+                // Paging starts only in loadState 1. A running next page or pull-to-refresh sets 2
+                // and the last page sets 3, so none can start a second next-page request.
                 if (isLastRow && loadState == 1) {
                     listView.setTag(2);
+                    loadState = 2;
                     moreText.setText(R.string.load_ing);
                     footProgress.setVisibility(View.VISIBLE);
                     loadNextPage(keyword, type);
@@ -413,6 +418,10 @@ public class BaseListActivity extends BaseActivity {
 
                 if (!result.isSuccess()) {
                     UIHelper.showToast(context3, result.getReason());
+                    if (msg.what == MSG_LOAD_NEXT_PAGE) {
+                        pageIndex--;
+                        loadState = 1;
+                    }
                     footProgress.setVisibility(View.GONE);
                     moreText.setText(result.getReason());
                     if (msg.what == MSG_NET_REFRESH) {
@@ -457,6 +466,9 @@ public class BaseListActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 UIHelper.showToast(context3, "加载失败，请重试。");
+                if (msg.what == MSG_LOAD_NEXT_PAGE) {
+                    loadState = 1;
+                }
             }
         }
     };
