@@ -84,6 +84,10 @@ public class BaseListActivity2 extends BaseActivity {
                     UIHelper.showToast(context4, result.getReason());
                     footerProgress.setVisibility(View.GONE);
                     footerMoreText.setText(result.getReason());
+                    if (msg.what == 3) {
+                        pageIndex--;
+                        loadState = 1;
+                    }
                     // A failed pull-to-refresh still has to close the refresh header, or it stays
                     // in its loading state.
                     if (msg.what == 2) {
@@ -131,6 +135,9 @@ public class BaseListActivity2 extends BaseActivity {
                 }
             } catch (Exception e) {
                 UIHelper.showToast(context4, "加载失败，请重试。");
+                if (msg.what == 3) {
+                    loadState = 1;
+                }
             }
         }
     };
@@ -220,6 +227,8 @@ public class BaseListActivity2 extends BaseActivity {
                             Map<String, String> dateMap = (Map<String, String>) obj;
                             beginTime = dateMap.get("bgtime");
                             endTime = dateMap.get("edtime");
+                            pageIndex = 1;
+                            keyword = "";
                             // Results arrive as msg.what 1, so the chosen range replaces the
                             // current rows.
                             loadList(1, pageSize, "", listType, beginTime, endTime);
@@ -242,6 +251,8 @@ public class BaseListActivity2 extends BaseActivity {
                             beginTime = dateMap.get("bgtime");
                             endTime = dateMap.get("edtime");
                             personFilter = dateMap.get("text_peo");
+                            pageIndex = 1;
+                            keyword = "";
                             loadList(1, pageSize, "", listType, beginTime, endTime);
 
                         }
@@ -418,6 +429,7 @@ public class BaseListActivity2 extends BaseActivity {
                 // the last page sets it to 3, which keeps a bottom scroll from fetching then.
                 if (scrollEnd && loadState == 1) {
                     listView.setTag(2);
+                    loadState = 2;
                     footerMoreText.setText(R.string.load_ing);
                     footerProgress.setVisibility(View.VISIBLE);
                     loadMoreList(keyword, listType);
