@@ -39,4 +39,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops the listener: no answer arrives after this. */
+    public void destroy() {
+        listener = null;
+    }
 }

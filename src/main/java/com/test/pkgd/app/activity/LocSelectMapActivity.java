@@ -120,8 +120,8 @@ public class LocSelectMapActivity extends BaseActivity implements
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
 		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
-		// With a 500 ms span the listener fires repeatedly, and each fix rewrites latitude,
-		// longitude and address.
+		// With a 500 ms span the listener fires repeatedly, but only the first fix writes
+		// latitude, longitude and address.
 		option.setScanSpan(500);// 设置发起定位请求的时间间隔为500ms
 		option.setIsNeedAddress(true);// 需要返回具体地址
 
@@ -137,7 +137,7 @@ public class LocSelectMapActivity extends BaseActivity implements
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location == null || mapView == null) {
+			if (location == null || mapView == null || !firstLocate) {
 				return;
 			}
 			latitude = location.getLatitude() + "";
@@ -153,7 +153,7 @@ public class LocSelectMapActivity extends BaseActivity implements
 			});
 
 			// One-time setup on the first fix: centre the map, place the marker and register the
-			// click and drag listeners. Later fixes only update the fields above.
+			// click and drag listeners. Later fixes return early at the check above.
 			if (firstLocate) {
 				// 移动地图到定位点
 				LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude()); // 经纬度
@@ -242,6 +242,7 @@ public class LocSelectMapActivity extends BaseActivity implements
 			locationClient.unRegisterLocationListener(locationListener);
 			locationClient.stop();
 			baiduMap.setMyLocationEnabled(false);
+			geoCoder.destroy();
 			mapView.onDestroy();
 			// markerIcon exists only after the first fix, hence the null check.
 			if (markerIcon != null) {
