@@ -183,6 +183,8 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
     private List<HashMap<String, String>> instanceNodeList;
     /** 当前专题类型 */
     int mobileType;
+    /** Sequence number of the latest field-access request; older replies are ignored. */
+    int formRequestSeq;
 
     /**
      * Created on the main thread during construction, so every handleMessage runs on the UI thread
@@ -191,6 +193,9 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (msg.what == MSG_LOAD_FORM && msg.arg1 != formRequestSeq) {
+                return;
+            }
             hideLoading();
             IResult result = (IResult) msg.obj;
 
@@ -870,15 +875,18 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
      * 请求指定流程所给节点的表单字段权限
      */
     void requestNextNode(){
-        // The network call runs off the UI thread and reads currentNodeId when the thread runs.
+        // The network call runs off the UI thread for the node current at the time of the request.
         // The reply reaches the handler as MSG_LOAD_FORM.
         showLoading();
+        final int seq = ++formRequestSeq;
+        final String nodeId = currentNodeId;
         new Thread() {
             public void run() {
-                IResult result = MobileApi.getFormFieldAccess(flowCode,currentNodeId, application);
+                IResult result = MobileApi.getFormFieldAccess(flowCode,nodeId, application);
                 
                 Message msg = new Message();
                 msg.what = MSG_LOAD_FORM;
+                msg.arg1 = seq;
                 msg.obj = result;
                 handler.sendMessage(msg);
             }
