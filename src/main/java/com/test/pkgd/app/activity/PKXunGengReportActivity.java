@@ -307,7 +307,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				baiduMap.setMapStatus(msu);
 				// Read once, at the first fix. handleResult clearing it only matters if that
 				// result arrives before the first fix.
-				if (markerDraggable) {
+				if (markerDraggable && marker == null) {
 					MarkerOptions option = new MarkerOptions().position(point)
 							.icon(markerIcon).draggable(true);
 					marker = (Marker) baiduMap.addOverlay(option);
@@ -397,11 +397,15 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			handler2 = new Handler(){
 				public void handleMessage(android.os.Message msg) {
 					// Every message, including each of the three dropdown results, closes the
-					// progress dialog. Failures only show the reason and leave the form open.
+					// progress dialog. Failures show the reason and leave the form open, and a
+					// failed submit enables the submit button again.
 					IResult<Object> result = (IResult<Object>) msg.obj;
 					DialogUtils.dismissProgressDialog();
 					if(!result.isSuccess()){
 						UIHelper.showToast(context2, result.getReason()); 
+						if(msg.what==submitDoneCode){
+							submitLayout.setEnabled(true);
+						}
 					}else{
 						try {
 								if(msg.what==detailResultCode){ 
@@ -715,8 +719,8 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 					}
 				}.start();
 			}
-			// Blocks a second submit while the request runs. Nothing in this class enables the
-			// button again, even after a failed result.
+			// Blocks a second submit while the request runs. A failed result enables the
+			// button again.
 			submitLayout.setEnabled(false);
  		}else if(id==R.id.btn_form_cache){
 			finish();
@@ -843,6 +847,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			attachmentListLayout.addView(v);
 			}  
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 
@@ -870,7 +875,8 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		// Wrapped so that one failed release call does not crash onDestroy. It does skip the
 		// release calls after it.
 		try {
-			
+			if(geoCoder!=null)
+				geoCoder.destroy();
 			mLocClient.unRegisterLocationListener(locationListener);
 			mLocClient.stop();
 			baiduMap.setMyLocationEnabled(false);
