@@ -85,12 +85,16 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 						orgId = node.getId();
 						orgName = node.getName();
 						titleText.setText(orgName);
+						final String reqOrgId = orgId;
 						new Thread() {
 							public void run() {
-								IResult result = AppManager.getInstance().fetchSummary(orgId);
+								IResult result = AppManager.getInstance().fetchSummary(reqOrgId);
 								Message msg = new Message();
 								msg.what = 2;
 								msg.obj = result;
+								Bundle data = new Bundle();
+								data.putString("orgId", reqOrgId);
+								msg.setData(data);
 								handler.sendMessage(msg);
 							};
 						}.start();
@@ -184,6 +188,11 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A member list for an organisation that is no longer selected is ignored.
+			if (msg.what == 2 && !String.valueOf(msg.getData().getString("orgId"))
+					.equals(String.valueOf(orgId))) {
+				return;
+			}
 			// The progress bar is hidden for every result. A failure of either request only shows
 			// its reason.
 			loadingProgress.setVisibility(View.GONE);
