@@ -957,7 +957,9 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				satisfactionEdit.setEnabled(false);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			Log.e("///////////", e.getMessage(), e);
+			UIHelper.showToast(context2,
+					getString(R.string.request_exception_error));
 		}
 	}
 
@@ -1582,10 +1584,11 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				t2.setText(Html.fromHtml(jo.getString("uploaderName")));
 				t3.setText(jo.getString("uploadTime").replace("T", " "));
 				// Any failure while building an item stops the remaining items, and the exception
-				// is dropped.
+				// is logged.
 				this.itemLayoutOne.addView(view);
 			}
 		} catch (Exception e) {
+			Log.e("///////////", e.getMessage(), e);
 		}
 	}
 
@@ -1629,12 +1632,12 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 	protected void onImagesSelected() {
 		DialogUtils.showProgressDialog(context2, "附件上传中...",
 				false);
+		clickEnabled = false;
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				// Clears clickEnabled on the worker thread so submit is blocked while the upload
-				// runs. The result goes to uploadHandler as 0x14.
-				clickEnabled = false;
+				// clickEnabled is cleared on the UI thread before this task is queued, so submit
+				// is blocked while the upload runs. The result goes to uploadHandler as 0x14.
 				IResult result = AppManager.getInstance().uploadFiles(
 						uploadParams, 0, null);
 				Message msg = new Message();
