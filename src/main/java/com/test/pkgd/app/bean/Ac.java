@@ -861,7 +861,7 @@ public class Ac implements Serializable
                 {
                     itemType = Integer.parseInt(obj.getString("acType"));
                 }
-                else if(caseType == 10)
+                if(itemType == 10)
                 {
                     // Type 10 items are read with the type 4 keys, and their acType is stored as
                     // "4", not "10".
@@ -949,13 +949,13 @@ public class Ac implements Serializable
             String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
             
             /* 图片 */
-            if ("jpg|jpeg|png|gif|bmp|JPG|JPGE|PNG|GIF|BMP".contains(prefix))
+            if (prefix.matches("(?i)jpg|jpeg|png|gif|bmp"))
             {
                 // Image URLs keep the order of the attachments.
                 lImgUrlList.add(imgUrl);
             }
             /* 音频 */
-            if ("amr|AMR|MP3|mp3|AAC|aac|wav|WAV".contains(prefix))
+            if (prefix.matches("(?i)amr|mp3|aac|wav"))
             {
                 // Only one voice URL is kept, so the last audio attachment wins.
                 ac.setVoiceUrl(imgUrl);
