@@ -43,12 +43,29 @@ public class ImageItem implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (obj == null) {
+			return false;
+		}
 		try {
 			ImageItem item = (ImageItem) obj;
-			return this.path.equalsIgnoreCase(item.path) && this.time == item.time;
+			return (this.path == null ? item.path == null : this.path.equalsIgnoreCase(item.path))
+					&& this.time == item.time;
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		int h = 0;
+		if (path != null) {
+			for (int i = 0; i < path.length(); ) {
+				int c = path.codePointAt(i);
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+				i += Character.charCount(c);
+			}
+		}
+		return 31 * h + (int) (time ^ (time >>> 32));
 	}
 }
