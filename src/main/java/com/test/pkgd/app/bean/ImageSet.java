@@ -15,11 +15,33 @@ public class ImageSet implements Serializable {
 	public boolean equals(Object obj) {
 		try {
 			ImageSet item = (ImageSet) obj;
-			return this.path.equalsIgnoreCase(item.path) && this.name.equalsIgnoreCase(item.name);
+			return item != null && sameIgnoreCase(this.path, item.path) && sameIgnoreCase(this.name, item.name);
 		} catch (ClassCastException e) {
 			e.printStackTrace();
 		}
 		return super.equals(obj);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * hashIgnoreCase(path) + hashIgnoreCase(name);
+	}
+
+	private static boolean sameIgnoreCase(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	private static int hashIgnoreCase(String s) {
+		if (s == null) {
+			return 0;
+		}
+		int h = 0;
+		for (int i = 0; i < s.length(); ) {
+			int c = s.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(c));
+			i += Character.charCount(c);
+		}
+		return h;
 	}
 
 }
