@@ -368,19 +368,18 @@ public class Task implements Serializable {
 			// Text after the last dot. A name without a dot yields the whole name, since
 			// lastIndexOf gives -1 and -1 + 1 = 0.
 			String endattachment = attachmentName.substring(attachmentName.lastIndexOf(".") + 1);
-			String preview32 = "jpg|jpeg|png|gif|bmp|JPG|JPGE|PNG|GIF|BMP";
+			String preview32 = "jpg|jpeg|png|gif|bmp|JPG|JPEG|PNG|GIF|BMP";
 			String preview33 = "amr|AMR|MP3|mp3|WAV|wav";
 
-			// The extension is accepted when it occurs anywhere in the pipe-separated string, so
-			// upper-case forms only pass because they are listed. An empty extension from a name
-			// ending in "." passes both checks.
-			if (preview32.contains(endattachment)) {
+			// Each extension must equal one pipe-separated entry, so upper-case forms only pass
+			// because they are listed, and an empty extension passes neither check.
+			if (("|" + preview32 + "|").contains("|" + endattachment + "|")) {
 
 				tasklisturl.add(serverurl);
 			}
 			// This is not an else branch, so both checks always run. With several audio
 			// attachments, the last one wins voiceUrl.
-			if (preview33.contains(endattachment)) {
+			if (("|" + preview33 + "|").contains("|" + endattachment + "|")) {
 				task.setVoiceUrl(serverurl);
 			}
 			// Sets the same list on every pass. With no attachments, the loop never runs and
