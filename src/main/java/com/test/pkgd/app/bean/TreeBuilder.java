@@ -94,8 +94,8 @@ public class TreeBuilder {
 					level = (int) field.getInt(t);
 				}
 
-				//当所有字段都同时不满足条件时
-				if (id.equals("-1") && pId.equals("-1") && name != null && level !=0) {
+				//当所有字段都已读取时
+				if (!id.equals("-1") && !pId.equals("-1") && name != null && level !=0) {
 					break;
 				}
 			}
