@@ -50,6 +50,8 @@ public class CommunityFragment2 extends BaseFragment implements CommunityAdapter
     private CommunityAdapter adapter;
 
     private int page = 0;
+    // Index of the last page that came back.
+    private int loadedPage = 0;
     private final int pageSize = 15;
     private static int lastClickedPosition;
 
@@ -88,7 +90,7 @@ public class CommunityFragment2 extends BaseFragment implements CommunityAdapter
 
             @Override
             public void onLoadMoreBegin(final PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 presenter.loadTopics(String.valueOf(page), String.valueOf(pageSize), frame);
             }
 
@@ -179,6 +181,7 @@ public class CommunityFragment2 extends BaseFragment implements CommunityAdapter
         if (obj instanceof TopicBean) {
             TopicBean topicBean = (TopicBean) obj;
             if (topicBean.detail != null) {
+                loadedPage = page;
                 if (page == 0) {
                     adapter.addItems(topicBean.detail);
                     fragmentRcvCommunity.scrollToPosition(0);   // 刷新时回到顶部
