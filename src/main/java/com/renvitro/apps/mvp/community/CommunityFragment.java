@@ -55,6 +55,8 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
      * increments it first. showData reads it to choose between addItems and addMoreItems.
      */
     private int page = 0;//页码，第一页传0
+    // Index of the last page that came back.
+    private int loadedPage = 0;
     private final int pageSize = 15;//页面大小
     /**
      * Static, so every instance of this fragment shares it. It holds the adapter position that
@@ -115,7 +117,7 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
             // appended.
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 presenter.loadTopics("" + page, "" + pageSize, frame);
             }
 
@@ -225,6 +227,7 @@ public class CommunityFragment extends BaseFragment implements CommunityAdapter.
         if (obj instanceof TopicBean) {
             TopicBean bean = (TopicBean) obj;
             if (bean.detail != null) {
+                loadedPage = page;
                 // page already holds the requested index here, because the handler changes it
                 // before each request.
                 if (page == 0) {
