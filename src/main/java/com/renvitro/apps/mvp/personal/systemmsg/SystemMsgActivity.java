@@ -114,7 +114,7 @@ public class SystemMsgActivity extends BaseActivity
             // Moves to the next page and requests it with the frame that triggered the call.
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 presenter.loadMessages(page + "", pageSize + "", frame);
             }
 
@@ -133,11 +133,14 @@ public class SystemMsgActivity extends BaseActivity
      */
     private int page = 0;
     private final int pageSize = 15;
+    // Index of the last page that came back.
+    private int loadedPage = 0;
     @Override
     public void showMessages(Object result) {
         if (result instanceof SystemMessageBean) {
             SystemMessageBean bean = (SystemMessageBean) result;
             if (bean.detail != null) {
+                loadedPage = page;
                 // On page 0 the result goes to addItems, and on any later page to addMoreItems.
                 // Results that are not a SystemMessageBean, or have a null detail, are ignored.
                 if (page == 0) {
