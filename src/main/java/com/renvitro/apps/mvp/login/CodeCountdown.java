@@ -2,6 +2,7 @@ package com.renvitro.apps.mvp.login;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Timer;
@@ -19,6 +20,19 @@ public class CodeCountdown {
     public CodeCountdown(TextView button, String idleText) {
         this.button = button;
         this.idleText = idleText;
+        this.button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     private Handler handler = new Handler() {
