@@ -48,8 +48,8 @@ public class CollectionHelper extends BaseNavigator {
 
 
     /**
-     * When a rationale is needed, the view is only given the request code and decides what to
-     * show.
+     * When a rationale is needed, the view is given the request code and decides what to show;
+     * the request then resumes.
      */
     public void requestPermission(CollectionFragment collectionFragment, final CollectionView view, final int requestCode, String... strings) {
         com.yanzhenjie.permission.AndPermission.with(collectionFragment)
@@ -60,6 +60,7 @@ public class CollectionHelper extends BaseNavigator {
                     @Override
                     public void showRequestPermissionRationale(int i, Rationale rationale) {
                         view.showMessage(requestCode);
+                        rationale.resume();
                     }
                 })
                 .send();
