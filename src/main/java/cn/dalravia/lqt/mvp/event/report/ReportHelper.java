@@ -78,9 +78,9 @@ public class ReportHelper extends BaseNavigator {
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                        // The rationale object is not used here. The view decides whether and how
-                        // to ask again.
+                        // The view shows a toast, then the request resumes.
                         view.retryPermission(writeExternalStorage);
+                        rationale.resume();
                     }
                 }).send();
     }
