@@ -273,7 +273,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         //定位回调监听。定位蓝点
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             // Forwards the fix so the map's location dot moves. The listener stays null until
             // activate runs.
             if (locationChangedListener != null) {
