@@ -74,4 +74,20 @@ public class YjjyActivityTest {
     assertEquals(View.VISIBLE, d.findViewById(R.id.ll_back_advice).getVisibility());
     assertTrue(!advice.isFocusable());
   }
+
+  @Test
+  public void adviceWithAmpersandIsStoredWhole() {
+    Ent.login();
+    YjjyActivity a = Robolectric.buildActivity(YjjyActivity.class).setup().get();
+    Spinner types = a.findViewById(R.id.tv_qysb_type);
+    TestServer.waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
+    types.setSelection(1);
+    ((EditText) a.findViewById(R.id.et_personal_feedback)).setText("门口A&B两处路灯不亮");
+    Ent.click(a.findViewById(R.id.bt_personal_feedback));
+    TestServer.waitUntil(a::isFinishing);
+    JsonArray advices = Ent.ent().getAsJsonArray("advices");
+    JsonObject stored = advices.get(advices.size() - 1).getAsJsonObject();
+    assertEquals("门口A&B两处路灯不亮", stored.get("advice").getAsString());
+    assertEquals("食品经营许可", stored.get("adviceType").getAsString());
+  }
 }
