@@ -100,21 +100,27 @@ public class AppManagerTest {
     assertEquals("用户名或密码错误", login.getReason());
   }
 
-  @Test
-  public void pushedQuestionForTheUserShowsANotificationThatOpensTheOrder() {
-    // signed in through the citizen login's LQT box
+  private static final String QUESTION = "{\"msgType\":\"7\",\"qusetionRowid\":\"Q002\",\"insNodeRowid\":\"T002\",\"userId\":\"U001\","
+      + "\"businessKey\":\"BK002\",\"title\":\"流动摊贩占道经营影响通行\"}";
+
+  /**
+   * Signs in through the citizen login's LQT box, then sends the text as JPush's service sends a custom
+   * message (to the app's package, with the text and an id); returns the one notification shown.
+   */
+  private static Notification pushAfterLogin(String message) {
     LoginActivityTest.lqtBoxLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "zhangsan", "123456");
-    String question = "[{\"msgType\":\"7\",\"qusetionRowid\":\"Q002\",\"insNodeRowid\":\"T002\",\"userId\":\"U001\","
-        + "\"businessKey\":\"BK002\",\"title\":\"流动摊贩占道经营影响通行\"}]";
-    // as JPush's service sends a custom message: to the app's package, with the text and an id
     RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-        .addCategory("com.renvitro.apps").putExtra("cn.jpush.android.MESSAGE", question)
+        .addCategory("com.renvitro.apps").putExtra("cn.jpush.android.MESSAGE", message)
         .putExtra("cn.jpush.android.NOTIFICATION_ID", 5));
     shadowOf(Looper.getMainLooper()).idle();
-
     NotificationManager nm = (NotificationManager) AppManager.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     assertEquals(1, shadowOf(nm).size());
-    Notification shown = shadowOf(nm).getAllNotifications().get(0);
+    return shadowOf(nm).getAllNotifications().get(0);
+  }
+
+  @Test
+  public void pushedQuestionForTheUserShowsANotificationThatOpensTheOrder() {
+    Notification shown = pushAfterLogin("[" + QUESTION + "]");
     assertEquals("新工单提醒", shadowOf(shown).getContentTitle().toString());
     assertEquals("流动摊贩占道经营影响通行", shadowOf(shown).getContentText().toString());
     Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -125,6 +131,13 @@ public class AppManagerTest {
     assertTrue(TestServer.waitUntil(() -> "PK20261214002".equals(text(form, R.id.edit_task_itemId))
         && "珠江社区".equals(text(form, R.id.text_task_community))));
     assertEquals("办理", text(form, R.id.text_form_footer_right));
+  }
+
+  @Test
+  public void pushedQuestionSentAsOneObjectStillShowsTheNotification() {
+    Notification shown = pushAfterLogin(QUESTION);
+    assertEquals("流动摊贩占道经营影响通行", shadowOf(shown).getContentText().toString());
+    assertEquals("Q002", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("rowId"));
   }
 
   private static String text(android.app.Activity a, int id) {
