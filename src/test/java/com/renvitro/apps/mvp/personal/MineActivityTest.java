@@ -149,9 +149,8 @@ public class MineActivityTest {
     assertEquals(picture.getAbsolutePath(), Constants.mUser.detail.userinfo.headurl);
   }
 
-  @Test
-  public void changesTheAvatarWithTheCameraAndCrop() {
-    JsonObject u = Citizen.login(0);
+  /** Opens the avatar screen with a camera app installed and taps 拍照 in its menu. */
+  private static MineModifyHeadActivity tapTakePhoto() {
     android.app.Application app = RuntimeEnvironment.getApplication();
     android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
     camera.activityInfo = new android.content.pm.ActivityInfo();
@@ -163,6 +162,13 @@ public class MineActivityTest {
     MineModifyHeadActivity head = open(mine, R.id.rl_mine_head, MineModifyHeadActivity.class);
     Citizen.click(head.findViewById(R.id.ll_toolbar_setting));
     Citizen.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+    return head;
+  }
+
+  @Test
+  public void changesTheAvatarWithTheCameraAndCrop() {
+    JsonObject u = Citizen.login(0);
+    MineModifyHeadActivity head = tapTakePhoto();
     ShadowActivity.IntentForResult shot = shadowOf(head).getNextStartedActivityForResult();
     assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
     Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -177,5 +183,20 @@ public class MineActivityTest {
     Citizen.click(head.findViewById(R.id.bt_mine_modify_head));
     assertTrue(TestServer.waitUntil(head::isFinishing));
     assertTrue(u.get("headurl").getAsString().matches("upload/\\d+\\.jpg"));
+  }
+
+  @Test
+  public void cancellingTheCameraLeavesNoAvatarToSave() {
+    JsonObject u = Citizen.login(0);
+    String before = u.get("headurl").getAsString();
+    MineModifyHeadActivity head = tapTakePhoto();
+    ShadowActivity.IntentForResult shot = shadowOf(head).getNextStartedActivityForResult();
+    assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+    shadowOf(head).receiveResult(shot.intent, Activity.RESULT_CANCELED, null); // no photo taken
+
+    Citizen.click(head.findViewById(R.id.bt_mine_modify_head));
+    assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+    assertFalse(head.isFinishing());
+    assertEquals(before, u.get("headurl").getAsString());
   }
 }
