@@ -151,6 +151,33 @@ public class PKXunGengReportActivityTest {
   }
 
   @Test
+  public void aRefusedNewPlanCanBeSubmittedAgain() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), PKXunGengReportActivity.class).putExtra("userid", "zhangsan");
+    PKXunGengReportActivity form = Robolectric.buildActivity(PKXunGengReportActivity.class, intent).setup().get();
+    assertTrue(TestServer.waitUntil(() -> "张三".equals(text(form, R.id.edit_xungeng_uname))));
+
+    // the server refuses a plan without a name; the form stays open for another try
+    View submit = form.findViewById(R.id.btn_form_submit);
+    submit.performClick();
+    assertTrue(TestServer.waitUntil(() -> "请填写任务名称".equals(ShadowToast.getTextOfLatestToast())));
+    assertFalse(form.isFinishing());
+    assertTrue("the submit button stays disabled after the refusal", submit.isEnabled());
+
+    String task = "重试巡更计划" + System.nanoTime();
+    ((EditText) form.findViewById(R.id.edit_taskname)).setText(task);
+    long t = SystemClock.uptimeMillis();
+    submit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, submit.getWidth() / 2, submit.getHeight() / 2, 0));
+    submit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, submit.getWidth() / 2, submit.getHeight() / 2, 0));
+    assertTrue(TestServer.waitUntil(() -> "数据已提交成功！".equals(ShadowToast.getTextOfLatestToast())));
+    assertTrue(form.isFinishing());
+    boolean saved = false;
+    for (JsonElement e : Pkgd.data().getAsJsonArray("plans")) {
+      saved |= task.equals(e.getAsJsonObject().get("task").getAsString());
+    }
+    assertTrue(saved);
+  }
+
+  @Test
   public void reportOfAPlanWithAPhotoThenReadOnlyWhenFinished() throws IOException {
     JsonObject plan = seedPlan("未上报");
     PKXunGengReportActivity form = openPlan(plan, 67);
