@@ -2,6 +2,8 @@ package com.renvitro.apps.mvp.community;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.renvitro.apps.R;
 import com.renvitro.apps.dialog.PhotoViewDialog;
 import com.renvitro.apps.mvp.adapter.PublishAdapter;
+import com.renvitro.apps.mvp.base.Constants;
 import com.renvitro.apps.mvp.community.detail.DetailActivity;
 import com.renvitro.apps.mvp.community.publish.PublishActivity;
 import com.renvitro.apps.mvp.home.HomeActivity;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -187,6 +191,32 @@ public class PublishTest {
 
     shadowOf(home).receiveResult(open, CommunityFragment.REQUEST_CODE_PUBLISH, null);
     assertTrue(TestServer.waitUntil(() -> CommunityTest.row(feed, text) != null));
+  }
+
+  @Test
+  public void everyUploadRefusedClosesTheLoadDialogAndShowsWhy() throws Exception {
+    Citizen.login("13800000002");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("where_from", "CommunityFragment");
+    PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, open).setup().get();
+    addFromAlbum(publish, picture("refused-a", 260));
+    String text = "PublishTest 上传被拒 " + System.nanoTime();
+    ((EditText) publish.findViewById(R.id.et_publish_content)).setText(text);
+
+    // meanwhile the session is logged out elsewhere: the server refuses its uploads from now on
+    String token = Constants.mUser.detail.token;
+    HttpURLConnection logout = (HttpURLConnection) new URL("http://127.0.0.1:18080/service/system/user_logout?user_name=13800000002&token="
+        + token).openConnection();
+    logout.setRequestMethod("POST");
+    readAll(logout.getInputStream());
+    assertFalse(Citizen.data().getAsJsonObject("tokens").has(token));
+
+    publish.findViewById(R.id.bt_publish_commit).performClick();
+    Dialog load = ShadowDialog.getLatestDialog();
+    assertTrue(load.isShowing());
+    assertTrue("the load dialog still blocks the screen", TestServer.waitUntil(() -> !load.isShowing()));
+    assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    assertFalse(publish.isFinishing());
+    assertNull(topic("title", text));
   }
 
   @Test
