@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,8 +23,11 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvitro.apps.R;
+import com.renvitro.apps.dialog.PhotoViewDialog;
 import com.renvitro.apps.dialog.ShowNetDialog;
 import com.renvitro.apps.mvp.event.camera.EventCameraPreviewNewActivity;
+import com.renvitro.apps.mvp.event.list.EventStateListActivity;
+import com.renvitro.apps.mvp.event.process.EventProcessedActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +62,18 @@ public class QysbActivityTest {
         .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
   }
 
-  private static String text(QysbActivity a, int id) {
+  private static String text(android.app.Activity a, int id) {
     return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The first row of a tab of 办事进度 (0 pending, 2 done), once it is laid out. */
+  private static View firstRow(EventStateListActivity a, int tab) {
+    ((ViewPager) a.findViewById(R.id.vp_even_state_list)).setCurrentItem(tab);
+    String tag = "android:switcher:" + R.id.vp_even_state_list + ":" + tab;
+    assertTrue(TestServer.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null));
+    RecyclerView rv = a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv_even_state);
+    assertTrue(TestServer.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null));
+    return rv.findViewHolderForAdapterPosition(0).itemView;
   }
 
   private static JsonObject eventOf(String user) {
@@ -128,5 +144,33 @@ public class QysbActivityTest {
     assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
     TestServer.waitUntil(() -> false);
     assertNull(eventOf(phone));
+  }
+
+  /** A report with text only has no picture: its 办事进度 rows and its detail still show, with the placeholder. */
+  @Test
+  public void textOnlyReportShowsInProgressListAndDetail() {
+    String phone = Ent.login();
+    QysbActivity a = Robolectric.buildActivity(QysbActivity.class).setup().get();
+    TestServer.waitUntil(() -> text(a, R.id.tv_qy_name).equals("测试企业" + phone));
+    ((Spinner) a.findViewById(R.id.tv_qysb_type)).setSelection(4);
+    ((EditText) a.findViewById(R.id.ed_report_detail)).setText("厂区门口路灯不亮");
+    Ent.click(a.findViewById(R.id.rl_all_upload));
+    assertTrue(TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowNetDialog));
+    assertEquals("", eventOf(phone).get("pic_ids").getAsString());
+
+    EventStateListActivity list = Robolectric.buildActivity(EventStateListActivity.class).setup().get();
+    View row = firstRow(list, 0);
+    assertEquals("厂区门口路灯不亮", ((TextView) row.findViewById(R.id.tv_even_title)).getText().toString());
+    row.performClick();
+    Intent toDetail = shadowOf(list).getNextStartedActivity();
+    EventProcessedActivity d = Robolectric.buildActivity(EventProcessedActivity.class, toDetail).setup().get();
+    assertTrue("the detail shows the report", TestServer.waitUntil(() -> text(d, R.id.tv_even_content).equals("厂区门口路灯不亮")));
+    assertEquals("待受理", text(d, R.id.img_news_pic));
+    Ent.click(d.findViewById(R.id.img_event_pic));
+    assertFalse(ShadowDialog.getLatestDialog() instanceof PhotoViewDialog);
+
+    eventOf(phone).addProperty("status", "7"); // the centre has finished it
+    EventStateListActivity done = Robolectric.buildActivity(EventStateListActivity.class).setup().get();
+    assertEquals("厂区门口路灯不亮", ((TextView) firstRow(done, 2).findViewById(R.id.tv_even_title)).getText().toString());
   }
 }
