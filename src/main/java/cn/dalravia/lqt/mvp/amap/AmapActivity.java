@@ -212,10 +212,10 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
 
                 // Without a logged-in user the patrol panel keeps its layout defaults.
                 if (AppConfig.currentUser != null) {
-                    presenter.showInfo(AppConfig.currentUser.userPhoto);
-                    presenter.showNotice(AppConfig.currentUser.streetName, AppConfig.currentUser.communityName);
-                    presenter.showDetail(AppConfig.currentUser.gridName);
-                    presenter.showTip(AppConfig.currentUser.lqtMobile);
+                    presenter.loadHeadImage(AppConfig.currentUser.userPhoto);
+                    presenter.showLocationText(AppConfig.currentUser.streetName, AppConfig.currentUser.communityName);
+                    presenter.showStreetText(AppConfig.currentUser.gridName);
+                    presenter.loadSignPlaces(AppConfig.currentUser.lqtMobile);
                 }
             } else {
                 aMap.setOnCameraChangeListener(this);
@@ -392,7 +392,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     public boolean onMarkerClick(Marker marker) {
         if (marker == null) return false;
         if (!isCurrentLocation(marker)) {
-            presenter.addMarkerInfo(aMap, marker);
+            presenter.moveToMarker(aMap, marker);
         } else {
             // Recentres on the own-location marker but keeps the current zoom.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), aMap.getCameraPosition().zoom));
@@ -412,10 +412,10 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
     @Override
     public void onTouch(MotionEvent motionEvent) {
         // Masking keeps only the action code. A second finger arrives as ACTION_POINTER_DOWN and
-        // does not call release().
+        // does not call hideCurrentInfoWindow().
         switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                presenter.release();
+                presenter.hideCurrentInfoWindow();
                 break;
             default:
                 break;
@@ -433,9 +433,9 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
 
     @OnClick(R.id.rl_amap_sign)
     public void onClick() {
-        presenter.release();
+        presenter.hideCurrentInfoWindow();
         if (AppConfig.currentUser != null) {
-            presenter.showAddressAt(AppConfig.currentUser.lqtMobile, currentLatLng);
+            presenter.signInNearby(AppConfig.currentUser.lqtMobile, currentLatLng);
         }
     }
 

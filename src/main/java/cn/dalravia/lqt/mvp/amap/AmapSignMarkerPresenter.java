@@ -87,7 +87,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
         addSignMarkers(aMap, null);
     }
 
-    public void loadSignPlaces(final Context context, final MapView2 view, String addrCode) {
+    public void loadSignPlaces(final Context context, final MapView2 view, String mobile) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             AppConfig.showNoNetworkDialog(context);
             return;
@@ -96,7 +96,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
         loadingDialog.show();
         loadingDialog.setMessage("加载...");
         // The loading dialog is dismissed in onCompleted, not in onNext or onError.
-        ApiService.getInstance().fetchSignplaceInfo(addrCode, new HttpObserver(new ResultCallback<SignplaceInfoBean>() {
+        ApiService.getInstance().fetchSignplaceInfo(mobile, new HttpObserver(new ResultCallback<SignplaceInfoBean>() {
             @Override
             public void onNext(SignplaceInfoBean data) {
                 view.showData(data);

@@ -66,10 +66,10 @@ public class MapPresenter {
     }
 
     /**
-     * 显示签到说明
+     * 加载签到地点
      */
-    public void showTip(String listStr) {
-        navigator.loadSignPlaces(activity, view, listStr);
+    public void loadSignPlaces(String mobile) {
+        navigator.loadSignPlaces(activity, view, mobile);
     }
 
     /**
@@ -80,23 +80,23 @@ public class MapPresenter {
     }
 
     /**
-     * 显示街道图片
+     * 显示头像
      */
-    public void showInfo(String url) {
+    public void loadHeadImage(String url) {
         navigator.loadHeadImage(activity, view, url);
     }
 
     /**
      * 点击地图marker查看签到点描述
      */
-    public void addMarkerInfo(AMap aMap, Marker marker) {
+    public void moveToMarker(AMap aMap, Marker marker) {
         navigator.moveToMarker(activity, aMap, marker);
     }
 
     /**
      * 显示当前查看的位置信息到地图上
      */
-    public void showDetail(String address) {
+    public void showStreetText(String address) {
         navigator.showStreetText(view, address);
     }
 
@@ -136,17 +136,17 @@ public class MapPresenter {
 
 
     /**
-     * 显示当前查看的位置信息到地图上
+     * 在附近的签到点签到
      */
-    public void showAddressAt(String address, LatLng latLng) {
-        navigator.signInNearby(activity, address, latLng);
+    public void signInNearby(String mobile, LatLng latLng) {
+        navigator.signInNearby(activity, mobile, latLng);
     }
 
     /**
      * 显示位置文本信息域
      */
-    public void showNotice(String title, String message) {
-        navigator.showLocationText(view, title, message);
+    public void showLocationText(String street, String community) {
+        navigator.showLocationText(view, street, community);
     }
 
     /**
@@ -228,9 +228,9 @@ public class MapPresenter {
     }
 
     /**
-     * 释放资源
+     * 隐藏信息框
      */
-    public void release() {
+    public void hideCurrentInfoWindow() {
         // Only hides the info window. The location client and tracker are released through
         // destroyLocation and stopLocating.
         navigator.hideCurrentInfoWindow();
