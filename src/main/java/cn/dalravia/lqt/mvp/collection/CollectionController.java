@@ -60,14 +60,14 @@ public class CollectionController {
         helper.loadBackground(activity, view, photo);
     }
 
-    public void showLocation(LatLng latLng) {
+    public void bindLonLat(LatLng latLng) {
         helper.bindLonLat(activity, view, latLng);
     }
 
     /**
      * Opens the photo viewer on imgList, starting at currentPage.
      */
-    public void showClassifyList(List<String> imgList, int currentPage) {
+    public void showPhotoViewer(List<String> imgList, int currentPage) {
         helper.showPhotoViewer(activity, imgList, currentPage);
     }
 
@@ -75,7 +75,7 @@ public class CollectionController {
         helper.showPhotoPicker(activity, listener);
     }
 
-    public String getSelectedAddress() {
+    public String takePhoto() {
         return helper.takePhoto(activity);
     }
 
@@ -83,8 +83,8 @@ public class CollectionController {
         helper.showPopup(activity, view, anchor, object, ids);
     }
 
-    public void loadData() {
-        helper.onStart(activity, view);
+    public void pickSetupDate() {
+        helper.pickSetupDate(activity, view);
     }
 
     /**

@@ -238,7 +238,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     public void showLonLat(StringBuilder builder, LatLng latLng) {
         mTvCollectionLocation.setText(builder);
         mTvCollectionLocation.setTag(latLng);
-        presenter.showLocation(latLng);
+        presenter.bindLonLat(latLng);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
         switch (view.getId()) {
             case R.id.rl_collection_setup_time:
                 //建卡时间
-                presenter.loadData();
+                presenter.pickSetupDate();
 
                 break;
             case R.id.rl_collection_classify:
@@ -303,7 +303,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
                     List<String> list = new ArrayList<>();
                     list.add(photoPath);
 
-                    presenter.showClassifyList(list, 0);
+                    presenter.showPhotoViewer(list, 0);
                 }
                 break;
 
@@ -360,7 +360,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     @PermissionYes(cameraRequestCode)
     private void getCameraYes(List<String> permissions) {
 
-        photoPath = presenter.getSelectedAddress();
+        photoPath = presenter.takePhoto();
     }
 
     /**
@@ -426,7 +426,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
             mTvCollectionLocation.setText(data.getStringExtra("ADDR"));
             mTvCollectionLocation.setTag(data.getParcelableExtra("LATLNG"));
 
-            presenter.showLocation((LatLng) data.getParcelableExtra("LATLNG"));
+            presenter.bindLonLat((LatLng) data.getParcelableExtra("LATLNG"));
         }
     }
 

@@ -397,7 +397,7 @@ public class CollectionHelper extends BaseNavigator {
     /**
      * 建卡时间: the chosen day goes to the time row as yyyy-MM-dd.
      */
-    public void onStart(Context context, final CollectionView view) {
+    public void pickSetupDate(Context context, final CollectionView view) {
         Calendar today = Calendar.getInstance();
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
