@@ -168,7 +168,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showText(StringBuilder builder) {
+    public void showStreet(StringBuilder builder) {
         mTvCollectionSteet.setText(builder);
     }
 
@@ -178,30 +178,30 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showOwner(StringBuilder builder) {
+    public void showLonLatText(StringBuilder builder) {
         mTvCollectionLonlat.setText(builder);
     }
 
     /**
-     * textSize is really an index into partsClassifyData.data and is kept as the tag of the
-     * class-name view. If that class has children, the sub-class view is reset to its first child
-     * with tag 0. Otherwise the sub-class view keeps its previous value. partsClassifyData must be
-     * loaded and the index in range.
+     * index points into partsClassifyData.data and is kept as the tag of the class-name view. If
+     * that class has children, the sub-class view is reset to its first child with tag 0.
+     * Otherwise the sub-class view keeps its previous value. partsClassifyData must be loaded and
+     * the index in range.
      */
     @Override
-    public void showTextWithSize(StringBuilder builder, int textSize) {
+    public void showClassName(StringBuilder builder, int index) {
         mTvCollectionClassifyName.setText(builder);
-        mTvCollectionClassifyName.setTag(textSize);
+        mTvCollectionClassifyName.setTag(index);
 
-        if (partsClassifyData.data.get(textSize).child.size() > 0) {
-            mTvCollectionClassify.setText(partsClassifyData.data.get(textSize).child.get(0).className);
+        if (partsClassifyData.data.get(index).child.size() > 0) {
+            mTvCollectionClassify.setText(partsClassifyData.data.get(index).child.get(0).className);
             mTvCollectionClassify.setTag(0);
         }
 
     }
 
     @Override
-    public void showCommunityWithIndex(StringBuilder builder, int position) {
+    public void showSubClass(StringBuilder builder, int position) {
         mTvCollectionClassify.setText(builder);
         mTvCollectionClassify.setTag(position);
     }
@@ -219,7 +219,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showMaintain(StringBuilder builder) {
+    public void showSetupTime(StringBuilder builder) {
         // The tag holds the StringBuilder itself rather than a copy of the text.
         mTvCollectionSetupTime.setText(builder);
         mTvCollectionSetupTime.setTag(builder);
@@ -235,7 +235,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
      * this view.
      */
     @Override
-    public void showLonLat(StringBuilder builder, LatLng latLng) {
+    public void showLocation(StringBuilder builder, LatLng latLng) {
         mTvCollectionLocation.setText(builder);
         mTvCollectionLocation.setTag(latLng);
         presenter.bindLonLat(latLng);

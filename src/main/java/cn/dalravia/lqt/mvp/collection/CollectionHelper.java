@@ -104,7 +104,7 @@ public class CollectionHelper extends BaseNavigator {
 
     private void setStreet(CollectionView view, String streetName) {
         StringBuilder builder = new StringBuilder(streetName);
-        view.showText(builder);
+        view.showStreet(builder);
     }
 
     private void setCommunity(CollectionView view, String communityName) {
@@ -130,7 +130,7 @@ public class CollectionHelper extends BaseNavigator {
                 .append(latitude)
                 .append("N")
                 .append("]");
-        view.showOwner(builder);
+        view.showLonLatText(builder);
     }
 
     public void loadBackground(Context context, CollectionView view, String photo) {
@@ -138,25 +138,25 @@ public class CollectionHelper extends BaseNavigator {
         view.showBackground(request);
     }
 
-    private void setFirstText(CollectionView view, String text, int index) {
+    private void setClassName(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
-        view.showTextWithSize(builder, index);
+        view.showClassName(builder, index);
     }
 
 
-    private void setSecondText(CollectionView view, String text, int index) {
+    private void setSubClass(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
-        view.showCommunityWithIndex(builder, index);
+        view.showSubClass(builder, index);
     }
 
 
-    private void setThirdText(CollectionView view, String text, int index) {
+    private void setOwnerDept(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
         view.showOwnerWithIndex(builder, index);
     }
 
 
-    private void setFourthText(CollectionView view, String text, int index) {
+    private void setMaintainDept(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
         view.showMaintainWithIndex(builder, index);
     }
@@ -174,16 +174,16 @@ public class CollectionHelper extends BaseNavigator {
             public void onItemSelected(String text, int index, int id) {
                 switch (id) {
                     case R.id.rl_collection_classify_name:
-                        setFirstText(view, text, index);
+                        setClassName(view, text, index);
                         break;
                     case R.id.rl_collection_classify:
-                        setSecondText(view, text, index);
+                        setSubClass(view, text, index);
                         break;
                     case R.id.rl_collection_team:
-                        setThirdText(view, text, index);
+                        setOwnerDept(view, text, index);
                         break;
                     case R.id.rl_collection_maintain:
-                        setFourthText(view, text, index);
+                        setMaintainDept(view, text, index);
                         break;
                 }
             }
@@ -402,7 +402,7 @@ public class CollectionHelper extends BaseNavigator {
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                view.showMaintain(new StringBuilder(String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day)));
+                view.showSetupTime(new StringBuilder(String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day)));
             }
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -14,25 +14,25 @@ import com.bumptech.glide.DrawableRequestBuilder;
 public interface CollectionView extends BaseView3 {
     void showHeadImage(DrawableRequestBuilder request);
 
-    void showText(StringBuilder text);
+    void showStreet(StringBuilder text);
 
-    void showTextWithSize(StringBuilder text, int size);
+    void showClassName(StringBuilder text, int index);
 
-    void showLonLat(StringBuilder text, LatLng latLng);
+    void showLocation(StringBuilder text, LatLng latLng);
 
     void showBackground(DrawableRequestBuilder backgroundRequest);
 
     void showCommunity(StringBuilder text);
 
-    void showCommunityWithIndex(StringBuilder text, int index);
+    void showSubClass(StringBuilder text, int index);
 
     void showMessage(int code);
 
-    void showOwner(StringBuilder text);
+    void showLonLatText(StringBuilder text);
 
     void showOwnerWithIndex(StringBuilder text, int index);
 
-    void showMaintain(StringBuilder text);
+    void showSetupTime(StringBuilder text);
 
     void showMaintainWithIndex(StringBuilder text, int index);
 

@@ -33,7 +33,7 @@ public class LocationPresenter extends BaseLocator {
                         @Override
                         public void run() {
 
-                            view.showLonLat(new StringBuilder(address), latLng);
+                            view.showLocation(new StringBuilder(address), latLng);
                         }
                     });
                 }
@@ -45,7 +45,7 @@ public class LocationPresenter extends BaseLocator {
 
         } else {
 
-            view.showLonLat(new StringBuilder("定位失败,请查看定位权限再重试!"),null);
+            view.showLocation(new StringBuilder("定位失败,请查看定位权限再重试!"),null);
             destroyLocation();
         }
     }
