@@ -154,7 +154,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         // The presenter is created first because everything below and loadData goes through it.
         eventRouter = new EventPresenter2(context, this);
         if (AppConfig.currentUser != null) {
-            eventRouter.openDetail(AppConfig.currentUser.userPhoto);
+            eventRouter.loadHeadImage(AppConfig.currentUser.userPhoto);
         }
 
         // AppManager has to be initialised before its currentUser is read and before either
@@ -169,7 +169,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
             loadUserInfo();
         }
 
-        eventRouter.loadEvents();
+        eventRouter.refreshEventStats();
         rvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvNewsList.setHasFixedSize(true);
         rvNewsList.setNestedScrollingEnabled(false);
@@ -235,8 +235,8 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         // Both news requests pass a null frame on the first load. The pull handler below passes
         // its frame instead.
         newsAdapter.setOnItemClick(this);
-        eventRouter.refreshList(Constants.getALL_NAME(), null);
-        eventRouter.refreshFiltered(Constants.getALL_NAME(), "1", "3", null);
+        eventRouter.loadBanners(Constants.getALL_NAME(), null);
+        eventRouter.loadNews(Constants.getALL_NAME(), "1", "3", null);
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
 
@@ -248,8 +248,8 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                eventRouter.refreshList(Constants.getALL_NAME(), frame);
-                eventRouter.refreshFiltered(Constants.getALL_NAME(), "1", "3", frame);
+                eventRouter.loadBanners(Constants.getALL_NAME(), frame);
+                eventRouter.loadNews(Constants.getALL_NAME(), "1", "3", frame);
                 // A pull refresh reloads both news requests and also starts a new event list
                 // thread.
                 loadEventList();

@@ -48,7 +48,7 @@ public class EventPresenter2 implements DataView {
         helper.navigateWithBundle(context, cls, data);
     }
 
-    public void openDetail(String url){
+    public void loadHeadImage(String url){
         helper.loadHeadImage(context, view, url);
     }
 
@@ -56,18 +56,18 @@ public class EventPresenter2 implements DataView {
         helper.setupEventList(context, view, adapter, data);
     }
 
-    public void loadEvents(){
+    public void refreshEventStats(){
         helper.refreshEventStats(context, view);
     }
 
-    public void refreshList(String url, PtrFrameLayout ptr) {
+    public void loadBanners(String url, PtrFrameLayout ptr) {
         helper.loadBanners(url, view, context, ptr);
     }
 
     /**
      * Page and limit are passed on as strings, exactly as given.
      */
-    public void refreshFiltered(String url, String page, String limit, PtrFrameLayout ptr) {
+    public void loadNews(String url, String page, String limit, PtrFrameLayout ptr) {
         helper.loadNews(url, page, limit, view, context, ptr);
     }
 
