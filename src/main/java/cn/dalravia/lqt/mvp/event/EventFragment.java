@@ -398,7 +398,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     @Override
-    public void showResult(String data, String total) {
+    public void onBannerError(String msg, String type) {
         // EventPresenter.loadBanners calls this when the banner request fails, so an error hides
         // the banner.
         banner_img.setVisibility(View.GONE);
@@ -416,14 +416,13 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     /**
-     * loadNews calls this on error with (msg, type, newsType). Here, type holds the error type and
-     * data holds the news type.
+     * loadNews calls this on error with (msg, type, newsType).
      */
     @Override
-    public void showDetail(String msg, String type, String data) {
-        if (data.equals("1")) {
+    public void onNewsError(String msg, String type, String newsType) {
+        if (newsType.equals("1")) {
 
-        } else if (data.equals("2")) {
+        } else if (newsType.equals("2")) {
 
         }
         if (TextUtils.isEmpty(type))

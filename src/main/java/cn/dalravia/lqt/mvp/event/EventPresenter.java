@@ -211,8 +211,8 @@ public class EventPresenter extends BaseNavigator {
 
             @Override
             public void onError(String msg, String type) {
-                // Failures go to showResult, which hides the banner in EventFragment.
-                view.showResult(msg, type);
+                // Failures go to onBannerError, which hides the banner in EventFragment.
+                view.onBannerError(msg, type);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class EventPresenter extends BaseNavigator {
                     public void onError(String msg, String type) {
                         // The request's own newsType is passed as the third argument, after the
                         // error message and error type.
-                        view.showDetail(msg, type, newsType);
+                        view.onNewsError(msg, type, newsType);
                     }
 
                     @Override

@@ -23,13 +23,13 @@ public interface EventView<T> extends PositionListener {
     
     void showItem(T item);
 
-    void showDetail(String message, String title, String url);
+    void onNewsError(String msg, String type, String newsType);
 
     void showMessage(String title, String content);
 
     void showWarning(String message);
 
-    void showResult(String content, String extras);
+    void onBannerError(String msg, String type);
 
     void showError(String reason);
 
