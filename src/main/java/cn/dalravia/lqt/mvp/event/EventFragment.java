@@ -433,11 +433,11 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     /**
-     * EventPresenter.fetchEventStats reports its counts through showLocation, showError, showTip
-     * and showWarning. This fragment ignores all four.
+     * EventPresenter.fetchEventStats reports its counts through showCounts, showTotalCount,
+     * showProcessedCount and showUnprocessedCount. This fragment ignores all four.
      */
     @Override
-    public void showLocation(float lat, float lng) {
+    public void showCounts(float processed, float unprocessed) {
 
     }
 
@@ -462,17 +462,17 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     @Override
-    public void showError(String message) {
+    public void showTotalCount(String count) {
 
     }
 
     @Override
-    public void showTip(String message) {
+    public void showProcessedCount(String count) {
 
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showUnprocessedCount(String count) {
 
     }
 

@@ -110,12 +110,13 @@ public class EventPresenter extends BaseNavigator {
                         if (body.wcl <= 0) {
                             body.wcl = 0;
                         }
-                        // ycl and wcl go out as showLocation's lat and lng. zs, ycl and wcl go out
-                        // as strings through showError, showTip and showWarning.
-                        view.showLocation(body.ycl,body.wcl);
-                        view.showError(body.zs+"");
-                        view.showTip(body.ycl+"");
-                        view.showWarning(body.wcl+"");
+                        // ycl and wcl go out as floats through showCounts. zs, ycl and wcl go out
+                        // as strings through showTotalCount, showProcessedCount and
+                        // showUnprocessedCount.
+                        view.showCounts(body.ycl,body.wcl);
+                        view.showTotalCount(body.zs+"");
+                        view.showProcessedCount(body.ycl+"");
+                        view.showUnprocessedCount(body.wcl+"");
                     }
 
                     @Override

@@ -17,7 +17,7 @@ public interface EventView<T> extends PositionListener {
 
     void showHeadImage(DrawableRequestBuilder image);
 
-    void showLocation(float longitude, float latitude);
+    void showCounts(float processed, float unprocessed);
 
     void hideLoading();
     
@@ -27,12 +27,12 @@ public interface EventView<T> extends PositionListener {
 
     void showMessage(String title, String content);
 
-    void showWarning(String message);
+    void showUnprocessedCount(String count);
 
     void onBannerError(String msg, String type);
 
-    void showError(String reason);
+    void showTotalCount(String count);
 
-    void showTip(String message);
+    void showProcessedCount(String count);
     
 }
