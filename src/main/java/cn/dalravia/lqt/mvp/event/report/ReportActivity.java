@@ -186,7 +186,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void setNameText(StringBuilder sb) {
+    public void setCommunityText(StringBuilder sb) {
         mTvReportCommunity.setText(sb);
     }
 
@@ -201,7 +201,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
     }
 
     @Override
-    public void setTitleText(StringBuilder sb) {
+    public void setStreetText(StringBuilder sb) {
         mTvReportSteet.setText(sb);
     }
 

@@ -114,8 +114,8 @@ public class ReportHelper extends BaseNavigator {
 
         loadHeadImage(activity, view, info.userPhoto);
         setNameWithRole(activity, view, info.trueName, "联勤员");
-        setNoteText(view, info.streetName + "");
-        setTitleText(view, info.communityName + "");
+        setStreet(view, info.streetName + "");
+        setCommunity(view, info.communityName + "");
     }
 
     /**
@@ -164,23 +164,23 @@ public class ReportHelper extends BaseNavigator {
     }
 
     /**
-     * 设置备注说明
+     * 设置街道
      *
      * @param view
      * @param text
      */
-    private void setNoteText(ReportView view, String text) {
-        view.setTitleText(new StringBuilder(text));
+    private void setStreet(ReportView view, String text) {
+        view.setStreetText(new StringBuilder(text));
     }
 
     /**
-     * 设置标题
+     * 设置社区
      *
      * @param view
      * @param text
      */
-    private void setTitleText(ReportView view, String text) {
-        view.setNameText(new StringBuilder(text));
+    private void setCommunity(ReportView view, String text) {
+        view.setCommunityText(new StringBuilder(text));
     }
 
     /**

@@ -21,7 +21,7 @@ interface ReportView extends BaseView3 {
 
     void setHeadImage(DrawableRequestBuilder requestBuilder);
 
-    void setNameText(StringBuilder stringBuilder);
+    void setCommunityText(StringBuilder stringBuilder);
 
     void setLocationText(StringBuilder stringBuilder, LatLng latLng);
 
@@ -29,7 +29,7 @@ interface ReportView extends BaseView3 {
 
     void setImageList(List<String> imageList);
 
-    void setTitleText(StringBuilder stringBuilder);
+    void setStreetText(StringBuilder stringBuilder);
 
     void setBackgroundImage(DrawableRequestBuilder requestBuilder);
 
