@@ -434,7 +434,7 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
 
     @PermissionYes(requestCamera)
     private void getCameraYes(List<String> permissions){
-        cameraPath = presenter.getSelectedText();
+        cameraPath = presenter.takePhoto();
     }
 
     @PermissionNo(requestCamera)
@@ -500,11 +500,12 @@ public class ReportActivity extends BaseActivity implements ActionSheetDialog.On
 
     @Override
     public void onItemClick(int position) {
-        // The last position opens the picker sheet; any other position removes that image.
+        // The last position opens the picker sheet; any other position opens the photo viewer at
+        // that image.
         if(position == photoPaths.size() - 1){
             presenter.showActionSheet(this);
         } else {
-            presenter.removeImage(photoPaths, position);
+            presenter.showPhotoViewer(photoPaths, position);
         }
     }
 

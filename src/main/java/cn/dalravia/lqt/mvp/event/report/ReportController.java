@@ -112,12 +112,12 @@ public class ReportController {
     }
 
     /**
-     * 移除图片指定位置的图片
+     * 从指定位置开始查看图片
      *
      * @param imageList
      * @param position
      */
-    public void removeImage(List<String> imageList, int position) {
+    public void showPhotoViewer(List<String> imageList, int position) {
         helper.showPhotoViewer(activity, imageList, position);
     }
 
@@ -198,7 +198,7 @@ public class ReportController {
         helper.showPhotoPicker(activity, listener);
     }
 
-    public String getSelectedText() {
+    public String takePhoto() {
         // Returns whatever helper.takePhoto gives for the stored activity.
         return helper.takePhoto(activity);
     }
