@@ -119,7 +119,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
         mapView.onResume();
         presenter.startLocationUpdates();
         presenter.requestPermissions();
-        presenter.stopLocation();
+        presenter.resumeSensor();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
         mapView.onPause();
         // Stops location updates while the screen is not in the foreground.
         deactivate();
-        presenter.resumeSensor();
+        presenter.stopSensor();
 
     }
 
@@ -188,7 +188,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
 
         presenter.initLocation(this);
         presenter.startLocationUpdates();
-        presenter.startLocation();
+        presenter.startSensor();
         // The map controller is fetched and its listeners are attached only once.
         if (aMap == null) {
             //初始化地图控制器对象
@@ -220,7 +220,7 @@ public class AmapActivity extends BaseActivity implements ActivityCompat.OnReque
 
         presenter.initLocation(this);
         presenter.startLocationUpdates();
-        presenter.startLocation();
+        presenter.startSensor();
 
     }
 

@@ -110,15 +110,15 @@ public class SignMapPresenter {
     ///////////////////// location marker /////////////////////
     //***********************************************************
 
-    public void startLocation() {
+    public void startSensor() {
         locationModel.startSensor(activity);
     }
 
-    public void stopLocation() {
+    public void resumeSensor() {
         locationModel.resumeSensor(activity);
     }
 
-    public void resumeSensor() {
+    public void stopSensor() {
         locationModel.stopSensor();
     }
 
@@ -139,7 +139,7 @@ public class SignMapPresenter {
     }
 
     /**
-     * startLocation must have run before the first fix, because the first update hands the
+     * startSensor must have run before the first fix, because the first update hands the
      * location marker to the sensor helper.
      */
     public void updateLocation(AMap map, LatLng nowLatLng, double accuracy){
