@@ -141,7 +141,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
 
     //加载事件列表
     @Override
-    public void onEventItemSelected(EventListBean selected, int page) {
+    public void onEventsLoaded(EventListBean selected, int page) {
         // Page 0 replaces the list and any later page appends. hasMore depends only on the size of
         // this reply: 15 items keep it true, 14 set it false.
         if (page == 0) {
@@ -159,7 +159,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onStringResult(String status, String message) {
+    public void onLoadError(String status, String message) {
         // Undoes the increment made by load-more; page 0 is never taken below 0.
         if (pageIndex != FIRST_PAGE) {
             pageIndex--;
@@ -172,7 +172,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
 
     //删除事件
     @Override
-    public void onPageChanged(int position) {
+    public void deleteEventAt(int position) {
         // A delete is sent only while the adapter holds items; the event id is read at the given
         // position.
         if (adapter.getList().size() > 0) {
@@ -182,7 +182,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onBeanResult(BaseBean bean, String data) {
+    public void onDeleted(BaseBean bean, String data) {
         if (adapter != null) {
             // Rows are removed by the data string passed with the result.
             adapter.removeData(data);
@@ -190,12 +190,12 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onMessageReceived(String status, String message) {
+    public void onDeleteError(String status, String message) {
         TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
     }
 
     @Override
-    public void onRequestError(int pageIndex) {
+    public void onPageLoadFailed(int pageIndex) {
         ptrFrameLayout.refreshComplete();
         //请求数据失败
         if (pageIndex == FIRST_PAGE) {

@@ -128,7 +128,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     //加载事件列表
     @Override
-    public void onEventItemSelected(EventListBean selected, int page) {
+    public void onEventsLoaded(EventListBean selected, int page) {
         // Page 0 replaces the list and later pages append. hasMore follows this reply alone: 15
         // items keep it true, 14 set it false.
         if (page == 0) {
@@ -146,7 +146,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onStringResult(String status, String message) {
+    public void onLoadError(String status, String message) {
         // Undoes the load-more increment and never goes below page 0. The frame is finished before
         // the empty-message return.
         if (pageIndex != FIRST_PAGE) {
@@ -158,7 +158,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void deleteEventAt(int position) {
         // A delete is sent only when the list is non-empty; the id is read at the given position.
         if (adapter.getList().size() > 0) {
             presenter.deleteEvent(Constants.getALL_NAME(),
@@ -167,19 +167,19 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onBeanResult(BaseBean bean, String data) {
+    public void onDeleted(BaseBean bean, String data) {
         if (adapter != null) {
             adapter.removeData(data);
         }
     }
 
     @Override
-    public void onMessageReceived(String status, String message) {
+    public void onDeleteError(String status, String message) {
         TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
     }
 
     @Override
-    public void onRequestError(int pageIndex) {
+    public void onPageLoadFailed(int pageIndex) {
         ptrFrameLayout.refreshComplete();
         //请求数据失败
         if (pageIndex == FIRST_PAGE) {
@@ -201,7 +201,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     @Override
     public boolean onLongItemClick(View view, int position) {
-        // Passes the row position, not the event id; onPageChanged looks up the id by position.
+        // Passes the row position, not the event id; deleteEventAt looks up the id by position.
         presenter.showDeleteConfirm(getActivity(), position);
         return false;
     }

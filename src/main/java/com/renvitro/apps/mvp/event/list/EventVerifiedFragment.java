@@ -38,7 +38,7 @@ import java.util.List;
 public class EventVerifiedFragment extends BaseTitleFragment implements EventListView {
 
     /**
-     * A page with fewer items than this is treated as the last one (see onEventItemSelected).
+     * A page with fewer items than this is treated as the last one (see onEventsLoaded).
      */
     private static final int PAGE_SIZE = 15;
     private static final int FIRST_PAGE = 0;
@@ -121,7 +121,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 if (checkNetworkState(getActivity())) {
-                    // The page is advanced before the request. onStringResult and onRequestError
+                    // The page is advanced before the request. onLoadError and onPageLoadFailed
                     // step it back if the load fails.
                     currentPage++;
                     presenter.loadEvents(Constants.getALL_NAME(), eventState, "" + currentPage, "" + PAGE_SIZE, frame);
@@ -137,7 +137,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-down always restarts at page 0, and that result replaces the whole list in
-                // onEventItemSelected.
+                // onEventsLoaded.
                 currentPage = FIRST_PAGE;
                 presenter.loadEvents(Constants.getALL_NAME(), eventState, "" + currentPage, "" + PAGE_SIZE, frame);
             }
@@ -167,7 +167,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onEventItemSelected(EventListBean result, int position) {
+    public void onEventsLoaded(EventListBean result, int position) {
         // position is the page number the request carried. Page 0 replaces the adapter data and
         // later pages append to it.
         if (position == 0) {
@@ -190,7 +190,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onStringResult(String errorCode, String msg) {
+    public void onLoadError(String errorCode, String msg) {
         // 请求失败，回退页码
         if (currentPage != 0) {
             currentPage--;
@@ -205,10 +205,10 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
 
     /**
      * Called after the delete dialog is confirmed, with the adapter index from the long press. The
-     * row is removed only later, in onBeanResult.
+     * row is removed only later, in onDeleted.
      */
     @Override
-    public void onPageChanged(final int position) {
+    public void deleteEventAt(final int position) {
         // An empty list is skipped so get(position) is never called on it.
         if (adapter.getList().size() > 0) {
             presenter.deleteEvent(Constants.getALL_NAME(), ((EventListBean.EventStateBaen) adapter.getList().get(position)).getEvent_id());
@@ -216,7 +216,7 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onBeanResult(BaseBean result, String id) {
+    public void onDeleted(BaseBean result, String id) {
         if (adapter != null) {
             // Removes the row by event id, not by the position the dialog was opened with.
             adapter.removeData(id);
@@ -224,12 +224,12 @@ public class EventVerifiedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onMessageReceived(String errorCode, String message) {
+    public void onDeleteError(String errorCode, String message) {
         TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
     }
 
     @Override
-    public void onRequestError(int position) {
+    public void onPageLoadFailed(int position) {
         ptrFrameLayout.refreshComplete();
         // position is the page the failed request carried, and currentPage goes back one from it,
         // never below 0. A failed page 3 sets it to 2.

@@ -32,29 +32,29 @@ public class EventListPresenter implements EventListCallback {
 
     @Override
     public void onEventsLoaded(EventListBean result, int position) {
-        view.onEventItemSelected(result, position);
+        view.onEventsLoaded(result, position);
     }
 
     @Override
     public void onRequestError(String errorCode, String msg) {
-        view.onStringResult(errorCode, msg);
+        view.onLoadError(errorCode, msg);
     }
 
     @Override
     public void onDeleteSuccess(BaseBean result, String eventId) {
-        view.onBeanResult(result, eventId);
+        view.onDeleted(result, eventId);
     }
 
     @Override
     public void onDeleteError(String errorCode, String msg) {
-        view.onMessageReceived(errorCode, msg);
+        view.onDeleteError(errorCode, msg);
     }
 
     @Override
     public void onPageLoadFailed(int position) {
         // position here is the page number from the offline check in EventListModel, not an
         // adapter index.
-        view.onRequestError(position);
+        view.onPageLoadFailed(position);
     }
 
     public void navigateTo(Class targetClass) {
@@ -67,7 +67,7 @@ public class EventListPresenter implements EventListCallback {
 
     /**
      * The dialog is built on the passed context, not the stored one. Confirming hands the row
-     * index to onPageChanged, and cancelling only closes the dialog.
+     * index to deleteEventAt, and cancelling only closes the dialog.
      */
     public void showDeleteConfirm(Context context, final int position) {
         final ShowMsgDialog dialog = new ShowMsgDialog(context, R.style.ShowMsgDialog);
@@ -76,7 +76,7 @@ public class EventListPresenter implements EventListCallback {
             public void onMyyes(Dialog dialog) {
                 dialog.dismiss();
                 // The dialog is dismissed before the view starts the delete request.
-                view.onPageChanged(position);
+                view.deleteEventAt(position);
             }
 
             @Override
