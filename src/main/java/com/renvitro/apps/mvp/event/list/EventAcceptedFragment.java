@@ -141,16 +141,16 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
 
     //加载事件列表
     @Override
-    public void onEventsLoaded(EventListBean selected, int page) {
+    public void onEventsLoaded(EventListBean result, int page) {
         // Page 0 replaces the list and any later page appends. hasMore depends only on the size of
         // this reply: 15 items keep it true, 14 set it false.
         if (page == 0) {
             hasMore = true;
-            adapter.setNewData(selected.getDetail());
+            adapter.setNewData(result.getDetail());
         } else if (page > 0) {
-            adapter.addLoadData(selected.getDetail());
+            adapter.addLoadData(result.getDetail());
         }
-        if (selected.getDetail().size() < PAGE_SIZE) {
+        if (result.getDetail().size() < PAGE_SIZE) {
             hasMore = false;
         } else {
             hasMore = true;
@@ -159,7 +159,7 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onLoadError(String status, String message) {
+    public void onLoadError(String errorCode, String message) {
         // Undoes the increment made by load-more; page 0 is never taken below 0.
         if (pageIndex != FIRST_PAGE) {
             pageIndex--;
@@ -182,15 +182,15 @@ public class EventAcceptedFragment extends BaseTitleFragment implements EventLis
     }
 
     @Override
-    public void onDeleted(BaseBean bean, String data) {
+    public void onDeleted(BaseBean bean, String eventId) {
         if (adapter != null) {
-            // Rows are removed by the data string passed with the result.
-            adapter.removeData(data);
+            // Rows are removed by the event id passed with the result.
+            adapter.removeData(eventId);
         }
     }
 
     @Override
-    public void onDeleteError(String status, String message) {
+    public void onDeleteError(String errorCode, String message) {
         TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
     }
 

@@ -128,16 +128,16 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     //加载事件列表
     @Override
-    public void onEventsLoaded(EventListBean selected, int page) {
+    public void onEventsLoaded(EventListBean result, int page) {
         // Page 0 replaces the list and later pages append. hasMore follows this reply alone: 15
         // items keep it true, 14 set it false.
         if (page == 0) {
             hasMore = true;
-            adapter.setNewData(selected.getDetail());
+            adapter.setNewData(result.getDetail());
         } else if (page > 0) {
-            adapter.addLoadData(selected.getDetail());
+            adapter.addLoadData(result.getDetail());
         }
-        if (selected.getDetail().size() < PAGE_SIZE) {
+        if (result.getDetail().size() < PAGE_SIZE) {
             hasMore = false;
         } else {
             hasMore = true;
@@ -146,7 +146,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onLoadError(String status, String message) {
+    public void onLoadError(String errorCode, String message) {
         // Undoes the load-more increment and never goes below page 0. The frame is finished before
         // the empty-message return.
         if (pageIndex != FIRST_PAGE) {
@@ -167,14 +167,14 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onDeleted(BaseBean bean, String data) {
+    public void onDeleted(BaseBean bean, String eventId) {
         if (adapter != null) {
-            adapter.removeData(data);
+            adapter.removeData(eventId);
         }
     }
 
     @Override
-    public void onDeleteError(String status, String message) {
+    public void onDeleteError(String errorCode, String message) {
         TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
     }
 
@@ -191,11 +191,11 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     //跳转到事件详情页
     @Override
-    public void onItemClick(View view, EventListBean.EventStateBaen position) {
+    public void onItemClick(View view, EventListBean.EventStateBaen item) {
         //跳转到事件详情页面
         Bundle bundle = new Bundle();
         // The detail screen reads the id under "eventid".
-        bundle.putString("eventid", position.getEvent_id());
+        bundle.putString("eventid", item.getEvent_id());
         presenter.navigateTo(EventProcessedActivity.class, bundle);
     }
 
