@@ -421,7 +421,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void postTask(final Runnable pendingTask) {
         try {
-            int recordDuration = recorderHelper.getRecordLevel(recordStartTime);
+            int recordDuration = recorderHelper.getRecordSeconds(recordStartTime);
 
             // On the first tick the new sound file is checked for content. If it has no bytes, the
             // take is abandoned: the file is deleted, the path is cleared and audioValid goes
@@ -441,13 +441,13 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     FileUtils.deleteSoundFileUnSend(soundFilePath);
                     soundFilePath = "";
                     resetRecorder();
-                    recorderHelper.attachView(this, this);
+                    recorderHelper.showRecordPermissionDialog(this, this);
                     return;
                 }
             }
 
             tvTime.setText("点击播放");
-            // postTask reschedules itself every 1000 ms until getRecordLevel reaches 30, then
+            // postTask reschedules itself every 1000 ms until getRecordSeconds reaches 30, then
             // stops the recording itself. recordFinished is set first so the later ACTION_UP only
             // shows the success text instead of stopping a second time.
             if (recordDuration >= 30) {
@@ -489,7 +489,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
             if (!TextUtils.isEmpty(soundFilePath)) {
                 // The voice upload's result returns here as type "2", which submits the report
                 // with both ids.
-                recorderHelper.submitText(Constants.getALL_NAME(),"2", soundFilePath);
+                recorderHelper.uploadFile(Constants.getALL_NAME(),"2", soundFilePath);
             } else {
                 if (checkNetworkState()) {
                     recorderHelper.submitReport(Constants.getALL_NAME(), locationLatLng, tvLocationDetail.getText().toString().trim(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), "", "");
@@ -599,20 +599,20 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     recorder = recorderHelper.prepareRecorder(recorder, soundFilePath);
                     viewShowAll.setVisibility(View.VISIBLE);
                     viewShowAll.setMessage("录音中...");
-                    // The returned start time is what getRecordLevel measures against, both in
+                    // The returned start time is what getRecordSeconds measures against, both in
                     // postTask and on ACTION_UP.
-                    recordStartTime = recorderHelper.startRecordTimer(recorder, timerHandler, recorderHelper.pendingTask);
+                    recordStartTime = recorderHelper.startRecording(recorder, timerHandler, recorderHelper.pendingTask);
                     break;
                 case MotionEvent.ACTION_UP:
 
                     // audioValid false means the first-tick check found an empty file.
                     // recordFinished true means the 30-tick cap already stopped the recording.
-                    // Only the remaining case measures the length and lets getRecordStatus decide
+                    // Only the remaining case measures the length and lets finishRecording decide
                     // the outcome.
                     if (audioValid) {
                         if (!recordFinished) {
-                            recordSeconds = recorderHelper.getRecordLevel(recordStartTime);
-                            recorderHelper.getRecordStatus(this, recordCancelled, soundFilePath, tvYuyinDetail, tvTime,mTvNotice);
+                            recordSeconds = recorderHelper.getRecordSeconds(recordStartTime);
+                            recorderHelper.finishRecording(this, recordCancelled, soundFilePath, tvYuyinDetail, tvTime,mTvNotice);
                         } else {
                             /// 录音已达到最长时长
                             mTvNotice.setText("录音成功");
@@ -630,7 +630,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     // recordCancelled follows the finger on every move, so only its value when the
                     // finger lifts decides whether the take is kept. A swipe up hides the
                     // recording overlay.
-                    recordCancelled = recorderHelper.isPressInside(JdcxActivity.this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
+                    recordCancelled = recorderHelper.isCancelMove(JdcxActivity.this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
                     if (recordCancelled) {
                         viewShowAll.setVisibility(View.GONE);
                     } else {
@@ -1082,7 +1082,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                         } catch (Exception e) {
 
                             tvTime.setText("点击播放");
-                            recorderHelper.attachView(JdcxActivity.this,JdcxActivity.this);
+                            recorderHelper.showRecordPermissionDialog(JdcxActivity.this,JdcxActivity.this);
                         }
 
 

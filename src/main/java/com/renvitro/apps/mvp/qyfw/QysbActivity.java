@@ -340,7 +340,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     private void stopRecording() {
         tvYuyinDetail.clearAnimation();
         try {
-            recordHelper.startRecording(recorder);
+            recordHelper.stopRecorder(recorder);
         } catch (Exception e) {
             Log.i("recoder", "stop() failed");
             cancelSend = true;
@@ -367,7 +367,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void postTask(Runnable t) {
         try {
-            int recordLevel = recordHelper.getRecordLevel(recordStartTime);
+            int recordLevel = recordHelper.getRecordSeconds(recordStartTime);
             if (recordLevel == 1) {//当满足1s条件时验证有时音录制有效性
                 File file = new File(voiceFilePath);
                 FileInputStream fileInputStream;
@@ -385,7 +385,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                     FileUtils.deleteSoundFileUnSend(voiceFilePath);
                     voiceFilePath = "";
                     stopRecording();
-                    recordHelper.attachView(this,this);//重置
+                    recordHelper.showRecordPermissionDialog(this,this);//重置
                     return;
                 }
             }
@@ -423,7 +423,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         if (id.equals("1")) {
             photoFileId = bean.getDetail().getFile_id();
             if (!TextUtils.isEmpty(voiceFilePath)) {
-                recordHelper.submitText(Constants.getALL_NAME(), "2", voiceFilePath);
+                recordHelper.uploadFile(Constants.getALL_NAME(), "2", voiceFilePath);
             } else {
                 if (checkNetworkState()) {
                     // selectedType must already be set by the spinner callback; it holds the
@@ -510,9 +510,9 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
             // a recording is uploaded first; otherwise it goes out directly with whatever file ids
             // are stored.
             if (!TextUtils.isEmpty(filePath))
-                recordHelper.submitText(Constants.getALL_NAME(), "1", filePath);
+                recordHelper.uploadFile(Constants.getALL_NAME(), "1", filePath);
             else if (!TextUtils.isEmpty(voiceFilePath))
-                recordHelper.submitText(Constants.getALL_NAME(), "2", voiceFilePath);
+                recordHelper.uploadFile(Constants.getALL_NAME(), "2", voiceFilePath);
             else
                 recordHelper.submitReport(Constants.getALL_NAME(), "32.068726,118.629967", tvAdress.getText().toString(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), tvQyName.getText().toString(), selectedType.toString());
         } else {
@@ -540,13 +540,13 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                     viewShowAll.setVisibility(View.VISIBLE);//显示弹窗
                     viewShowAll.setMessage("录音中...");
                     //开始录音和计时
-                    recordStartTime = recordHelper.startRecordTimer(recorder, handler, recordHelper.pendingTask);
+                    recordStartTime = recordHelper.startRecording(recorder, handler, recordHelper.pendingTask);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float currentY = event.getY();
                     // Compares the vertical drag from the press point; when this returns true,
                     // releasing discards the take and the overlay is hidden.
-                    cancelSend = recordHelper.isPressInside(this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
+                    cancelSend = recordHelper.isCancelMove(this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
                     if (cancelSend) {
                         viewShowAll.setVisibility(View.GONE);
                     } else {
@@ -556,8 +556,8 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 case MotionEvent.ACTION_UP:
                     if (voiceValid) {
                         if (!recordFinished) {
-                            recordSeconds = recordHelper.getRecordLevel(recordStartTime);
-                            recordHelper.getRecordStatus(this, cancelSend, voiceFilePath, tvYuyinDetail, tvTime, mTvNotice);
+                            recordSeconds = recordHelper.getRecordSeconds(recordStartTime);
+                            recordHelper.finishRecording(this, cancelSend, voiceFilePath, tvYuyinDetail, tvTime, mTvNotice);
                             if (cancelSend) voiceFilePath = "";
                         } else {
                             mTvNotice.setText("录音成功");
@@ -756,7 +756,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 } catch (Exception e) {
                     tvTime.setText("点击播放");
                     // A failed play call reattaches the presenter to reset its state.
-                    recordHelper.attachView(this, this);//重置
+                    recordHelper.showRecordPermissionDialog(this, this);//重置
                 }
             }
         }

@@ -191,7 +191,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
     private void releaseRecorder() {
         tvYuyinDetail.clearAnimation();
         try {
-            reportHelper.startRecording(recorder);
+            reportHelper.stopRecorder(recorder);
         } catch (Exception e) {
             Log.i("recoder", "stop() failed");
             recordInvalid = true;
@@ -221,7 +221,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
         try {
             // The returned value is compared against seconds: 1 triggers the empty-file check and
             // 30 is the cap.
-            int seconds = reportHelper.getRecordLevel(recordHandle);
+            int seconds = reportHelper.getRecordSeconds(recordHandle);
             // The check runs once, one second in. An empty file at that point ends the recording
             // and clears audioPath, so no empty clip is kept.
             if (seconds == 1) {
@@ -244,7 +244,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     releaseRecorder();
                     // audioReady stays false, so the next ACTION_UP shows the re-record prompt
                     // instead of reading the recording status.
-                    reportHelper.attachView(this, this);
+                    reportHelper.showRecordPermissionDialog(this, this);
                     return;
                 }
             }
@@ -327,7 +327,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     TispToastFactory.getToast(this, "请链接网络").show();
                 }
             } else {
-                reportHelper.submitText(Constants.getALL_NAME(), "2", audioPath);
+                reportHelper.uploadFile(Constants.getALL_NAME(), "2", audioPath);
             }
         } else if (file_id.equals("2")) {
             audioFileId = bean.getDetail().getFile_id();
@@ -544,7 +544,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
             if (!TextUtils.isEmpty(imagePath)) {
                 // Only the image upload starts here. The voice upload and the report submission
                 // follow from showFile.
-                reportHelper.submitText(Constants.getALL_NAME(), "1", imagePath);
+                reportHelper.uploadFile(Constants.getALL_NAME(), "1", imagePath);
             }
         } else {
             TispToastFactory.getToast(this, "请链接网络").show();
@@ -571,13 +571,13 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     recorder = reportHelper.prepareRecorder(recorder, audioPath);
                     viewShowAll.setVisibility(View.VISIBLE);
                     viewShowAll.setMessage("录音中...");
-                    recordHandle = reportHelper.startRecordTimer(recorder, handler, reportHelper.pendingTask);
+                    recordHandle = reportHelper.startRecording(recorder, handler, reportHelper.pendingTask);
                     break;
                 case MotionEvent.ACTION_UP:
                     if (audioReady) {
                         if (!recordDone) {
-                            recordSeconds = reportHelper.getRecordLevel(recordHandle);
-                            reportHelper.getRecordStatus(this, recordInvalid, audioPath, tvYuyinDetail, tvTime, mTvNotice);
+                            recordSeconds = reportHelper.getRecordSeconds(recordHandle);
+                            reportHelper.finishRecording(this, recordInvalid, audioPath, tvYuyinDetail, tvTime, mTvNotice);
                             // A cancelled or too short take has had its file deleted: no voice is kept.
                             if (recordInvalid) audioPath = "";
                         } else {
@@ -594,7 +594,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     float moveY = motionEvent.getY();
                     // Sliding upward past the threshold marks the take as cancelled and hides the
                     // recording overlay. Sliding back down restores it.
-                    recordInvalid = reportHelper.isPressInside(this, tvYuyinDetail, mTvNotice, touchStartY, moveY);
+                    recordInvalid = reportHelper.isCancelMove(this, tvYuyinDetail, mTvNotice, touchStartY, moveY);
                     if (recordInvalid) {
                         viewShowAll.setVisibility(View.GONE);
                     } else {
@@ -726,7 +726,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                 });
             } catch (Exception e) {
                 tvTime.setText("点击播放");
-                reportHelper.attachView(this, this);
+                reportHelper.showRecordPermissionDialog(this, this);
             }
         }
     }

@@ -49,7 +49,7 @@ public class ReportPresenterImpl implements ReportPresenter {
     /*****************************具体的Model 逻辑接口以及方法********************************/
 
 
-    public void attachView(Context context, ReportView reportView) {
+    public void showRecordPermissionDialog(Context context, ReportView reportView) {
         model.showRecordPermissionDialog(context, reportView);
     }
 
@@ -68,7 +68,7 @@ public class ReportPresenterImpl implements ReportPresenter {
         return model.prepareRecorder(mediaRecorder, fileName);
     }
 
-    public void startRecording(MediaRecorder mediaRecorder) {
+    public void stopRecorder(MediaRecorder mediaRecorder) {
         model.stopRecorder(mediaRecorder);
     }
 
@@ -81,25 +81,25 @@ public class ReportPresenterImpl implements ReportPresenter {
     }
 
     //是否取消录音的方法
-    public boolean isPressInside(Context context, TextView voiceMgmtHintTv, TextView recordCountTime, float x, float y) {
+    public boolean isCancelMove(Context context, TextView voiceMgmtHintTv, TextView recordCountTime, float x, float y) {
         return model.isCancelMove(context, voiceMgmtHintTv, recordCountTime, x, y);
     }
 
     // 恢复录音按钮的状态
-    public void updateVoiceIcon(Context context, ImageView recordIcon, TextView cancelVoiceTextView) {
+    public void resetRecordButton(Context context, ImageView recordIcon, TextView cancelVoiceTextView) {
         model.resetRecordButton(context, recordIcon, cancelVoiceTextView);
     }
 
-    public int getRecordLevel(long totalTime) {
+    public int getRecordSeconds(long totalTime) {
         return model.getRecordSeconds(totalTime);
     }
 
-    public String getRecordStatus(Context context, boolean stopped, String fileName,
+    public String finishRecording(Context context, boolean stopped, String fileName,
                                   TextView textView, TextView recordCountTime, TextView voiceMgmtHintTv) {
         return model.finishRecording(context, stopped, fileName, textView, recordCountTime, voiceMgmtHintTv);
     }
 
-    public long startRecordTimer(MediaRecorder mediaRecorder, Handler timerHandler, Runnable voiceTaskThread) {
+    public long startRecording(MediaRecorder mediaRecorder, Handler timerHandler, Runnable voiceTaskThread) {
         return model.startRecording(mediaRecorder, timerHandler, voiceTaskThread);
     }
 
@@ -109,7 +109,7 @@ public class ReportPresenterImpl implements ReportPresenter {
     }
 
     // 上传录音
-    public void submitText(String fileName, String text, String src) {
+    public void uploadFile(String fileName, String text, String src) {
         model.uploadFile(fileName, text, src, this, activity);
     }
 
