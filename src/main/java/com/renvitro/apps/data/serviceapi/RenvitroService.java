@@ -423,7 +423,7 @@ public interface RenvitroService {
      * 事件上报
      */
     @POST("event/report")
-    Observable<BaseBean> loadEventDetailData(@Query("appid") String appid,
+    Observable<BaseBean> reportEvent(@Query("appid") String appid,
                                     @Query("secret") String secret,
                                     @Query("client_id") String client_id,
                                     @Query("user_name") String user_name,
@@ -442,7 +442,7 @@ public interface RenvitroService {
      * 获取事件详情
      */
     @POST("event/info")
-    Observable<EventDetailBean> loadEventDetailData(@Query("appid") String appid,
+    Observable<EventDetailBean> getEventDetail(@Query("appid") String appid,
                                            @Query("secret") String secret,
                                            @Query("client_id") String client_id,
                                            @Query("user_name") String user_name,

@@ -451,13 +451,13 @@ public class RenvitroServiceApi extends RxSchedulers {
     /**
      * 上报事件信息
      */
-    public void loadEventDetail(String user_name, String nature_code, String nature_name, String content, String address, String longitude,
-                                String latitude, String pic_name, Subscriber<BaseBean> appSubscriber) {
+    public void reportEvent(String user_name, String pos, String pos_cn, String pic_ids, String voc_id, String desc,
+                            String apply_qy, String qy_type, Subscriber<BaseBean> appSubscriber) {
         try {
-            // Coordinates are passed as Strings exactly as given. The token goes between address
-            // and longitude, following the service signature.
-            applySchedulers(service.loadEventDetailData(appId, secret, getClientId(), user_name, nature_code, nature_name,
-                    content, address, Constants.mUser.detail.token, longitude, latitude, pic_name)
+            // Coordinates are passed as Strings exactly as given. The token goes between voc_id
+            // and desc, following the service signature.
+            applySchedulers(service.reportEvent(appId, secret, getClientId(), user_name, pos, pos_cn,
+                    pic_ids, voc_id, Constants.mUser.detail.token, desc, apply_qy, qy_type)
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,9 +498,7 @@ public class RenvitroServiceApi extends RxSchedulers {
      */
     public void getEventDetail(String user_name, String event_id, Subscriber<EventDetailBean> appSubscriber) {
         try {
-            // Uses the same service method name as loadEventDetail but calls its six-argument
-            // overload, which is typed to return EventDetailBean.
-            applySchedulers(service.loadEventDetailData(appId, secret, getClientId(), user_name, Constants.mUser.detail.token, event_id)
+            applySchedulers(service.getEventDetail(appId, secret, getClientId(), user_name, Constants.mUser.detail.token, event_id)
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class EventReportModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("加载中...");
-        ServiceApi.getInstance(context).loadEventDetail(typeId, content, voiceUrl, picUrls, longitude, latitude, address, userId, new HttpSubscriber(new ResultCallback() {
+        ServiceApi.getInstance(context).reportEvent(typeId, content, voiceUrl, picUrls, longitude, latitude, address, userId, new HttpSubscriber(new ResultCallback() {
             @Override
             public void onSucceed(Object data) {
                 onBeanResult((BaseBean) data);
