@@ -49,7 +49,7 @@ public class EventReportModel extends BaseModel {
      * With no network it returns after showing a dialog, and the presenter gets no callback. The
      * loading dialog is closed only in onCompleted.
      */
-    public void reportEvent(String typeId, String content, String voiceUrl, String picUrls, final String longitude, final String latitude, String address, String userId, final ReportPresenter presenter, Context context) {
+    public void reportEvent(String userName, String pos, String posCn, String picIds, final String vocId, final String desc, String applyQy, String qyType, final ReportPresenter presenter, Context context) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             return;
@@ -57,7 +57,7 @@ public class EventReportModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("加载中...");
-        ServiceApi.getInstance(context).reportEvent(typeId, content, voiceUrl, picUrls, longitude, latitude, address, userId, new HttpSubscriber(new ResultCallback() {
+        ServiceApi.getInstance(context).reportEvent(userName, pos, posCn, picIds, vocId, desc, applyQy, qyType, new HttpSubscriber(new ResultCallback() {
             @Override
             public void onSucceed(Object data) {
                 onBeanResult((BaseBean) data);

@@ -103,14 +103,14 @@ public class ReportPresenterImpl implements ReportPresenter {
         return model.startRecording(mediaRecorder, timerHandler, voiceTaskThread);
     }
 
-    public void submitReport(String summary, String plain, String typeId, String typeName,
-                             String category, String category_id, String domainId, String domainName) {
-        model.reportEvent(summary, plain, typeId, typeName, category, category_id, domainId, domainName, this, activity);
+    public void submitReport(String userName, String pos, String posCn, String picIds,
+                             String vocId, String desc, String applyQy, String qyType) {
+        model.reportEvent(userName, pos, posCn, picIds, vocId, desc, applyQy, qyType, this, activity);
     }
 
     // 上传录音
-    public void uploadFile(String fileName, String text, String src) {
-        model.uploadFile(fileName, text, src, this, activity);
+    public void uploadFile(String userName, String fileTypeCode, String filePath) {
+        model.uploadFile(userName, fileTypeCode, filePath, this, activity);
     }
 
     // 以大图方式显示图片。
