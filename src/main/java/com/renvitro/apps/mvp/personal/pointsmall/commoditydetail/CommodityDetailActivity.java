@@ -81,10 +81,10 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         presenter.loadImage(product.picture);
         presenter.showPointsText(product.price);
         // "1" is only an initial limit value. A detail response replaces it.
-        presenter.showPrice("1");
-        presenter.showPointsAndCash(product.order_num, product.limit);
-        presenter.showFormattedPrice(product.market_price);
-        presenter.showCount(product.product_name);
+        presenter.showLimit("1");
+        presenter.showStock(product.order_num, product.limit);
+        presenter.showMarketPrice(product.market_price);
+        presenter.showDescription(product.product_name);
         presenter.loadProductInfo(product.product_id);
     }
 
@@ -131,10 +131,10 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                 } else {
                     order_limit = "－－";
                 }
-                presenter.showPrice(order_limit);
-                presenter.showPointsAndCash(data.detail.order_num, data.detail.limit);
-                presenter.showFormattedPrice(data.detail.market_price);
-                presenter.showCount(data.detail.desc);
+                presenter.showLimit(order_limit);
+                presenter.showStock(data.detail.order_num, data.detail.limit);
+                presenter.showMarketPrice(data.detail.market_price);
+                presenter.showDescription(data.detail.desc);
             }
         }
     }
@@ -150,23 +150,23 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
     }
 
     @Override
-    public void showPrice(StringBuilder countSb) {
-        tvCommodityLimit.setText(countSb);
+    public void showLimit(StringBuilder limit) {
+        tvCommodityLimit.setText(limit);
     }
 
     @Override
-    public void showPointsAndCash(StringBuilder minCommodityCount) {
-        tvCommodityStore.setText(minCommodityCount);
+    public void showStock(StringBuilder stock) {
+        tvCommodityStore.setText(stock);
     }
 
     @Override
-    public void showFormattedPrice(StringBuilder strPrice) {
-        tvCommodityMarketPrice.setText(strPrice);
+    public void showMarketPrice(StringBuilder marketPrice) {
+        tvCommodityMarketPrice.setText(marketPrice);
     }
 
     @Override
-    public void showCount(StringBuilder commodityName) {
-        tvCommodityDesc.setText(commodityName);
+    public void showDescription(StringBuilder description) {
+        tvCommodityDesc.setText(description);
     }
 
     @Override

@@ -45,32 +45,32 @@ public class CommodityDetailModel extends BaseModel {
         view.showPointsText(buildHighlightText(context, text, 0, points.length()));
     }
 
-    public void showPrice(CommodityDetailView view, String price) {
-        // A null or empty price is shown as "0".
-        if (TextUtils.isEmpty(price)) {
-            price = 0 + "";
+    public void showLimit(CommodityDetailView view, String limit) {
+        // A null or empty limit is shown as "0".
+        if (TextUtils.isEmpty(limit)) {
+            limit = 0 + "";
         }
-        view.showPrice(new StringBuilder().append(price));
+        view.showLimit(new StringBuilder().append(limit));
     }
 
     /**
-     * Shown as "points/cash", e.g. "100/5". Either one missing becomes 0, e.g. "0/5".
+     * Shown as "orderNum/limit", e.g. "100/5". Either one missing becomes 0, e.g. "0/5".
      */
-    public void showPointsAndCash(CommodityDetailView view, String points, String cash) {
-        if (TextUtils.isEmpty(points)) {
-            points = 0 + "";
+    public void showStock(CommodityDetailView view, String orderNum, String limit) {
+        if (TextUtils.isEmpty(orderNum)) {
+            orderNum = 0 + "";
         }
-        if (TextUtils.isEmpty(cash)) {
-            cash = 0 + "";
+        if (TextUtils.isEmpty(limit)) {
+            limit = 0 + "";
         }
-        view.showPointsAndCash(new StringBuilder().append(points).append("/").append(cash));
+        view.showStock(new StringBuilder().append(orderNum).append("/").append(limit));
     }
 
     /**
      * Always wrapped in one space on each side. "12.5" gives " 12.50 " and "1234" gives "
      * 1234.00", with no grouping separator.
      */
-    public void showFormattedPrice(CommodityDetailView view, String price) {
+    public void showMarketPrice(CommodityDetailView view, String price) {
         StringBuilder sb = new StringBuilder();
         sb.append(" ");
         // A null or non-numeric price throws here and is swallowed, so the view then gets just two
@@ -81,12 +81,12 @@ public class CommodityDetailModel extends BaseModel {
         } catch (Exception e) {
         }
         sb.append(" ");
-        view.showFormattedPrice(sb);
+        view.showMarketPrice(sb);
     }
 
-    public void showCount(CommodityDetailView view, String count) {
-        // A null count is appended as the text "null".
-        view.showCount(new StringBuilder().append(count));
+    public void showDescription(CommodityDetailView view, String description) {
+        // A null description is appended as the text "null".
+        view.showDescription(new StringBuilder().append(description));
     }
 
     /**

@@ -48,24 +48,24 @@ public class CommodityDetailPresenter {
         model.loadImage(context, view, imgUrl);
     }
 
-    public void showPointsAndCash(String points, String cash) {
-        model.showPointsAndCash(view, points, cash);
+    public void showStock(String orderNum, String limit) {
+        model.showStock(view, orderNum, limit);
     }
 
     public void showPointsText(String text) {
         model.showPointsText(context, view, text);
     }
 
-    public void showPrice(String price) {
-        model.showPrice(view, price);
+    public void showLimit(String limit) {
+        model.showLimit(view, limit);
     }
 
-    public void showFormattedPrice(String price) {
-        model.showFormattedPrice(view, price);
+    public void showMarketPrice(String price) {
+        model.showMarketPrice(view, price);
     }
 
-    public void showCount(String str) {
-        model.showCount(view, str);
+    public void showDescription(String description) {
+        model.showDescription(view, description);
     }
 
     public void loadProductInfo(String productId) {

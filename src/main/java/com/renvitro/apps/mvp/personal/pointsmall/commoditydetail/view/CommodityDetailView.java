@@ -12,13 +12,13 @@ public interface CommodityDetailView<T> {
 
     void showPointsText(SpannableStringBuilder content);
 
-    void showPrice(StringBuilder price);
+    void showLimit(StringBuilder limit);
 
-    void showPointsAndCash(StringBuilder points);
+    void showStock(StringBuilder stock);
 
-    void showFormattedPrice(StringBuilder price);
+    void showMarketPrice(StringBuilder marketPrice);
 
-    void showCount(StringBuilder count);
+    void showDescription(StringBuilder description);
 
     void showProductInfo(T obj);
 
