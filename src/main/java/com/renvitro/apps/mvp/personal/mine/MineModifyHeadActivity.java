@@ -61,7 +61,7 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
     private String cameraPath;
     /**
      * Filled from the upload reply. If the reply has no detail, it stays empty, and that empty
-     * value is what hideLoading passes on.
+     * value is what onUploadFinished passes on.
      */
     private String fileId = "";
 
@@ -239,7 +239,7 @@ public class MineModifyHeadActivity extends BaseActivity implements ActionSheetD
     }
 
     @Override
-    public void hideLoading() {
+    public void onUploadFinished() {
         // Starts the user info update with whatever fileId holds at this point, so it depends on
         // the FileBean reply having been handled first.
         headPresenter.updateUserInfo(fromType, fileId);

@@ -114,7 +114,8 @@ public class AvatarModel extends BaseModel {
      * 上传图片
      */
     public void uploadImage(Context context, final AvatarView view, String filePath) {
-        // Offline or logged out, this returns with no view callback, so hideLoading never runs.
+        // Offline or logged out, this returns with no view callback, so onUploadFinished never
+        // runs.
         String username = "";
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
@@ -143,8 +144,8 @@ public class AvatarModel extends BaseModel {
 
             @Override
             public void onCompleted() {
-                // hideLoading comes only from onCompleted, not from onSucceed or onError.
-                view.hideLoading();
+                // onUploadFinished comes only from onCompleted, not from onSucceed or onError.
+                view.onUploadFinished();
             }
         }, context));
     }

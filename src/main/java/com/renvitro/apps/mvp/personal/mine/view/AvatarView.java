@@ -4,7 +4,8 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.renvitro.apps.mvp.base.BaseView2;
 
 /**
- * Callbacks from AvatarModel: hideLoading ends an upload and finishUpload ends a profile update.
+ * Callbacks from AvatarModel: onUploadFinished ends an upload and finishUpload ends a profile
+ * update.
  */
 public interface AvatarView extends BaseView2 {
 
@@ -13,7 +14,7 @@ public interface AvatarView extends BaseView2 {
      */
     void showAvatar(DrawableRequestBuilder avatarRequest);
 
-    void hideLoading();
+    void onUploadFinished();
 
     void finishUpload();
 }
