@@ -342,7 +342,7 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
   }
 
   @Override
-  public void showPermissionsRationale() {
+  public void hideLoading() {
     loadDialog.dismiss();
   }
 

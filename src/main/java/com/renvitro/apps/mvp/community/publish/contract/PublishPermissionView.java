@@ -19,9 +19,9 @@ public interface PublishPermissionView extends BaseView2{
     void onPermissionsDenied(List<String> deniedPermissionList);
 
     /**
-     * 再次申请权限
+     * 关闭加载框
      */
-    void showPermissionsRationale();
+    void hideLoading();
 
     /**
      * Redeclared from BaseView2 so this contract lists every callback its implementers must

@@ -148,14 +148,14 @@ public class PublishModel extends BaseModel {
 
     public void publishPost(Context context, PublishPermissionView view, String title, String
             content) {
-        // Each early return calls showPermissionsRationale, the same call made in onCompleted.
+        // Each early return calls hideLoading, the same call made in onCompleted.
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         if (!Constants.isLogin()) {
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         // The title is sent as both the second and third arguments.
@@ -177,7 +177,7 @@ public class PublishModel extends BaseModel {
 
             @Override
             public void onCompleted() {
-                view.showPermissionsRationale();
+                view.hideLoading();
             }
         }, context));
     }
@@ -186,11 +186,11 @@ public class PublishModel extends BaseModel {
             Title, String Release_Date, String Topic) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         if (!Constants.isLogin()) {
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         ServiceApi.getInstance(context).setTopicReply(Constants.mUser
@@ -212,7 +212,7 @@ public class PublishModel extends BaseModel {
 
                     @Override
                     public void onCompleted() {
-                        view.showPermissionsRationale();
+                        view.hideLoading();
                     }
                 }, context)
         );
@@ -221,11 +221,11 @@ public class PublishModel extends BaseModel {
     public void uploadImage(Context context, PublishPermissionView view, String mTargetPath) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         if (!Constants.isLogin()) {
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         ServiceApi.getInstance(context).uploadFile(Constants.mUser
