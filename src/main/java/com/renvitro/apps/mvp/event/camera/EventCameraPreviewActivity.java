@@ -140,7 +140,7 @@ public class EventCameraPreviewActivity extends BaseActivity implements SurfaceH
             case R.id.img_camera_take:
                 // The picture is taken in getSDYes, which runs only once storage permission is
                 // granted.
-                presenter.showMessage(REQUEST_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                presenter.requestPermissions(REQUEST_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
             case R.id.bnt_camera_remake:
                 // takePicture() stops the preview, so retaking reopens the camera if it was
@@ -157,7 +157,7 @@ public class EventCameraPreviewActivity extends BaseActivity implements SurfaceH
             case R.id.bnt_camera_use:
                 // Moving on waits for location permission. getLocationYes then passes
                 // savedPicturePath to the report page.
-                presenter.showMessage(REQUEST_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                presenter.requestPermissions(REQUEST_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
                 break;
         }
     }

@@ -9,8 +9,9 @@ import com.renvitro.apps.mvp.event.camera.photo.PhotoProcessModel;
 import com.renvitro.apps.weight.CameraPreviewView;
 
 /**
- * Forwards model results straight to the view. Navigation, photo saving and messages go to a
- * PhotoProcessModel that each presenter creates for itself, always with the activity it was given.
+ * Forwards model results straight to the view. Navigation, photo saving and permission requests
+ * go to a PhotoProcessModel that each presenter creates for itself, always with the activity it
+ * was given.
  */
 public class CameraPresenter implements BasePresenterListener {
     private CameraView view;
@@ -45,11 +46,11 @@ public class CameraPresenter implements BasePresenterListener {
      * Returns whatever saveScaledPhoto returns for this frame and preview, using the presenter's
      * activity.
      */
-    public String recognizeFrame(byte[] data, CameraPreviewView cameraPreview) {
+    public String savePhoto(byte[] data, CameraPreviewView cameraPreview) {
         return model.saveScaledPhoto(data, cameraPreview, activity);
     }
 
-    public void showMessage(int pageIndex, String... msg) {
-        model.requestPermissions(activity, view, pageIndex, msg);
+    public void requestPermissions(int requestCode, String... permissions) {
+        model.requestPermissions(activity, view, requestCode, permissions);
     }
 }
