@@ -562,8 +562,8 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
     }
 
     @Override
-    public void showError(String type, String loadType) {
-        // Any news load error hides the banner, even though its images come from fixed URLs.
+    public void showBannerError(String code, String msg) {
+        // A banner load error hides the banner, even though its images come from fixed URLs.
         banner_img.setVisibility(View.GONE);
     }
 

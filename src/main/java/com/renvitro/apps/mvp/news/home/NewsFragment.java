@@ -265,7 +265,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
     }
 
     @Override
-    public void showError(String code, String msg) {
+    public void showBannerError(String code, String msg) {
         // A banner error only hides the banner and leaves both lists as they were.
         banner_img.setVisibility(View.GONE);
     }

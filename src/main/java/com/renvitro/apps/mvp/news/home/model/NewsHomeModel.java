@@ -54,7 +54,7 @@ public class NewsHomeModel extends BaseModel {
             }
             @Override
             public void onError(String code, String message) {
-                callback.showError(code,message);
+                callback.showBannerError(code,message);
             }
 
             // The layout step lives here, not in onSucceed or onError. It is null-checked because

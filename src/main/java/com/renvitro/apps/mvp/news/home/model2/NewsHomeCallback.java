@@ -10,7 +10,7 @@ public interface NewsHomeCallback {
 
     void showBanner(BannerInfoBean banners);
 
-    void showError(String code, String msg);
+    void showBannerError(String code, String msg);
 
     void showNews(NewsInfoBean newsInfoBean, String cate);
 

@@ -48,8 +48,8 @@ public class NewsHomePresenter implements NewsHomeCallback {
     }
 
     @Override
-    public void showError(String code, String message) {
-        view.showError(code, message);
+    public void showBannerError(String code, String message) {
+        view.showBannerError(code, message);
     }
 
     @Override
