@@ -414,7 +414,7 @@ public class AppManager {
 	/**
 	 * Calls MobileApi.logout. loggedIn and currentUser are not changed here.
 	 */
-	public IResult fetchFunctions() {
+	public IResult logout() {
 		return MobileApi.logout(application);
 	}
 
@@ -445,7 +445,7 @@ public class AppManager {
 		return result;
 	}
 
-	public IResult fetchTask(String taskId) {
+	public IResult startTask(String taskId) {
 		return MobileApi.startTask(application, taskId);
 	}
 
@@ -522,11 +522,11 @@ public class AppManager {
 				// 是否主要消息
 				if (isMainMessage) {
 
-					// fetchTask runs on its own thread so the caller isn't held up; its result is
+					// startTask runs on its own thread so the caller isn't held up; its result is
 					// discarded.
 					new Thread() {
 						public void run() {
-							fetchTask(recTaskId);
+							startTask(recTaskId);
 						}
 					}.start();
 
@@ -575,19 +575,19 @@ public class AppManager {
 		}
 	}
 
-	public IResult queryData(String dicCode) {
+	public IResult getDic(String dicCode) {
 
 		IResult result = MobileApi.getDic(application, dicCode, "");
 		result.isSuccess();
 		return result;
 	}
 
-	public IResult queryPage(String dicCode, String filter) {
+	public IResult getDic(String dicCode, String filter) {
 		IResult result = MobileApi.getDic(application, dicCode, filter);
 		return result;
 	}
 
-	public IResult queryDetail(String dicCode) {
+	public IResult getDcDic(String dicCode) {
 
 		IResult result = MobileApi.getDcDic(application, dicCode);
 		return result;
@@ -598,17 +598,17 @@ public class AppManager {
 		return MobileApi.saveWatchForm(application, data, saveOrSend);
 	}
 
-	public IResult queryStatus() {
+	public IResult sendRequestEveryTime() {
 		return MobileApi.sendRequestEveryTime(application);
 	}
 
-	public IResult submitRecord(int pageNum, int pageSize, String taskType,
+	public IResult queryTaskList(int pageNum, int pageSize, String taskType,
 			int status, String content, String startDate, String endDate) {
 		return MobileApi.queryTaskList(application, pageNum, pageSize,
 				taskType, status, content, startDate, endDate);
 	}
 
-	public IResult queryList(String filter) {
+	public IResult getFileUploadPage(String filter) {
 		return MobileApi.getFileUploadPage(application, filter);
 	}
 
@@ -618,31 +618,31 @@ public class AppManager {
 				scatterTaskId);
 	}
 
-	public IResult queryInfo(String filter) {
+	public IResult deleteFileByRowId(String filter) {
 		return MobileApi.deleteFileByRowId(application, filter);
 	}
 
-	public IResult fetchAll(String rowId, String insTime) {
+	public IResult saveSignature(String rowId, String insTime) {
 		return MobileApi.saveSignature(application, rowId, insTime);
 	}
 
-	public IResult fetchPaged(String customMenuCode, String xuanyuanTp,
+	public IResult getQuestionForm(String customMenuCode, String xuanyuanTp,
 			int xyPage) {
 		IResult result = MobileApi.getQuestionForm(application, customMenuCode,
 				xuanyuanTp, xyPage);
 		return result;
 	}
 
-	public IResult fetchByCount(String xuanyuanTp, int page) {
+	public IResult getXungengReportForm(String xuanyuanTp, int page) {
 		IResult result = MobileApi.getXungengReportForm(application, xuanyuanTp, page);
 		return result;
 	}
 
-	public IResult queryOne(String params) {
+	public IResult getOrgList(String params) {
 		return MobileApi.getOrgList(application, params);
 	}
 
-	public IResult fetchSummary(String params) {
+	public IResult getOrgUserList(String params) {
 		return MobileApi.getOrgUserList(application, params);
 	}
 
@@ -721,47 +721,47 @@ public class AppManager {
 		return result;
 	}
 
-	public IResult queryMessages(String params) {
+	public IResult getUserInEnt(String params) {
 		return MobileApi.getUserInEnt(application, params);
 	}
 
-	public IResult queryNotices(String params) {
+	public IResult getQysbDetail(String params) {
 		return MobileApi.getQysbDetail(application, params);
 	}
 
-	public IResult queryReports(String rowid) {
+	public IResult getWdyyDetail(String rowid) {
 		return MobileApi.getWdyyDetail(application, rowid);
 	}
 
-	public IResult queryVersion() {
+	public IResult getQyfwNumber() {
 		return MobileApi.getQyfwNumber(application);
 	}
 
-	public IResult postData(String eventName, String itemCode, String itemName) {
+	public IResult saveYjjy(String eventName, String itemCode, String itemName) {
 		return MobileApi.saveYjjy(application, eventName, itemCode, itemName);
 	}
 
-	public IResult queryStatistics(String queryParam, String orgCode) {
+	public IResult saveMyd(String queryParam, String orgCode) {
 		return MobileApi.saveMyd(application, queryParam, orgCode);
 	}
 
-	public IResult queryAll() {
+	public IResult getFwznList() {
 		return MobileApi.getFwznList(application);
 	}
 
-	public IResult queryChildren(String params) {
+	public IResult getFwznDetail(String params) {
 		return MobileApi.getFwznDetail(application, params);
 	}
 
-	public IResult queryParents(String params) {
+	public IResult getXyaqDetail(String params) {
 		return MobileApi.getXyaqDetail(application, params);
 	}
 
-	public IResult queryRelated(String params) {
+	public IResult getJtglDetail(String params) {
 		return MobileApi.getJtglDetail(application, params);
 	}
 
-	public IResult queryCount() {
+	public IResult getMyxfDetail() {
 		return MobileApi.getMyxfDetail(application);
 	}
 

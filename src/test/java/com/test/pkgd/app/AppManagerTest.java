@@ -87,7 +87,7 @@ public class AppManagerTest {
     assertEquals("李四", AppManager.getInstance().getCurrentUser().getUserName());
     assertTrue(upload().isSuccess());
 
-    assertTrue(call(() -> AppManager.getInstance().fetchFunctions()).isSuccess());
+    assertTrue(call(() -> AppManager.getInstance().logout()).isSuccess());
     IResult refused = upload();
     assertFalse(refused.isSuccess());
     assertEquals("未登录或登录已失效，请重新登录", refused.getReason());

@@ -209,7 +209,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
         new Thread() {
             public void run() {
                 //后台线程请求列表数据，结果通过 resultHandler 回到主线程
-                IResult result = AppManager.getInstance().submitRecord(page, pageSize, null, 65,
+                IResult result = AppManager.getInstance().queryTaskList(page, pageSize, null, 65,
                         null, null, null);
                 Message msg = new Message();
                 msg.what = 1;

@@ -196,14 +196,14 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     /**
-     * submitRecord returns its result directly, so it runs on a new thread and the result is
+     * queryTaskList returns its result directly, so it runs on a new thread and the result is
      * posted back as what 1. Each refresh starts another thread, and whichever result reaches the
      * handler last fills the list.
      */
     private void loadEventList() {
         new Thread() {
             public void run() {
-                IResult result = AppManager.getInstance().submitRecord(1, 2, null, 65,null,null,null);
+                IResult result = AppManager.getInstance().queryTaskList(1, 2, null, 65,null,null,null);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

@@ -315,14 +315,14 @@ public class PersonalActivity extends BaseActivity implements PersonalView, MyTo
                     // The local sign days are this user's; the next one to log in starts without them.
                     new Dao(MyDBTable.getInstance(), mContext, SignBean.class).delete(null, null);
 
-                    // is_lqt is read before it is reset below, so fetchFunctions runs only if it
+                    // is_lqt is read before it is reset below, so AppManager.logout runs only if it
                     // was true at logout.
                     if(sp.getBoolean(getResources().getString(R.string.is_lqt),false)){
                         // A blocking request: off the main thread, where Android refuses network use.
                         new Thread() {
                             @Override
                             public void run() {
-                                AppManager.getInstance().fetchFunctions();
+                                AppManager.getInstance().logout();
                             }
                         }.start();
                     }

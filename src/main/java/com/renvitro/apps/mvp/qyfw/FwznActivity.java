@@ -209,7 +209,7 @@ public class FwznActivity extends BaseActivity {
             @Override
             public void run() {
                 AppManager manager = AppManager.getInstance();
-                IResult  result = manager.queryChildren(rowId);
+                IResult  result = manager.getFwznDetail(rowId);
                 Message message = new Message();
                 message.what = 1;
                 message.obj = result;

@@ -312,7 +312,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                 new Thread() {
                     @Override
                     public void run() {
-                        IResult result = AppManager.getInstance().queryStatistics(tableId,satisfactionLevel);
+                        IResult result = AppManager.getInstance().saveMyd(tableId,satisfactionLevel);
                         Message msg = new Message();
                         msg.what = 2;
                         msg.obj = result;
@@ -723,7 +723,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
         new Thread() {
             @Override
             public void run() {
-                IResult result = AppManager.getInstance().queryNotices(rowId);
+                IResult result = AppManager.getInstance().getQysbDetail(rowId);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -886,7 +886,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     JSONObject JsonItem = signList.getJSONObject(i);
                     String tableId = JsonItem.getString("tableId");
                     // Every entry overwrites tableId, so it ends as the last entry's tableId. An
-                    // empty signList leaves it unchanged. queryStatistics sends this value.
+                    // empty signList leaves it unchanged. saveMyd sends this value.
                     this.tableId = tableId;
                     Map<String, String> mapData = new HashMap<>();
                     mapData.put("cljd", signList.getJSONObject(i).getString("currentActname"));

@@ -212,7 +212,7 @@ public class JtglActivity extends BaseActivity {
     rowId = intent.getStringExtra("rowId");
     new Thread() {
       public void run() {
-        IResult result   = AppManager.getInstance().queryRelated(JtglActivity.this.rowId);
+        IResult result   = AppManager.getInstance().getJtglDetail(JtglActivity.this.rowId);
           Message message = new Message();
           message.what = 1;
           message.obj = result;

@@ -354,7 +354,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
     }
 
     /**
-     * queryVersion runs off the main thread. Its result is posted with what = 1 so showOnlineStats
+     * getQyfwNumber runs off the main thread. Its result is posted with what = 1 so showOnlineStats
      * updates views on the main thread.
      */
     private void initPresenterAndLoad() {
@@ -362,7 +362,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
         new Thread() {
             @Override
             public void run() {
-                IResult result = AppManager.getInstance().queryVersion();
+                IResult result = AppManager.getInstance().getQyfwNumber();
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

@@ -678,7 +678,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         new Thread() {
             @Override
             public void run() {
-                IResult result = AppManager.getInstance().queryMessages(Constants.getALL_NAME());
+                IResult result = AppManager.getInstance().getUserInEnt(Constants.getALL_NAME());
                 //post result
                 Message msg = new Message();
                 msg.what = 1;

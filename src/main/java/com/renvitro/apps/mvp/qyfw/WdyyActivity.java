@@ -88,7 +88,7 @@ public class WdyyActivity extends BaseActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				IResult result = AppManager.getInstance().queryReports(rowId);
+				IResult result = AppManager.getInstance().getWdyyDetail(rowId);
 				Message message = new Message();
 				message.what = 1;
 				message.obj = result;
@@ -368,7 +368,7 @@ public class WdyyActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						IResult result = AppManager.getInstance().postData(Constants.getALL_NAME(),
+						IResult result = AppManager.getInstance().saveYjjy(Constants.getALL_NAME(),
 								etPersonalFeedback.getText().toString(), null);
 						Message message = new Message();
 						message.what = 2;

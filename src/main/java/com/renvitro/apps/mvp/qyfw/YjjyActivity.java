@@ -260,7 +260,7 @@ public class YjjyActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 AppManager requestService = AppManager.getInstance();
-                IResult result = requestService.queryAll();
+                IResult result = requestService.getFwznList();
                 // 获取消息
                 Message message = new Message();
                 message.what = 1;
@@ -326,7 +326,7 @@ public class YjjyActivity extends BaseActivity {
                     new Thread() {
                         public void run() {
                             AppManager requestService = AppManager.getInstance();
-                            IResult result = requestService.postData(Constants
+                            IResult result = requestService.saveYjjy(Constants
                                     .getALL_NAME(), etPersonalFeedback.getText().toString(), selectedApplyType);
                             // 获取消息
                             Message message = new Message();

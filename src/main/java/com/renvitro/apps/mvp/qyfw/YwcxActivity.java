@@ -194,7 +194,7 @@ public class YwcxActivity extends BaseActivity{
                 new Thread(){
                     @Override
                     public void run() {
-                        IResult result = AppManager.getInstance().queryRelated(rowId);
+                        IResult result = AppManager.getInstance().getJtglDetail(rowId);
                         Message message = new Message();
                         message.what = 1;
                         message.obj = result;

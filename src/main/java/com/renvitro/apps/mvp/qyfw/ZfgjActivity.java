@@ -215,7 +215,7 @@ public class ZfgjActivity extends BaseActivity{
             new Thread(){
                 @Override
                 public void run() {
-                    IResult result = AppManager.getInstance().queryCount();
+                    IResult result = AppManager.getInstance().getMyxfDetail();
                     Message message = new Message();
                     message.what = 1;
                     message.obj = result;
@@ -252,7 +252,7 @@ public class ZfgjActivity extends BaseActivity{
                         @Override
                         public void run() {
 
-                            IResult result = AppManager.getInstance().postData(Constants.getALL_NAME(), etPersonalFeedback.getText().toString(),null);
+                            IResult result = AppManager.getInstance().saveYjjy(Constants.getALL_NAME(), etPersonalFeedback.getText().toString(),null);
                             Message message = new Message();
                             message.what = 2;
                             message.obj = result;

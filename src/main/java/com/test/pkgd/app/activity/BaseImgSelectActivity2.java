@@ -224,7 +224,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 						JSONObject tagObj = (JSONObject) currentImageView.getTag();
 						try {
 							String rowId = (String) tagObj.get("rowId");
-							AppManager.getInstance().queryInfo(rowId);
+							AppManager.getInstance().deleteFileByRowId(rowId);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

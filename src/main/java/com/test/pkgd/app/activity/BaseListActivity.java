@@ -395,7 +395,7 @@ public class BaseListActivity extends BaseActivity {
     private void requestPage(final int pageIndex, final int pageSize, final String keyword, final int type, final String beginTime, final String endTime) {
         Thread thread = new Thread() {
             public void run() {
-                IResult result = dataManager.submitRecord(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
+                IResult result = dataManager.queryTaskList(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = MSG_LOAD_DATA;
                 msg.obj = result;
@@ -479,7 +479,7 @@ public class BaseListActivity extends BaseActivity {
         this.pageIndex = 1;
         new Thread() {
             public void run() {
-                IResult result = dataManager.submitRecord(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
+                IResult result = dataManager.queryTaskList(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = MSG_NET_REFRESH;
                 msg.obj = result;
@@ -494,7 +494,7 @@ public class BaseListActivity extends BaseActivity {
         pageIndex++;
         new Thread() {
             public void run() {
-                IResult result = dataManager.submitRecord(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
+                IResult result = dataManager.queryTaskList(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = MSG_LOAD_NEXT_PAGE;
                 msg.obj = result;

@@ -474,7 +474,7 @@ public class BaseListActivity2 extends BaseActivity {
     private void loadList(final int start, final int size, final String keyword, final int listType, final String beginTime, final String endTime) {
         new Thread() {
             public void run() {
-                IResult result = dataService.submitRecord(start, size, keyword, listType, personFilter, beginTime, endTime);
+                IResult result = dataService.queryTaskList(start, size, keyword, listType, personFilter, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -489,7 +489,7 @@ public class BaseListActivity2 extends BaseActivity {
         pageIndex = 1;
         new Thread() {
             public void run() {
-                IResult result = dataService.submitRecord(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
+                IResult result = dataService.queryTaskList(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
@@ -505,7 +505,7 @@ public class BaseListActivity2 extends BaseActivity {
         pageIndex++;
         new Thread() {
             public void run() {
-                IResult result = dataService.submitRecord(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
+                IResult result = dataService.queryTaskList(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = result;

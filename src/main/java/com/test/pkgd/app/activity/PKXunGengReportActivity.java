@@ -494,7 +494,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			public void run() {
 				// Runs even with an empty rowId, because the street list (org_map) comes from this
 				// result for new forms too.
-				IResult<Object> result = AppManager.getInstance().fetchByCount(rowId,type);
+				IResult<Object> result = AppManager.getInstance().getXungengReportForm(rowId,type);
 				Message msg = new Message();
 				msg.what = detailResultCode;
 				msg.obj = result;
@@ -636,7 +636,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				// The three queries run one after another on this thread. Each posts its own
 				// message.
 				for(int i=0;i<targetStrings.length;i++){
-					IResult<Object> dresult = AppManager.getInstance().queryData(targetStrings[i]);
+					IResult<Object> dresult = AppManager.getInstance().getDic(targetStrings[i]);
 					Message msg = new Message();
 					msg.what = resultCodes[i];
 					msg.obj = dresult;

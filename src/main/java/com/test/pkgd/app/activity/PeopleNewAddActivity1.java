@@ -88,7 +88,7 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 						final String reqOrgId = orgId;
 						new Thread() {
 							public void run() {
-								IResult result = AppManager.getInstance().fetchSummary(reqOrgId);
+								IResult result = AppManager.getInstance().getOrgUserList(reqOrgId);
 								Message msg = new Message();
 								msg.what = 2;
 								msg.obj = result;
@@ -221,7 +221,7 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 	private void loadUsers() {
 		new Thread() {
 			public void run() {
-				IResult result = AppManager.getInstance().queryOne(
+				IResult result = AppManager.getInstance().getOrgList(
 						selectType);
 				Message msg = new Message();
 				msg.what = 1;

@@ -756,7 +756,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			public void run() {
 				// rowId is "" for a new order, so this fetch returns defaults such as businessKey
 				// and actid instead of a stored model.
-				IResult result = AppManager.getInstance().fetchPaged(rowId,
+				IResult result = AppManager.getInstance().getQuestionForm(rowId,
 						taskRowId, mobileType);
 				Message msg = new Message();
 				msg.what = 1;
@@ -1129,7 +1129,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			executor.execute(new Runnable() {
 				@Override
 				public void run() {
-					IResult result = AppManager.getInstance().queryData(code);
+					IResult result = AppManager.getInstance().getDic(code);
 					Message msg = new Message();
 					msg.what = msgWhat;
 					msg.obj = result;
@@ -1142,7 +1142,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			@Override
 			public void run() {
 				IResult result = AppManager.getInstance()
-						.queryDetail("dic-orgs");
+						.getDcDic("dic-orgs");
 				Message msg = new Message();
 				msg.what = dicCodeOne;
 				msg.obj = result;
@@ -1154,7 +1154,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				IResult result = AppManager.getInstance().queryDetail(
+				IResult result = AppManager.getInstance().getDcDic(
 						"report-filter-type");
 				Message msg = new Message();
 				// 12 is the report filter branch. Its reply has the same two-slot shape as the
@@ -1171,7 +1171,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			public void run() {
 				// This reply also carries slot 2, the per-type code arrays later used to load the
 				// third level.
-				IResult result = AppManager.getInstance().queryDetail(
+				IResult result = AppManager.getInstance().getDcDic(
 						"three_type_tasks");
 				Message msg = new Message();
 				msg.what = dicCodeTwo;
@@ -1430,7 +1430,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 										e.printStackTrace();
 									}
 									IResult result = AppManager
-											.getInstance().queryPage(
+											.getInstance().getDic(
 													"three_type_tasks", cod);
 									// The reply lands in the dicCodeThree branch, which rebuilds
 									// caseDtypeKeys and caseDtypeNames.
