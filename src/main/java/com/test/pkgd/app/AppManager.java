@@ -83,9 +83,9 @@ public class AppManager {
 	 */
 	public static ItemInfo currentUser;
 	/**
-	 * Despite its name, init stores the screen density here.
+	 * The screen density, set by init.
 	 */
-	private double latitude;
+	private double density;
 	private LocationClient locationClient = null;
 
 	/**
@@ -116,7 +116,7 @@ public class AppManager {
 
 
 			DisplayMetrics metrics = new DisplayMetrics();
-			setLatitude(application.getResources().getDisplayMetrics().density);
+			setDensity(application.getResources().getDisplayMetrics().density);
 
 			createStorageDirs();
 
@@ -366,12 +366,12 @@ public class AppManager {
 		return packageInfo;
 	}
 
-	public double getLatitude() {
-		return latitude;
+	public double getDensity() {
+		return density;
 	}
 
-	public void setLatitude(double latitude) {
-		this.latitude = latitude;
+	public void setDensity(double density) {
+		this.density = density;
 	}
 
 	public int getMyStatus() {
