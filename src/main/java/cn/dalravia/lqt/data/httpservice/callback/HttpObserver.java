@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 
 import cn.dalravia.lqt.data.beans.BaseBean;
-import cn.dalravia.lqt.data.httpservice.service.ExceptionApi;
+import com.renvitro.apps.data.httpservice.service.ExceptionApi;
 import rx.Subscriber;
 
 /**

@@ -3,6 +3,7 @@ package cn.dalravia.lqt.data.httpservice.service;
 import android.util.Log;
 
 import cn.dalravia.lqt.data.beans2.BaseBean2;
+import com.renvitro.apps.data.httpservice.service.ExceptionApi;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
