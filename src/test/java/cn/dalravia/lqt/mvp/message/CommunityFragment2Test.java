@@ -48,7 +48,7 @@ public class CommunityFragment2Test {
       for (int i = 0; i < 16; i++) {
         JsonObject t = topics.get(0).getAsJsonObject().deepCopy();
         t.addProperty("topic_id", "7700" + i);
-        t.addProperty("title", "job7 话题 " + i);
+        t.addProperty("title", "test 话题 " + i);
         own.add(t);
         topics.add(t);
       }

@@ -62,8 +62,8 @@ public class EventProcessedActivityTest {
 
   @Test
   public void handledEventShowsItsRecordPlaysPlacesAndTakesTheVote() {
-    JsonObject e = EventTestData.addEvent(USER, "7", "楼道杂物", "upload/voice-job12.m4a");
-    String voice = "http://127.0.0.1:18080/resource/upload/voice-job12.m4a";
+    JsonObject e = EventTestData.addEvent(USER, "7", "楼道杂物", "upload/voice-test.m4a");
+    String voice = "http://127.0.0.1:18080/resource/upload/voice-test.m4a";
     ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
     EventProcessedActivity a = open(e);
     assertEquals("事件详情", text(a, R.id.tv_toolbar_title));

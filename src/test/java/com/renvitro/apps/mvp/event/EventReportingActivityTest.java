@@ -108,7 +108,7 @@ public class EventReportingActivityTest {
     fixAt(32.059093, 118.627895);
     EventReportingActivity a = open(photo());
     assertTrue(TestServer.waitUntil(() -> text(a, R.id.tv_location_detail).contains("文德路")));
-    String desc = "路灯坏了 job12 " + System.nanoTime();
+    String desc = "路灯坏了 test " + System.nanoTime();
     ((EditText) a.findViewById(R.id.ed_report_detail)).setText(desc);
     assertEquals(String.valueOf(300 - desc.length()), text(a, R.id.tv_remaining_num));
 

@@ -61,18 +61,18 @@ public class NewsListActivityTest {
     synchronized (TestServer.get().data) {
       for (int i = 0; i < 18; i++) {
         JsonObject n = new JsonObject();
-        n.addProperty("news_id", "job9-" + i);
-        n.addProperty("type", "job9");
+        n.addProperty("news_id", "paging-" + i);
+        n.addProperty("type", "paging");
         n.addProperty("title", "分页新闻" + i);
         n.addProperty("content", "内容" + i);
-        n.addProperty("picurl", "image/news/job9.jpg");
+        n.addProperty("picurl", "image/news/paging.jpg");
         n.addProperty("publish_date", "2026-12-01 08:00:00");
         all.add(n);
         added.add(n);
       }
     }
     try {
-      NewsListActivity a = open("job9");
+      NewsListActivity a = open("paging");
       assertEquals("联勤快讯", title(a));
       assertTrue(TestServer.waitUntil(() -> rows(a) == 15));
 
@@ -97,7 +97,7 @@ public class NewsListActivityTest {
       Intent detail = shadowOf(a).getNextStartedActivity();
       assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
       assertEquals("分页新闻16", detail.getStringExtra("topic"));
-      assertTrue(detail.getStringExtra("url").endsWith("news_id=job9-16"));
+      assertTrue(detail.getStringExtra("url").endsWith("news_id=paging-16"));
     } finally {
       synchronized (TestServer.get().data) {
         for (JsonObject n : added) all.remove(n);
