@@ -58,7 +58,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 	protected final int maxImageCount = 10;
 
 	protected Handler handler;
-	protected Context context2;
+	protected Context context;
 	protected ProgressBar progressBar;
 
 	protected ImageView currentImageView;
@@ -129,7 +129,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context2 = this;
+		context = this;
 	}
 
 	public void initViews() {
@@ -184,7 +184,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 	 * Item 0 is the album and item 1 is the camera, matching the order of sourceDialogItems.
 	 */
 	private void showImageSourceDialog() {
-		DialogUtils.showPopMenu(context2, sourceDialogItems, new OnItemClickListener() {
+		DialogUtils.showPopMenu(context, sourceDialogItems, new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0) {
@@ -213,7 +213,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 	}
 
 	private void showImageDeleteDialog() {
-		DialogUtils.showPopMenu(context2, deleteDialogItems, new OnItemClickListener() {
+		DialogUtils.showPopMenu(context, deleteDialogItems, new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (position == 0) {
@@ -266,7 +266,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 			imageFiles[currentIndex] = new File(fullPath);
 			return Uri.fromFile(imageFiles[currentIndex]);
 		} else {
-			Toast.makeText(context2, "无法保存上传的图片，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "无法保存上传的图片，请检查SD卡是否挂载", Toast.LENGTH_SHORT).show();
 			return null;
 		}
 	}
@@ -274,7 +274,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 	// 从图库中选择图片
 	protected void openAlbum() {
 		Intent intentFromGallery = new Intent();
-		intentFromGallery.setClass(context2, ImagesGridActivity.class);
+		intentFromGallery.setClass(context, ImagesGridActivity.class);
 
 		// Single selection when the tapped slot is not the last visible one, or when all five are
 		// visible. With three visible, tapping index 1 selects one image, and tapping index 2
@@ -371,7 +371,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 						addImageView5.setTag(att5);
 
 					uploadSucceeded = true;
-					UIHelper.showToast(context2, "上传成功！");
+					UIHelper.showToast(context, "上传成功！");
 				} else if(msg.what == fileOpenWhat) {
 					try {
 						File file = (File) result.getObj();
@@ -387,16 +387,16 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 						if("PDF".equals(storeNames) || "DOC".equals(storeNames) || "TXT".equals(storeNames) || "DOCX".equals(storeNames) ||
 								"XLS".equals(storeNames) || "XLSX".equals(storeNames)){
 							Intent intent = buildOpenFileIntent(file);
-							context2.startActivity(intent);
+							context.startActivity(intent);
 
 							DialogUtils.dismissProgressDialog();
 						} else {
-							UIHelper.showToast(context2, "抱歉,暂不支持该文件类型！");
+							UIHelper.showToast(context, "抱歉,暂不支持该文件类型！");
 							return;
 						}
 					} catch (Exception e) {
 						// Also reached when startActivity finds no app for the type.
-						UIHelper.showToast(context2, "没有第三方插件支持无法打开该文件");
+						UIHelper.showToast(context, "没有第三方插件支持无法打开该文件");
 					}
 				}
 			}
@@ -485,7 +485,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 							+ ".jpg";
 					// Re-encodes at quality 90 into a new file, which then replaces the slot's
 					// file.
-					ImageUtil.saveBitmap(context2, targetUrl, bitmap, 90);
+					ImageUtil.saveBitmap(context, targetUrl, bitmap, 90);
 
 					//之后获取压缩后的图片
 					imageFiles[currentIndex] = new File(targetUrl);
@@ -499,9 +499,9 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 					if(uploadParams.size() > 0)
 						this.onImagesSelected();
 					else
-						UIHelper.showToast(context2, "未选择图片");
+						UIHelper.showToast(context, "未选择图片");
 				} catch (IOException e) {
-					Toast.makeText(context2, "获取图片时发生异常", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "获取图片时发生异常", Toast.LENGTH_SHORT).show();
 					Log.e(tag, e.getMessage());
 				}
 			} else if (requestCode == albumRequestCode) { //从图库中多选
@@ -534,7 +534,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 
 							final String targetUrl = AppConstants.PORTRAIT_DIR
 									+ "dtzf_camera_cm" + ImageUtil.getTimestamp() + ".jpg";
-							ImageUtil.saveBitmap(context2, targetUrl, bitmap, 90);
+							ImageUtil.saveBitmap(context, targetUrl, bitmap, 90);
 
 							//之后获取压缩后的图片
 							imageFiles[i] = new File(targetUrl);
@@ -554,7 +554,7 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 						Bitmap bitmap = ImageUtil.decodeFile(imageFiles[currentIndex]);
 						final String targetUrl = AppConstants.PORTRAIT_DIR
 								+ "dtzf_camera_cm" + ImageUtil.getTimestamp() + ".jpg";
-						ImageUtil.saveBitmap(context2, targetUrl, bitmap, 90);
+						ImageUtil.saveBitmap(context, targetUrl, bitmap, 90);
 
 						//之后获取压缩后的图片
 						imageFiles[currentIndex] = new File(targetUrl);
@@ -567,9 +567,9 @@ public class BaseImgSelectActivity2 extends BaseActivity implements OnClickListe
 					if(uploadParams.size() > 0)
 						this.onImagesSelected();
 					else
-						UIHelper.showToast(context2, "未选择图片");
+						UIHelper.showToast(context, "未选择图片");
 				} catch (Exception e) {
-					Toast.makeText(context2, "获取图片时发生异常,请尝试从‘图库’中选择图片或直接拍照", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "获取图片时发生异常,请尝试从‘图库’中选择图片或直接拍照", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(requestCode == dtRequestCode)  {

@@ -65,7 +65,7 @@ public class BaseListActivity extends BaseActivity {
     private Button searchButton;
     protected ProgressBar headProgressBar;
     private AppManager dataManager;
-    private Context context3;
+    private Context context;
     private PullToRefreshListView listView;
     private InfoAdapter adapter;
     private List<BaseInfo> dataList = new ArrayList();
@@ -101,7 +101,7 @@ public class BaseListActivity extends BaseActivity {
     protected void onInitData() {
         setContentView(R.layout.activity_baselist);
 
-        context3 = this;
+        context = this;
         dataManager = AppManager.getInstance();
         initViews();
         // With the defaults pageIndex 1 and pageSize 20, (1 - 1) * 20 + 1 = 1, so the first
@@ -172,7 +172,7 @@ public class BaseListActivity extends BaseActivity {
         if (type == 66) {
             rightText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    DialogUtils.showDateRangeDialog(context3, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         public void onResult(Object obj) {
                             Map map = (Map) obj;
                             beginTime = (String) map.get(PREF_BEGTIME);
@@ -191,7 +191,7 @@ public class BaseListActivity extends BaseActivity {
         } else if (type == 12) {
             rightText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    DialogUtils.showDateRangeDialog(context3, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         public void onResult(Object obj) {
                             Map map = (Map) obj;
                             beginTime = (String) map.get(PREF_BEGTIME);
@@ -233,7 +233,7 @@ public class BaseListActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.lv);
 
         listView.addFooterView(footerView);
-        adapter = new InfoAdapter(context3, dataList, R.layout.item_common1);
+        adapter = new InfoAdapter(context, dataList, R.layout.item_common1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -323,11 +323,11 @@ public class BaseListActivity extends BaseActivity {
                 }
                 intent.putExtra("bl", item);
                 try {
-                    intent.setClass(context3, Class.forName(clsName));
+                    intent.setClass(context, Class.forName(clsName));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (intent.getComponent() != null) context3.startActivity(intent);
+                if (intent.getComponent() != null) context.startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -417,7 +417,7 @@ public class BaseListActivity extends BaseActivity {
                 IResult result = (IResult) msg.obj;
 
                 if (!result.isSuccess()) {
-                    UIHelper.showToast(context3, result.getReason());
+                    UIHelper.showToast(context, result.getReason());
                     if (msg.what == MSG_LOAD_NEXT_PAGE) {
                         pageIndex--;
                         loadState = 1;
@@ -458,14 +458,14 @@ public class BaseListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     if (msg.what == MSG_NET_REFRESH) {
                         listView.finishRefresh(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
-                        MessageDialog.create(context3,"刷新成功！",true).show();
+                        MessageDialog.create(context,"刷新成功！",true).show();
                     }
                     // The footer spinner stays hidden until the next scroll-triggered load shows
                     // it again.
                     footProgress.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
-                UIHelper.showToast(context3, "加载失败，请重试。");
+                UIHelper.showToast(context, "加载失败，请重试。");
                 if (msg.what == MSG_LOAD_NEXT_PAGE) {
                     loadState = 1;
                 }

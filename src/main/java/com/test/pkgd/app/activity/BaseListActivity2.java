@@ -49,7 +49,7 @@ import java.util.Map;
 public class BaseListActivity2 extends BaseActivity {
     private  NewsHomePresenter homeAdapter;
     protected ProgressBar headProgressBar;
-    private Context context4;
+    private Context context;
     private AppManager dataService;
     private InfoAdapter adapter;
     private View footerView;
@@ -81,7 +81,7 @@ public class BaseListActivity2 extends BaseActivity {
             try {
                 IResult result = (IResult) (msg.obj);
                 if (result.isSuccess() == false) {
-                    UIHelper.showToast(context4, result.getReason());
+                    UIHelper.showToast(context, result.getReason());
                     footerProgress.setVisibility(View.GONE);
                     footerMoreText.setText(result.getReason());
                     if (msg.what == 3) {
@@ -128,13 +128,13 @@ public class BaseListActivity2 extends BaseActivity {
                                 + new Date().toLocaleString());
                         // The success dialog appears only for pull-to-refresh, not for initial or
                         // paged loads.
-                        MessageDialog md = MessageDialog.create(context4, "刷新成功！", true);
+                        MessageDialog md = MessageDialog.create(context, "刷新成功！", true);
                         md.show();
                     }
                     footerProgress.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
-                UIHelper.showToast(context4, "加载失败，请重试。");
+                UIHelper.showToast(context, "加载失败，请重试。");
                 if (msg.what == 3) {
                     loadState = 1;
                 }
@@ -151,7 +151,7 @@ public class BaseListActivity2 extends BaseActivity {
     @Override
     protected void onInitData() {
         setContentView(R.layout.activity_baselist);
-        context4 = this;
+        context = this;
         dataService = AppManager.getInstance();
         initViews();
         // With pageIndex 1 and pageSize 20, the start passed here is (1 - 1) * 20 + 1 = 1. That is
@@ -221,7 +221,7 @@ public class BaseListActivity2 extends BaseActivity {
                 public void onClick(View v) {
                     // The last argument selects the dialog variant. Only type 12's variant also
                     // returns "text_peo", which becomes the person filter for every later request.
-                    DialogUtils.showDateRangeDialog(context4, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         @Override
                         public void onResult(Object obj) {
                             Map<String, String> dateMap = (Map<String, String>) obj;
@@ -244,7 +244,7 @@ public class BaseListActivity2 extends BaseActivity {
             headerRightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showDateRangeDialog(context4, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         @Override
                         public void onResult(Object obj) {
                             Map<String, String> dateMap = (Map<String, String>) obj;
@@ -293,7 +293,7 @@ public class BaseListActivity2 extends BaseActivity {
         listView.addFooterView(footerView);
 
 
-        adapter = new InfoAdapter(context4, dataList, R.layout.item_common1);
+        adapter = new InfoAdapter(context, dataList, R.layout.item_common1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -401,11 +401,11 @@ public class BaseListActivity2 extends BaseActivity {
                 }
                 intent.putExtra("bl", bl);
                 try {
-                    intent.setClass(context4, Class.forName(className));
+                    intent.setClass(context, Class.forName(className));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (intent.getComponent() != null) context4.startActivity(intent);
+                if (intent.getComponent() != null) context.startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

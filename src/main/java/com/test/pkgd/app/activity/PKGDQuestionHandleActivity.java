@@ -65,7 +65,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
     /**
      * The activity itself, set in onCreate, and used for toasts, adapters and intents.
      */
-    private Context context6;
+    private Context context;
     /** 问题反馈 */
     RadioButton radioQuestionReport;
     /** 处置 */
@@ -200,7 +200,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
             IResult result = (IResult) msg.obj;
 
             if (!result.isSuccess()) {
-                UIHelper.showToast(context6, result.getReason());
+                UIHelper.showToast(context, result.getReason());
             } else {
                 if (msg.what == MSG_LOAD_FORM) {
                     //应用字段权限
@@ -213,9 +213,9 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
                     }
 
                 } else if (msg.what == MSG_SUBMIT_DONE) {
-                    UIHelper.showToast(context6, "数据已提交成功！");
-                    Intent i = new Intent(context6, RenvitroGongDanActivity.class);
-                    ((Activity) context6).setResult(RESULT_OK, i);
+                    UIHelper.showToast(context, "数据已提交成功！");
+                    Intent i = new Intent(context, RenvitroGongDanActivity.class);
+                    ((Activity) context).setResult(RESULT_OK, i);
                     PKGDQuestionHandleActivity.this.finish();
                 }
             }
@@ -298,7 +298,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gongdan_handle);
-        context6 = this;
+        context = this;
 
         initViews();
 
@@ -380,7 +380,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
             footLayout.setVisibility(View.GONE);
         }
         //问题上报类型下拉
-        reportTypeAdapter = new ArrayAdapter(context6,
+        reportTypeAdapter = new ArrayAdapter(context,
                 android.R.layout.simple_spinner_item, reportTypeOptions);
         reportTypeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -402,7 +402,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
 
         });
         //处置反馈结果
-        taskResultAdapter = new ArrayAdapter(context6,
+        taskResultAdapter = new ArrayAdapter(context,
                 android.R.layout.simple_spinner_item, taskResultOptions);
         taskResultAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -426,7 +426,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
 
         });
         //结案结果
-        completeResultAdapter = new ArrayAdapter(context6,
+        completeResultAdapter = new ArrayAdapter(context,
                 android.R.layout.simple_spinner_item, completeResultOptions);
         completeResultAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -867,7 +867,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
             }
         }catch(JSONException e){
             e.printStackTrace();
-            UIHelper.showToast(context6, "获取字段控制解析错误");
+            UIHelper.showToast(context, "获取字段控制解析错误");
         }
     }
     
@@ -978,7 +978,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
                 // Position 0 is the "请选择" prompt in both result spinners.
                 if (spinner.getSelectedItemPosition() == 0) {
                     spinner.requestFocus();
-                    UIHelper.showToast(context6, "请选择结果");
+                    UIHelper.showToast(context, "请选择结果");
                     return false;
                 }
             }
@@ -1080,7 +1080,7 @@ public class PKGDQuestionHandleActivity extends BaseActivity implements
             i.putExtra("fromTag", this.getClass().getName());
 
             // 跳转到下一个界面，并设置回传
-            i.setClass(context6, PeopleNewAddActivity1.class);
+            i.setClass(context, PeopleNewAddActivity1.class);
             startActivityForResult(i, REQUEST_SELECT_USER);
         } else if (id == R.id.btn_disposalDelayTime) {
             // The picked value is written as text into disposalDelayTimeText.

@@ -154,7 +154,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		// The Baidu SDK must be initialised before inflating a layout that contains a MapView.
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.activity_pk_xungeng_form);
-		context2 = this;
+		context = this;
 		// Binds every view field and click listener. It must run before any field below is used.
 		super.initViews();
 		showImageSourceDialog();
@@ -402,7 +402,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 					IResult<Object> result = (IResult<Object>) msg.obj;
 					DialogUtils.dismissProgressDialog();
 					if(!result.isSuccess()){
-						UIHelper.showToast(context2, result.getReason()); 
+						UIHelper.showToast(context, result.getReason()); 
 						if(msg.what==submitDoneCode){
 							submitLayout.setEnabled(true);
 						}
@@ -471,11 +471,11 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 									}
 									targetTypeText.setText(locationText);
 								}else  if(msg.what==submitDoneCode){  
-									UIHelper.showToast(context2, "数据已提交成功！");
+									UIHelper.showToast(context, "数据已提交成功！");
 									finish();
 								}
 						}catch(Exception e){
-							UIHelper.showToast(context2, getString(R.string.request_exception_error)); 
+							UIHelper.showToast(context, getString(R.string.request_exception_error)); 
 						}
 					}
 				};
@@ -489,7 +489,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			mode = "update"; // 带参数过来更新 
 			type = getIntent().getIntExtra("type", 0);
 		}
-		DialogUtils.showProgressDialog(context2, "正在加载...请稍候...", false);
+		DialogUtils.showProgressDialog(context, "正在加载...请稍候...", false);
 		new Thread() {
 			public void run() {
 				// Runs even with an empty rowId, because the street list (org_map) comes from this
@@ -690,7 +690,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			    submitParams.put("keepNigntWatch.beiZhu", commentEdit.getText().toString()); 
 			    collectAttachmentIds();
 				submitParams.put("attachmentId", attachmentIds);
-				DialogUtils.showProgressDialog(context2, "正在提交数据...请稍候...", false);
+				DialogUtils.showProgressDialog(context, "正在提交数据...请稍候...", false);
 				new Thread(){
 					public void run() {
 						// The update path posts with 5 and the new-record path with 4.
@@ -708,7 +708,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				if(!validateForm()){
 					return;
 				}
-				DialogUtils.showProgressDialog(context2, "正在提交数据...请稍候...", false);
+				DialogUtils.showProgressDialog(context, "正在提交数据...请稍候...", false);
 				new Thread(){ 
 					public void run() {
 						IResult<Object> result = AppManager.getInstance().postForm(submitParams,4);
@@ -728,13 +728,13 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			Intent intent1 = new Intent();
 			intent1.putExtra("checkuser", new HashMap<>(selectedUsers));   
 			intent1.putExtra("fromTag",getClass().getName());
-			intent1.setClass(context2, PeopleNewAddActivity1.class);   
+			intent1.setClass(context, PeopleNewAddActivity1.class);   
 			// Request code for the people picker. It is a different namespace from the handler's
 			// message codes, even though submitDoneCode has the same value.
 			startActivityForResult(intent1, 0x0A);
 		}else if(id == R.id.btn_addrType){
 			if(addrTypeNames!=null){
-				DialogUtils.showPopMenu(context2, addrTypeNames,new OnItemClickListener() {
+				DialogUtils.showPopMenu(context, addrTypeNames,new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 						addrTypeText.setText(addrTypeNames[position]);
@@ -744,7 +744,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			}
 		}else if(id == R.id.btn_task_type_select){
 			if(taskTypeNames!=null){
-				DialogUtils.showPopMenu(context2, taskTypeNames,new OnItemClickListener() {
+				DialogUtils.showPopMenu(context, taskTypeNames,new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 						taskTypeText.setText(taskTypeNames[position]);
@@ -755,7 +755,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		}else if( id == R.id.btn_street_select){
 
 			// streetNames is filled only by handleResult.
-			DialogUtils.showPopMenu(context2, streetNames,new OnItemClickListener() {
+			DialogUtils.showPopMenu(context, streetNames,new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 					taskStreetText.setText(streetNames[position]);
@@ -764,7 +764,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			});  
 		}else if( id == R.id.btn_target_type){
 			if(targetTypeNames!=null){
-				DialogUtils.showPopMenu(context2, targetTypeNames,new OnItemClickListener() {
+				DialogUtils.showPopMenu(context, targetTypeNames,new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 						targetTypeText.setText(targetTypeNames[position]);
@@ -821,11 +821,11 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 						Intent intent = new Intent();
 						intent.putExtra("filename", attachmentName);
 						intent.putExtra("img_url", System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd")+"/njdtxzzf_upload_dir/"+serialNumber); 
-						intent.setClass(context2, ImageZoomDialog.class);
-						context2.startActivity(intent);
+						intent.setClass(context, ImageZoomDialog.class);
+						context.startActivity(intent);
 					}else{
 						try{
-						     DialogUtils.showProgressDialog(context2,"正在加载...请稍候...", false);
+						     DialogUtils.showProgressDialog(context,"正在加载...请稍候...", false);
 							 new Thread() {
 								 public void run() {
 									 // The result is handled by uploadHandler under code 0x30.
@@ -854,7 +854,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 	@Override
 	protected void  onImagesSelected(){
 
-		DialogUtils.showProgressDialog(context2, "附件上传中...", false);
+		DialogUtils.showProgressDialog(context, "附件上传中...", false);
 		new Thread(){
 			public void run() {
 				// Set before the upload starts. The result goes to uploadHandler under code 0x14.

@@ -234,7 +234,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 		// assigns the views, and showImageDeleteDialog comes last because it uses the executor
 		// created there.
 		setContentView(R.layout.activity_gongdan_form);
-		context2 = this;
+		context = this;
 		super.initViews();
 		showImageSourceDialog();
 		titleText.setText("工单登记");
@@ -715,7 +715,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 									}
 								}
 							} else if (msg.what == msgTypeFilter) {
-								UIHelper.showToast(context2, "数据已提交成功！");
+								UIHelper.showToast(context, "数据已提交成功！");
 								finish();
 							} else if (msg.what == 2) {
 								JSONObject jo;
@@ -732,11 +732,11 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 							// generic request error toast.
 							Log.e("///////////", e.getMessage(), e);
 							UIHelper.showToast(
-									context2,
+									context,
 									getString(R.string.request_exception_error));
 						}
 					} else {
-						UIHelper.showToast(context2, result.getReason());
+						UIHelper.showToast(context, result.getReason());
 					}
 				}
 			};
@@ -749,7 +749,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			formMode = "update";
 			mobileType = getIntent().getIntExtra("type", 0);
 		}
-		DialogUtils.showProgressDialog(context2,
+		DialogUtils.showProgressDialog(context,
 				"正在加载...请稍候...", false);
 		executor.execute(new Runnable() {
 			@Override
@@ -958,7 +958,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			}
 		} catch (Exception e) {
 			Log.e("///////////", e.getMessage(), e);
-			UIHelper.showToast(context2,
+			UIHelper.showToast(context,
 					getString(R.string.request_exception_error));
 		}
 	}
@@ -1239,7 +1239,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 		if (itemLevelText.getText().toString().contains("自处置")) {
 			submitData.put("questionReportSelf", true);
 			if(StringUtil.isEmpty(attachmentIds)){
-				UIHelper.showToast(context2, "请上传照片");
+				UIHelper.showToast(context, "请上传照片");
 				return false;
 			}
 		}
@@ -1252,7 +1252,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 		super.onClick(v);
 		int vid = v.getId();
 		if (vid == R.id.btn_form_submit) {// 提交
-			Intent in1 = new Intent(context2, PKGDQuestionHandleActivity.class);
+			Intent in1 = new Intent(context, PKGDQuestionHandleActivity.class);
 			// For an existing order only the ids, satisfaction, and existing attachment ids are
 			// sent, together with the process nodes and advice values for the next screen.
 			if (!StringUtil.isEmpty(rowId)) {// 已有工单，展示意见，提交只发送
@@ -1304,12 +1304,12 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			in1.putExtra("checkuser", new HashMap<>(selectedUsers));
 			in1.putExtra("fromTag", this.getClass().getName());
 			in1.putExtra("selectType", "all");
-			in1.setClass(context2, PeopleNewAddActivity1.class);
+			in1.setClass(context, PeopleNewAddActivity1.class);
 			// Request code 10 returns the chosen user in onActivityResult.
 			startActivityForResult(in1, 10);
 		} else if (vid == R.id.btn_item_source_select) {// 上报来源
 			if (reportSourceNames != null) {
-				DialogUtils.showPopMenu(context2,
+				DialogUtils.showPopMenu(context,
 						reportSourceNames,
 						new OnItemClickListener() {
 							@Override
@@ -1324,7 +1324,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			}
 		} else if (vid == R.id.btn_item_level_select) {// 事项级别
 			if (itemLevelNames != null) {
-				DialogUtils.showPopMenu(context2, itemLevelNames,
+				DialogUtils.showPopMenu(context, itemLevelNames,
 						new OnItemClickListener() {
 							@Override
 							public void onItemClick(
@@ -1339,7 +1339,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 						});
 			}
 		} else if (vid == R.id.btn_street_select) {// 所属街道
-			DialogUtils.showPopMenu(context2, streetNames,
+			DialogUtils.showPopMenu(context, streetNames,
 					new OnItemClickListener() {
 						@Override
 						public void onItemClick(
@@ -1361,7 +1361,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				names = communityNamesByStreet.get(streetKey);
 			else
 				names = new String[] {};
-			DialogUtils.showPopMenu(context2, names,
+			DialogUtils.showPopMenu(context, names,
 					new OnItemClickListener() {
 						@Override
 						public void onItemClick(
@@ -1377,7 +1377,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 						}
 					});
 		} else if (vid == R.id.btn_case_btype_select) { // 三级大类
-			DialogUtils.showPopMenu(context2,
+			DialogUtils.showPopMenu(context,
 					caseBtypeNames, new OnItemClickListener() {
 						@Override
 						public void onItemClick(
@@ -1401,7 +1401,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				names = caseStypeNamesByBtype.get(caseBtypeKey);
 			else
 				names = new String[] {};
-			DialogUtils.showPopMenu(context2, names,
+			DialogUtils.showPopMenu(context, names,
 					new OnItemClickListener() {
 						@Override
 						public void onItemClick(
@@ -1444,7 +1444,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 					});
 		} else if (vid == R.id.btn_case_dtype_select) { // 三级小类
 			if (caseDtypeNames != null) {
-				DialogUtils.showPopMenu(context2, caseDtypeNames,
+				DialogUtils.showPopMenu(context, caseDtypeNames,
 						new OnItemClickListener() {
 							@Override
 							public void onItemClick(
@@ -1458,7 +1458,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			}
 		} else if (vid == R.id.btn_item_type_select) { // 事项类型
 			if (itemTypeNames != null) {
-				DialogUtils.showPopMenu(context2, itemTypeNames,
+				DialogUtils.showPopMenu(context, itemTypeNames,
 						new OnItemClickListener() {
 							@Override
 							public void onItemClick(
@@ -1471,7 +1471,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 						});
 			}
 		} else if (vid == R.id.btn_filter) {// 筛选事项类型
-			DialogUtils.showPopMenu(context2, reportFilterNames,
+			DialogUtils.showPopMenu(context, reportFilterNames,
 					new OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
@@ -1492,7 +1492,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 			} else {
 				names = new String[] {};
 			}
-			DialogUtils.showPopMenu(context2, names,
+			DialogUtils.showPopMenu(context, names,
 					new OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
@@ -1555,11 +1555,11 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 							intent.putExtra("img_url",
 									System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd") + "/njdtxzzf_upload_dir/"
 											+ serialNumber);
-							intent.setClass(context2, ImageZoomDialog.class);
-							context2.startActivity(intent);
+							intent.setClass(context, ImageZoomDialog.class);
+							context.startActivity(intent);
 						} else {
 							try {
-								DialogUtils.showProgressDialog(context2,
+								DialogUtils.showProgressDialog(context,
 										"正在加载...请稍候...", false);
 								executor.execute(new Runnable() {
 									@Override
@@ -1630,7 +1630,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 
 	@Override
 	protected void onImagesSelected() {
-		DialogUtils.showProgressDialog(context2, "附件上传中...",
+		DialogUtils.showProgressDialog(context, "附件上传中...",
 				false);
 		clickEnabled = false;
 		executor.execute(new Runnable() {
