@@ -42,7 +42,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * original columns.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

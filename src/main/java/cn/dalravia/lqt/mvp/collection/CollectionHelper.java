@@ -58,7 +58,7 @@ public class CollectionHelper extends BaseNavigator {
                 .callback(collectionFragment)
                 .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                    public void showRequestPermissionRationale(int code, Rationale rationale) {
                         view.showMessage(requestCode);
                         rationale.resume();
                     }

@@ -47,8 +47,8 @@ public class DailyWorkController implements DataView {
     }
 
     @Override
-    public void showMessage(String s, String s1) {
-        view.onMessage(s, s1);
+    public void showMessage(String title, String message) {
+        view.onMessage(title, message);
     }
 
     public void startActivity(Class target) {

@@ -234,7 +234,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
     }
 
     @Override
-    public void onMessage(String s, String s1) {
+    public void onMessage(String msg, String detail) {
 
     }
 

@@ -89,7 +89,7 @@ public class CollectionListActivity extends BaseActivity implements CollectionLi
     }
 
     @Override
-    public void showMessage(String s, String s1) {
+    public void showMessage(String title, String message) {
 
     }
 

@@ -48,8 +48,8 @@ public class CollectionListController implements DataView {
     }
 
     @Override
-    public void showMessage(String s, String s1) {
-        view.showMessage(s, s1);
+    public void showMessage(String title, String message) {
+        view.showMessage(title, message);
     }
 
     public void startActivity(Class target) {

@@ -66,7 +66,7 @@ public class PhotoProcessModel extends BaseModel {
     public void requestPermissions(final Activity activity, final CameraView cameraView, final int requestCode, String... permissions) {
         AndPermission.with(activity).callback(activity).requestCode(requestCode).permission(permissions).rationale(new RationaleListener() {
             @Override
-            public void showRequestPermissionRationale(int i, Rationale rationale) {
+            public void showRequestPermissionRationale(int code, Rationale rationale) {
                 // When a rationale is due, the view is told the request code.
                 cameraView.onStatus(requestCode);
             }

@@ -109,7 +109,7 @@ public class EventProcessModel extends BaseModel {
     public void requestPermissions(Activity mActivity, EventProcessView callback, int requestCode, String... requestPermissions) {
         AndPermission.with(mActivity).callback(mActivity).requestCode(requestCode).permission(requestPermissions).rationale(new RationaleListener() {
             @Override
-            public void showRequestPermissionRationale(int i, Rationale rationale) {
+            public void showRequestPermissionRationale(int code, Rationale rationale) {
                 // The view receives only the request code. The Rationale object is not passed on
                 // from here.
                 callback.onPermissionRationale(requestCode);

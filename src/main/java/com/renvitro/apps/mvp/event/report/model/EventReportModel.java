@@ -347,7 +347,7 @@ public class EventReportModel extends BaseModel {
                 .permission(permission)
                 .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                    public void showRequestPermissionRationale(int code, Rationale rationale) {
                         // The rationale callback passes requestCode to the view so it can show the
                         // denial for that request.
                         reportView.showPermissionDenied(requestCode);

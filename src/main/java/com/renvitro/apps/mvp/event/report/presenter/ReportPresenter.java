@@ -5,7 +5,7 @@ import com.renvitro.apps.data.beans.FileBean;
 
 public interface ReportPresenter<T> {
 
-    void onReportResult(String s, String s1, String s2);
+    void onReportResult(String message, String code, String fileTypeCode);
 
     void onMessageResult(String code, String msg);
 

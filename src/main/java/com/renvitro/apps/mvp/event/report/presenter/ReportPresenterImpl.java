@@ -27,8 +27,8 @@ public class ReportPresenterImpl implements ReportPresenter {
     }
 
     @Override
-    public void onReportResult(String s, String s1, String s2) {
-        reportView.showReport(s, s1, s2);
+    public void onReportResult(String message, String code, String fileTypeCode) {
+        reportView.showReport(message, code, fileTypeCode);
     }
 
     @Override
