@@ -286,7 +286,7 @@ public class LocSelectMapActivity extends BaseActivity implements
 
 		switch (v.getId()) {
 		case R.id.btn_ok:
-			Intent intent2;
+			Intent intent;
 			Class goClass;
 			try {
 				// fromTag must hold a class name that resolves. Otherwise the screen closes
@@ -297,12 +297,12 @@ public class LocSelectMapActivity extends BaseActivity implements
 				finish();
 				return;
 			}
-			intent2 = new Intent(context, goClass);
+			intent = new Intent(context, goClass);
 			// Before any fix or pick, latitude is null and this sends the string "null".
-			intent2.putExtra("lat", latitude + "");
-			intent2.putExtra("lng", longitude + "");
-			intent2.putExtra("address", address);
-			((Activity) context).setResult(Activity.RESULT_OK, intent2);
+			intent.putExtra("lat", latitude + "");
+			intent.putExtra("lng", longitude + "");
+			intent.putExtra("address", address);
+			((Activity) context).setResult(Activity.RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.btn_cancel:

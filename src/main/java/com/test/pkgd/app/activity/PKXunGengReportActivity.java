@@ -131,7 +131,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 	private String rowId = "";
 	private String mode = "detail";
 	private int type = 67;
-	private Handler handler2 = null;
+	private Handler uiHandler = null;
 	private Map<String,String> selectedUsers = new HashMap<String,String>();
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
@@ -393,8 +393,8 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 	}
 	public void loadData(){
 		
-		if(handler2==null){
-			handler2 = new Handler(){
+		if(uiHandler==null){
+			uiHandler = new Handler(){
 				public void handleMessage(android.os.Message msg) {
 					// Every message, including each of the three dropdown results, closes the
 					// progress dialog. Failures show the reason and leave the form open, and a
@@ -498,12 +498,12 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				Message msg = new Message();
 				msg.what = detailResultCode;
 				msg.obj = result;
-				handler2.sendMessage(msg);  
+				uiHandler.sendMessage(msg);  
 			} 
 		}.start();   
 		
 	}
-	private String userId2;
+	private String personId;
 	@SuppressWarnings("unchecked")
 	private void handleResult(IResult<Object> result){
     	if(type==69){
@@ -573,7 +573,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				handleUserLayout.setVisibility(View.GONE); 
 				ItemInfo itemInfo = AppManager.getInstance().getCurrentUser();
 				userNameEdit.setText(itemInfo.getTextB());     
-				userId2 = itemInfo.getTextA(); 
+				personId = itemInfo.getTextA(); 
 			}
 			
 			// Dropdowns load only after the detail result, so taskTypeValue, addrTypeValue and
@@ -640,7 +640,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 					Message msg = new Message();
 					msg.what = resultCodes[i];
 					msg.obj = dresult;
-					handler2.sendMessage(msg);
+					uiHandler.sendMessage(msg);
 				}
 			}
 		}.start(); 
@@ -665,7 +665,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		submitParams.put("nigntPlan.addr", locationXyText.getText().toString());
 		submitParams.put("nigntPlan.period", commentEdit.getText().toString());
 		submitParams.put("nigntPlan.personName", userNameEdit.getText().toString());     
-		submitParams.put("nigntPlan.personId", userId2); 
+		submitParams.put("nigntPlan.personId", personId); 
 		submitParams.put("nigntPlan.org", orgId);
 		return true;
 	}
@@ -698,7 +698,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 						Message msg = new Message();
 						msg.what = submitDoneCode;
 						msg.obj = result;
-						handler2.sendMessage(msg);
+						uiHandler.sendMessage(msg);
 
 					}
 				}.start();
@@ -715,7 +715,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 						Message msg = new Message();
 						msg.what = submitDoneCode;
 						msg.obj = result; 
-						handler2.sendMessage(msg);
+						uiHandler.sendMessage(msg);
 					}
 				}.start();
 			}
@@ -725,13 +725,13 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
  		}else if(id==R.id.btn_form_cache){
 			finish();
 		}else if(id==R.id.btn_xungeng_people){
-			Intent intent1 = new Intent();
-			intent1.putExtra("checkuser", new HashMap<>(selectedUsers));   
-			intent1.putExtra("fromTag",getClass().getName());
-			intent1.setClass(context, PeopleNewAddActivity1.class);   
+			Intent intent = new Intent();
+			intent.putExtra("checkuser", new HashMap<>(selectedUsers));   
+			intent.putExtra("fromTag",getClass().getName());
+			intent.setClass(context, PeopleNewAddActivity1.class);   
 			// Request code for the people picker. It is a different namespace from the handler's
 			// message codes, even though submitDoneCode has the same value.
-			startActivityForResult(intent1, 0x0A);
+			startActivityForResult(intent, 0x0A);
 		}else if(id == R.id.btn_addrType){
 			if(addrTypeNames!=null){
 				DialogUtils.showPopMenu(context, addrTypeNames,new OnItemClickListener() {
@@ -924,7 +924,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				String key = it.next();
 				selectedUsers.put(key, (String) map.get(key));
 				userNameEdit.setText((String)map.get(key));
-				userId2 = key;
+				personId = key;
 			}
 		}
 

@@ -132,26 +132,26 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 					return;
 				}
 
-				Intent intent4 = null;
+				Intent intent = null;
 				Class goClass = null;
 				try {
 					goClass = Class.forName(fromTag);
 				} catch (ClassNotFoundException e1) {
 					e1.printStackTrace();
 				}
-				intent4 = new Intent(context, goClass);
+				intent = new Intent(context, goClass);
 				// This cast assumes getSelected returns a HashMap, or it throws
 				// ClassCastException.
 				HashMap<String, String> map = (HashMap<String, String>) ou;
-				intent4.putExtra("user", map);
+				intent.putExtra("user", map);
 				// Only these two callers, matched by substring of fromTag, also receive the
 				// organisation id and name.
 				if (fromTag.contains("PKGDQuestionHandleActivity")
 						|| fromTag.contains("PKXunGengReportActivity")) {
-					intent4.putExtra("Orgid", orgId);
-					intent4.putExtra("Orgname", orgName);
+					intent.putExtra("Orgid", orgId);
+					intent.putExtra("Orgname", orgName);
 				}
-				((Activity) context).setResult(Activity.RESULT_OK, intent4);// 这句最后弹出结果！
+				((Activity) context).setResult(Activity.RESULT_OK, intent);// 这句最后弹出结果！
 				finish();
 			}
 		});

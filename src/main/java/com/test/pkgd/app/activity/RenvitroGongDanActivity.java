@@ -84,7 +84,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 	LinearLayout itemLayoutOne;
 	
 	Map<String, String> adviceFormValues;
-	String attachmentIds2;
+	String storedAttachmentIds;
 	
 	String defaultStreetName;
 	String defaultCommunityName;
@@ -860,7 +860,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				processInstanceId = fObj.getString("piid");
 				nextAssigneeName = (String) o.get("nextAssigneeName");
 				beforeNodeId = (String) o.get("beforeNodeId");
-				attachmentIds2 = (String) o.get("attachementIds");
+				storedAttachmentIds = (String) o.get("attachementIds");
 
 				JSONArray jaa = (JSONArray) o.get("attacheInstanceList");
 				pInstanceNodes = new ArrayList<HashMap<String, String>>();
@@ -1263,7 +1263,7 @@ public class RenvitroGongDanActivity extends BaseImgSelectActivity2 implements O
 				submitData.put("questionTaskInfo.satisfacteDegree",
 						satisfactionEdit.getText().toString());
 				submitData.put("taskRowid", taskRowId);
-				submitData.put("attachmentId", attachmentIds2);
+				submitData.put("attachmentId", storedAttachmentIds);
 				in1.putExtra("pInstanceNodeList", pInstanceNodes);
 				in1.putExtra("adviceFormvalue_map",
 						(Serializable) adviceFormValues);

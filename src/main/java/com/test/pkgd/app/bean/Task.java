@@ -368,18 +368,18 @@ public class Task implements Serializable {
 			// Text after the last dot. A name without a dot yields the whole name, since
 			// lastIndexOf gives -1 and -1 + 1 = 0.
 			String endattachment = attachmentName.substring(attachmentName.lastIndexOf(".") + 1);
-			String preview32 = "jpg|jpeg|png|gif|bmp|JPG|JPEG|PNG|GIF|BMP";
-			String preview33 = "amr|AMR|MP3|mp3|WAV|wav";
+			String imageExtensions = "jpg|jpeg|png|gif|bmp|JPG|JPEG|PNG|GIF|BMP";
+			String audioExtensions = "amr|AMR|MP3|mp3|WAV|wav";
 
 			// Each extension must equal one pipe-separated entry, so upper-case forms only pass
 			// because they are listed, and an empty extension passes neither check.
-			if (("|" + preview32 + "|").contains("|" + endattachment + "|")) {
+			if (("|" + imageExtensions + "|").contains("|" + endattachment + "|")) {
 
 				tasklisturl.add(serverurl);
 			}
 			// This is not an else branch, so both checks always run. With several audio
 			// attachments, the last one wins voiceUrl.
-			if (("|" + preview33 + "|").contains("|" + endattachment + "|")) {
+			if (("|" + audioExtensions + "|").contains("|" + endattachment + "|")) {
 				task.setVoiceUrl(serverurl);
 			}
 			// Sets the same list on every pass. With no attachments, the loop never runs and
