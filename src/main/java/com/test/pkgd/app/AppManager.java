@@ -341,7 +341,7 @@ public class AppManager {
 		return null;
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		WifiManager wifi = (WifiManager) application
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
@@ -351,7 +351,7 @@ public class AppManager {
 	/**
 	 * 返回当前程序版本信息
 	 */
-	public PackageInfo getPackageInfo2() {
+	public PackageInfo getPackageInfo() {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = application.getPackageManager().getPackageInfo(

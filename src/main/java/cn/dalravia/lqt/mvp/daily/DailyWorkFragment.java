@@ -89,7 +89,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
 
         // This only starts a request. The list is filled later, when resultHandler handles the
         // result.
-        loadData2();
+        loadPage();
         rvEventList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new EventListAdapter(infoList, context);
         DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
@@ -144,19 +144,19 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
                 // page moves forward before the request. If the request fails, resultHandler steps
                 // it back.
                 page++;
-                loadData2();
+                loadPage();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull down restarts from page 1, and the response replaces all items.
                 page = 1;
-                loadData2();
+                loadPage();
             }
         });
     }
     /**
-     * Handles each result from loadData2. A null result, a missing key or a pageCount that is not
+     * Handles each result from loadPage. A null result, a missing key or a pageCount that is not
      * a number ends in the load_error toast, and in that case a page above 1 is stepped back.
      */
     private Handler resultHandler = new Handler() {
@@ -203,7 +203,7 @@ public class DailyWorkFragment extends BaseFragment implements DailyWorkView {
     /**
      * Each call starts its own background thread using the current page and a pageSize of 20.
      */
-    private void loadData2(){
+    private void loadPage(){
         // The manager is initialised again with the application before every request.
         AppManager.getInstance().init(getActivity().getApplication());
         new Thread() {
