@@ -247,7 +247,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
 
                     TextView item = new TextView(context);
                     String time = "" + signInfo.signTime;
-                    item.setText(TimeUtils.formatTime(time, (String) null));
+                    item.setText(TimeUtils.formatTime(time, null));
                     item.setTextColor(Color.parseColor("#5E5E5E"));
                     item.setTextSize(16);
                     lltSignList.addView(item, itemParams);

@@ -331,7 +331,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
             }
 
             public void loadBannerImage(BGABanner banner, ImageView itemView, String model, int position) {
-                Glide.with((Context) getActivityContext())
+                Glide.with(getActivityContext())
                         .load(model)
                         .placeholder(R.mipmap.pic_banner)
                         .error(R.mipmap.pic_banner)

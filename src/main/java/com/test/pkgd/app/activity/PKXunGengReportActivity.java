@@ -922,8 +922,8 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			// 返回值是一个MAP
 			if (it.hasNext()) {
 				String key = it.next();
-				selectedUsers.put(key, (String) map.get(key));
-				userNameEdit.setText((String)map.get(key));
+				selectedUsers.put(key, map.get(key));
+				userNameEdit.setText(map.get(key));
 				personId = key;
 			}
 		}

@@ -91,7 +91,7 @@ public class TreeBuilder {
 				
 				if (field.getAnnotation(TreeLevel.class) != null) {
 					field.setAccessible(true);
-					level = (int) field.getInt(t);
+					level = field.getInt(t);
 				}
 
 				//当所有字段都已读取时

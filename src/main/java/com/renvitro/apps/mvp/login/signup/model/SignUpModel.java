@@ -15,7 +15,6 @@ import com.renvitro.apps.mvp.base.Constants;
 import com.renvitro.apps.mvp.login.signup.view.SignUpView;
 import com.renvitro.apps.utils.NetUtil;
 
-import rx.Subscriber;
 
 public class SignUpModel extends BaseModel {
     /**
@@ -71,7 +70,7 @@ public class SignUpModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("正在注册");
-        RenvitroServiceApi.getInstance(context).register(phone, nickname, Md5Utility.hexdigest(pwd), code, (Subscriber) new HttpSubscriber(new ResultCallback<UserBean>() {
+        RenvitroServiceApi.getInstance(context).register(phone, nickname, Md5Utility.hexdigest(pwd), code, new HttpSubscriber(new ResultCallback<UserBean>() {
             @Override
             public void onSucceed(UserBean data) {
                 handleResult(data);
