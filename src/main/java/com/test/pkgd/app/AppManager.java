@@ -583,14 +583,12 @@ public class AppManager {
 	}
 
 	public IResult getDic(String dicCode, String filter) {
-		IResult result = MobileApi.getDic(application, dicCode, filter);
-		return result;
+		return MobileApi.getDic(application, dicCode, filter);
 	}
 
 	public IResult getDcDic(String dicCode) {
 
-		IResult result = MobileApi.getDcDic(application, dicCode);
-		return result;
+		return MobileApi.getDcDic(application, dicCode);
 
 	}
 
@@ -628,14 +626,12 @@ public class AppManager {
 
 	public IResult getQuestionForm(String customMenuCode, String xuanyuanTp,
 			int xyPage) {
-		IResult result = MobileApi.getQuestionForm(application, customMenuCode,
+		return MobileApi.getQuestionForm(application, customMenuCode,
 				xuanyuanTp, xyPage);
-		return result;
 	}
 
 	public IResult getXungengReportForm(String xuanyuanTp, int page) {
-		IResult result = MobileApi.getXungengReportForm(application, xuanyuanTp, page);
-		return result;
+		return MobileApi.getXungengReportForm(application, xuanyuanTp, page);
 	}
 
 	public IResult getOrgList(String params) {

@@ -995,9 +995,7 @@ public class MobileApi {
 			url = String.format(ServerUrl, "mobileKeepWatch_saveReport.action");
 		}
 		
-		IResult result = HttpUtils.uploadForm(app, url, params, null);
-		
-		return result;
+		return HttpUtils.uploadForm(app, url, params, null);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -1019,9 +1017,8 @@ public class MobileApi {
 				}
 			}
 		}
-		IResult result = HttpUtils.uploadForm(app,
+		return HttpUtils.uploadForm(app,
 				String.format(ServerUrl, "mobileProcess_firstRunProcessLeave.action"), params1, null);
-		return result;
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -1447,9 +1444,8 @@ public class MobileApi {
 			Application app) {
 
 		String url = String.format(ServerUrl, "gongDan_mobileFormFieldAccess.action?ptId=");
-		IResult result = HttpUtils.requestJson(app, url + ptId + "&atId="
+		return HttpUtils.requestJson(app, url + ptId + "&atId="
 				+ atId);
-		return result;
 	}
 
 	public static IResult getXungengReportForm(Application app, String taskRowid,

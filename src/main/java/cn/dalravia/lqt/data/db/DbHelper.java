@@ -30,11 +30,9 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        long time = System.currentTimeMillis();
         for (DbConfig.TableInfo ti : this.config.tables) {
             this.createTable(db, ti.tableName, ti.entityClass);
         }
-        long time2 = System.currentTimeMillis();
     }
 
     /**

@@ -46,8 +46,7 @@ public class EntityMapper {
     public <T> T readOne(Cursor cursor, Class<T> entityClass) {
         try {
             cursor.moveToFirst();
-            T en = this.readObject(cursor, entityClass);
-            return en;
+            return this.readObject(cursor, entityClass);
         } catch (Exception e) {
             return null;
         } finally {
@@ -92,11 +91,9 @@ public class EntityMapper {
     }
 
     public Object getField(Object obj, String field) throws Exception {
-        Object temp = null;
         Field f_temp = obj.getClass().getDeclaredField(field);
         f_temp.setAccessible(true);
-        temp = f_temp.get(obj);
-        return temp;
+        return f_temp.get(obj);
     }
 
 

@@ -49,8 +49,7 @@ public class Trans {
 	public <T> T cursorToObj(Cursor cursor, Class<T> cls) {
 		try {
 			cursor.moveToFirst();
-			T t = setValues(cursor, cls);
-			return t;
+			return setValues(cursor, cls);
 		} catch (Exception e) {
 			return null;
 		} finally {

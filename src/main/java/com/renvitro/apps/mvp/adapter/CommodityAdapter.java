@@ -146,8 +146,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyVi
 
         // The text always contains at least the space, so this returns null only when mContext is
         // null.
-        SpannableStringBuilder pointBuilder = getSpannableStringBuilder(mContext, pricBulioder.toString(), 0, price.length());
-        return pointBuilder;
+        return getSpannableStringBuilder(mContext, pricBulioder.toString(), 0, price.length());
     }
 
     /**

@@ -33,8 +33,7 @@ public class PeopleServiceFragment extends BaseTitleFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View convertView = inflater.inflate(R.layout.people_service_fragment, container, false);
-        return convertView;
+        return inflater.inflate(R.layout.people_service_fragment, container, false);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean isDoubleClickFullScreen(){
         // Defaults to true while the preference has never been written.
-        boolean isOK = PrefUtil.getBoolean(this, "doubleClickFullScreen", true);
-        return isOK;
+        return PrefUtil.getBoolean(this, "doubleClickFullScreen", true);
     }
 
     @Override

@@ -212,8 +212,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_news, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_news, null);
     }
 
     @Override

@@ -155,8 +155,7 @@ public class AudioRecordModel extends BaseModel {
      **/
     public int elapsedSeconds(long startTime) {
         // Integer division truncates, so 2999 ms since start counts as 2 seconds.
-        int timerValue = (int) ((System.currentTimeMillis() - startTime) / 1000);
-        return timerValue;
+        return (int) ((System.currentTimeMillis() - startTime) / 1000);
     }
 
     /**

@@ -164,9 +164,7 @@ public class LocationModel extends BaseModel {
             buffer.append(building + "附近");
         }
 
-        String addressFormat = buffer.toString();
-
-        return addressFormat;
+        return buffer.toString();
     }
 
     public void moveMarkerAboveCenter(final Context context, AMap aMap, Marker screenMarker){
