@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.renvitro.apps.MyApplication;
 import com.renvitro.apps.R;
+import com.renvitro.apps.mvp.base.Constants;
 import com.renvitro.apps.weight.MyToolBarView;
 
 /**
@@ -73,8 +74,8 @@ public class GaodeMapActivtiy extends Activity {
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         // Zoom is limited to 12 through 18; the camera target zoom of 16 below falls inside that
         // range.
-        aMap.setMinZoomLevel(12);
-        aMap.setMaxZoomLevel(18);
+        aMap.setMinZoomLevel(Constants.MIN_LEVEL);
+        aMap.setMaxZoomLevel(Constants.MAX_LEVEL);
         aMap.getUiSettings().setMyLocationButtonEnabled(false); //隐藏定位按钮
         aMap.setMyLocationEnabled(true);
         // The extras are required. "latlng" must be "lat,lng" text, for example "31.23,121.47", or

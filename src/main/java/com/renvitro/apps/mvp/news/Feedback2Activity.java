@@ -64,7 +64,7 @@ public class Feedback2Activity extends BaseActivity implements MyToolBarView.Too
     @Override
     protected void setListener() {
         titleBarFeedback.setListener(this);
-        etPersonalFeedback.addTextChangedListener(new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, 300));
+        etPersonalFeedback.addTextChangedListener(new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, Constants.MAX_MESSAGE));
     }
 
     @Override

@@ -249,8 +249,8 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
         edReportDetail.setFilters(new InputFilter[]{new MyInputFilter(mContext)});
         // The text limit is 300; the counter starts at the full 300 and MyTextWatcher counts down
         // from the same value.
-        tvNum.setText("" + 300);
-        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, 300));
+        tvNum.setText("" + Constants.MAX_MESSAGE);
+        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, Constants.MAX_MESSAGE));
     }
 
 

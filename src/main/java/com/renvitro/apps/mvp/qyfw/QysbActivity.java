@@ -213,7 +213,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         edReportDetail.setFilters(new InputFilter[]{new MyInputFilter(mContext)});
         // Starts the counter at the same limit passed to MyTextWatcher; change both together.
         tvNum.setText("300");
-        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, 300));
+        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, Constants.MAX_MESSAGE));
     }
 
     private Thread locationThread;

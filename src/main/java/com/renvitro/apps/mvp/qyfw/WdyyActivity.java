@@ -149,7 +149,7 @@ public class WdyyActivity extends BaseActivity {
 		/**
 		 * 文字反馈监听
 		 */
-		MyTextWatcher advicebTextWatcher = new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, 300);
+		MyTextWatcher advicebTextWatcher = new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, Constants.MAX_MESSAGE);
 		etPersonalFeedback.addTextChangedListener(advicebTextWatcher);
 
 		/**

@@ -137,7 +137,7 @@ public class YjjyActivity extends BaseActivity {
         // The text watcher ties the input field to the feedback TextView and is given 300 as its
         // bound.
         etPersonalFeedback.addTextChangedListener(new MyTextWatcher(tvPersonalFeedback,
-                etPersonalFeedback, 300));
+                etPersonalFeedback, Constants.MAX_MESSAGE));
         tbEvenStateList.setSetting("我的预约");
         tbEvenStateList.setSettingDrawable(R.drawable.event_list);
         // This later call overrides the false set above, so the "我的预约" action is shown.

@@ -429,7 +429,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
         edReportDetail.setFilters(new InputFilter[]{new MyInputFilter(mContext)});
         // Starts the counter at the 300-character limit that the text watcher counts down from.
         tvNum.setText("300");
-        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, 300));
+        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, Constants.MAX_MESSAGE));
     }
 
     @Override

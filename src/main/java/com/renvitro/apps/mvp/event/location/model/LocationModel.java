@@ -30,6 +30,7 @@ import com.amap.api.services.geocoder.RegeocodeRoad;
 import com.amap.api.services.geocoder.StreetNumber;
 import com.renvitro.apps.R;
 import com.renvitro.apps.mvp.base.BaseModel;
+import com.renvitro.apps.mvp.base.Constants;
 
 import java.util.List;
 
@@ -46,8 +47,8 @@ public class LocationModel extends BaseModel {
         myLocationStyle.strokeWidth(0);
         aMap.setMyLocationStyle(myLocationStyle);
         // Zoom is held to 12–18. The first-fix zoom of 16 falls inside this range.
-        aMap.setMinZoomLevel(12);
-        aMap.setMaxZoomLevel(18);
+        aMap.setMinZoomLevel(Constants.MIN_LEVEL);
+        aMap.setMaxZoomLevel(Constants.MAX_LEVEL);
 
         aMap.setLocationSource(locationSource);// 设置定位监听
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
