@@ -168,9 +168,9 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
   }
 
   @Override
-  public void onPermissionsDenied(List permissions) {
+  public void showPhotos(List photos) {
     photoList.clear();
-    photoList.addAll(permissions);
+    photoList.addAll(photos);
     imageAdapter.addItems(photoList);
   }
 
@@ -187,7 +187,7 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
     if (imagePaths.size() > 1) {
       uploading = false;
       // Photos are compressed and uploaded off the main thread, one at a time. The uploading flag
-      // is set before each upload and cleared in onPermissionsGranted to let the next one start.
+      // is set before each upload and cleared in onUploadCompleted to let the next one start.
       new Thread(new Runnable() {
         @Override
         public void run() {
@@ -323,7 +323,7 @@ public class PublishActivity extends BaseActivity implements ActionSheetDialog.O
   }
 
   @Override
-  public void onPermissionsGranted() {
+  public void onUploadCompleted() {
     //一张图片上传之后，把flag改为false，继续上传下一张；全部上传后提交
     uploading = false;
     uploadedCount++;

@@ -7,16 +7,16 @@ import java.util.List;
 /**权限控制器*/
 public interface PublishPermissionView extends BaseView2{
     /**
-     * 通过申请
+     * 一张图片上传完成
      */
-    void onPermissionsGranted();
+    void onUploadCompleted();
 
     /**
-     * 未能通过得权限
+     * 显示更新后的图片列表
      *
-     * @param deniedPermissionList 未通过的权限
+     * @param photoList 图片列表
      */
-    void onPermissionsDenied(List<String> deniedPermissionList);
+    void showPhotos(List<String> photoList);
 
     /**
      * 关闭加载框

@@ -143,7 +143,7 @@ public class PublishModel extends BaseModel {
         list.add(path);
         list.add(lastpath);
         // The updated list goes back to the view through this callback.
-        view.onPermissionsDenied(list);
+        view.showPhotos(list);
     }
 
     public void publishPost(Context context, PublishPermissionView view, String title, String
@@ -247,8 +247,8 @@ public class PublishModel extends BaseModel {
 
                     @Override
                     public void onCompleted() {
-                        // Unlike the other requests, completion here calls onPermissionsGranted.
-                        view.onPermissionsGranted();
+                        // Unlike the other requests, completion here calls onUploadCompleted.
+                        view.onUploadCompleted();
                     }
                 }, context)
         );
