@@ -80,7 +80,7 @@ public class EventReportModel extends BaseModel {
     }
 
 
-    public void uploadFile(String longitude, final String latitude, String str, final ReportPresenter presenter, Context context) {
+    public void uploadFile(String userName, final String fileTypeCode, String filePath, final ReportPresenter presenter, Context context) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             return;
@@ -88,21 +88,21 @@ public class EventReportModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("加载中...");
-        ServiceApi.getInstance(context).uploadFile(longitude, latitude, str, new HttpSubscriber(new ResultCallback() {
+        ServiceApi.getInstance(context).uploadFile(userName, fileTypeCode, filePath, new HttpSubscriber(new ResultCallback() {
             @Override
             public void onSucceed(Object data) {
                 onFileResult((FileBean) data);
             }
 
             public void onFileResult(FileBean data) {
-                // latitude is handed back to the presenter on success and on error alike.
-                presenter.onFileResult(data, latitude);
+                // fileTypeCode is handed back to the presenter on success and on error alike.
+                presenter.onFileResult(data, fileTypeCode);
             }
 
             @Override
             public void onError(String msg, String code) {
                 // Upload errors go to onReportResult, not onMessageResult as in reportEvent.
-                presenter.onReportResult(msg, code, latitude);
+                presenter.onReportResult(msg, code, fileTypeCode);
             }
 
             @Override
