@@ -30,11 +30,9 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        long time = System.currentTimeMillis();
         for (DbConfig.TableInfo ti : this.config.tables) {
             this.createTable(db, ti.tableName, ti.entityClass);
         }
-        long time2 = System.currentTimeMillis();
     }
 
     /**
@@ -42,7 +40,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * original columns.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

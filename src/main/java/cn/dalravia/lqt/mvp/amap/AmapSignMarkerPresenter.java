@@ -87,7 +87,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
         addSignMarkers(aMap, null);
     }
 
-    public void loadSignPlaces(final Context context, final MapView2 view, String addrCode) {
+    public void loadSignPlaces(final Context context, final MapView2 view, String mobile) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             AppConfig.showNoNetworkDialog(context);
             return;
@@ -96,7 +96,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
         loadingDialog.show();
         loadingDialog.setMessage("加载...");
         // The loading dialog is dismissed in onCompleted, not in onNext or onError.
-        ApiService.getInstance().fetchSignplaceInfo(addrCode, new HttpObserver(new ResultCallback<SignplaceInfoBean>() {
+        ApiService.getInstance().fetchSignplaceInfo(mobile, new HttpObserver(new ResultCallback<SignplaceInfoBean>() {
             @Override
             public void onNext(SignplaceInfoBean data) {
                 view.showData(data);
@@ -155,7 +155,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
             options.title(signPlace.placeName);
             // The snippet carries signPlaceId, which moveToMarker and signInNearby read back.
             options.snippet(signPlace.signPlaceId);
-            options.draggable(true);
+            options.draggable(false);
             // Expected as "lng,lat": "120.5,30.25" gives LatLng(30.25, 120.5). An empty string
             // adds no marker.
             String str = signPlace.lnglat;
@@ -174,7 +174,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
                     // Holds the place until loadSignRecords replaces it with its records.
                     marker.setObject(signPlace);
                     markers.add(marker);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
@@ -247,7 +247,7 @@ public class AmapSignMarkerPresenter extends BaseNavigator {
 
                     TextView item = new TextView(context);
                     String time = "" + signInfo.signTime;
-                    item.setText(TimeUtils.formatTime(time, (String) null));
+                    item.setText(TimeUtils.formatTime(time, null));
                     item.setTextColor(Color.parseColor("#5E5E5E"));
                     item.setTextSize(16);
                     lltSignList.addView(item, itemParams);

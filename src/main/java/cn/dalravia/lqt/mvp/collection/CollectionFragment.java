@@ -103,7 +103,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     ImageView mImgGotoNext;
 
     /**
-     * Empty means no photo: preview is skipped, and every cancelled result resets it.
+     * Empty means no photo: preview is skipped, and a cancelled camera result resets it.
      */
     private String photoPath = "";
     private CollectionController presenter;
@@ -168,7 +168,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showText(StringBuilder builder) {
+    public void showStreet(StringBuilder builder) {
         mTvCollectionSteet.setText(builder);
     }
 
@@ -178,30 +178,30 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showOwner(StringBuilder builder) {
+    public void showLonLatText(StringBuilder builder) {
         mTvCollectionLonlat.setText(builder);
     }
 
     /**
-     * textSize is really an index into partsClassifyData.data and is kept as the tag of the
-     * class-name view. If that class has children, the sub-class view is reset to its first child
-     * with tag 0. Otherwise the sub-class view keeps its previous value. partsClassifyData must be
-     * loaded and the index in range.
+     * index points into partsClassifyData.data and is kept as the tag of the class-name view. If
+     * that class has children, the sub-class view is reset to its first child with tag 0.
+     * Otherwise the sub-class view keeps its previous value. partsClassifyData must be loaded and
+     * the index in range.
      */
     @Override
-    public void showTextWithSize(StringBuilder builder, int textSize) {
+    public void showClassName(StringBuilder builder, int index) {
         mTvCollectionClassifyName.setText(builder);
-        mTvCollectionClassifyName.setTag(textSize);
+        mTvCollectionClassifyName.setTag(index);
 
-        if (partsClassifyData.data.get(textSize).child.size() > 0) {
-            mTvCollectionClassify.setText(partsClassifyData.data.get(textSize).child.get(0).className);
+        if (partsClassifyData.data.get(index).child.size() > 0) {
+            mTvCollectionClassify.setText(partsClassifyData.data.get(index).child.get(0).className);
             mTvCollectionClassify.setTag(0);
         }
 
     }
 
     @Override
-    public void showCommunityWithIndex(StringBuilder builder, int position) {
+    public void showSubClass(StringBuilder builder, int position) {
         mTvCollectionClassify.setText(builder);
         mTvCollectionClassify.setTag(position);
     }
@@ -219,7 +219,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     }
 
     @Override
-    public void showMaintain(StringBuilder builder) {
+    public void showSetupTime(StringBuilder builder) {
         // The tag holds the StringBuilder itself rather than a copy of the text.
         mTvCollectionSetupTime.setText(builder);
         mTvCollectionSetupTime.setTag(builder);
@@ -235,10 +235,10 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
      * this view.
      */
     @Override
-    public void showLonLat(StringBuilder builder, LatLng latLng) {
+    public void showLocation(StringBuilder builder, LatLng latLng) {
         mTvCollectionLocation.setText(builder);
         mTvCollectionLocation.setTag(latLng);
-        presenter.showLocation(latLng);
+        presenter.bindLonLat(latLng);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
         switch (view.getId()) {
             case R.id.rl_collection_setup_time:
                 //建卡时间
-                presenter.loadData();
+                presenter.pickSetupDate();
 
                 break;
             case R.id.rl_collection_classify:
@@ -303,7 +303,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
                     List<String> list = new ArrayList<>();
                     list.add(photoPath);
 
-                    presenter.showClassifyList(list, 0);
+                    presenter.showPhotoViewer(list, 0);
                 }
                 break;
 
@@ -360,7 +360,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     @PermissionYes(cameraRequestCode)
     private void getCameraYes(List<String> permissions) {
 
-        photoPath = presenter.getSelectedAddress();
+        photoPath = presenter.takePhoto();
     }
 
     /**
@@ -390,12 +390,13 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Branch order matters. RESULT_CANCELED (0) clears photoPath for any request, the map
-        // included. RESULT_OK (-1) comes next. The map returns resultCode 2, so it is the only
+        // Branch order matters. RESULT_CANCELED (0) clears photoPath only for the camera (67).
+        // RESULT_OK (-1) comes next. The map returns resultCode 2, so it is the only
         // result that reaches the last branch.
         if (resultCode == Activity.RESULT_CANCELED) {
 
-            photoPath = "";
+            if (requestCode == 67)
+                photoPath = "";
 
         } else if (resultCode == Activity.RESULT_OK) {
 
@@ -425,7 +426,7 @@ public class CollectionFragment extends BaseFragment implements ActionSheetDialo
             mTvCollectionLocation.setText(data.getStringExtra("ADDR"));
             mTvCollectionLocation.setTag(data.getParcelableExtra("LATLNG"));
 
-            presenter.showLocation((LatLng) data.getParcelableExtra("LATLNG"));
+            presenter.bindLonLat((LatLng) data.getParcelableExtra("LATLNG"));
         }
     }
 

@@ -48,8 +48,8 @@ public class CollectionHelper extends BaseNavigator {
 
 
     /**
-     * When a rationale is needed, the view is only given the request code and decides what to
-     * show.
+     * When a rationale is needed, the view is given the request code and decides what to show;
+     * the request then resumes.
      */
     public void requestPermission(CollectionFragment collectionFragment, final CollectionView view, final int requestCode, String... strings) {
         com.yanzhenjie.permission.AndPermission.with(collectionFragment)
@@ -58,8 +58,9 @@ public class CollectionHelper extends BaseNavigator {
                 .callback(collectionFragment)
                 .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                    public void showRequestPermissionRationale(int code, Rationale rationale) {
                         view.showMessage(requestCode);
+                        rationale.resume();
                     }
                 })
                 .send();
@@ -103,7 +104,7 @@ public class CollectionHelper extends BaseNavigator {
 
     private void setStreet(CollectionView view, String streetName) {
         StringBuilder builder = new StringBuilder(streetName);
-        view.showText(builder);
+        view.showStreet(builder);
     }
 
     private void setCommunity(CollectionView view, String communityName) {
@@ -129,7 +130,7 @@ public class CollectionHelper extends BaseNavigator {
                 .append(latitude)
                 .append("N")
                 .append("]");
-        view.showOwner(builder);
+        view.showLonLatText(builder);
     }
 
     public void loadBackground(Context context, CollectionView view, String photo) {
@@ -137,25 +138,25 @@ public class CollectionHelper extends BaseNavigator {
         view.showBackground(request);
     }
 
-    private void setFirstText(CollectionView view, String text, int index) {
+    private void setClassName(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
-        view.showTextWithSize(builder, index);
+        view.showClassName(builder, index);
     }
 
 
-    private void setSecondText(CollectionView view, String text, int index) {
+    private void setSubClass(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
-        view.showCommunityWithIndex(builder, index);
+        view.showSubClass(builder, index);
     }
 
 
-    private void setThirdText(CollectionView view, String text, int index) {
+    private void setOwnerDept(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
         view.showOwnerWithIndex(builder, index);
     }
 
 
-    private void setFourthText(CollectionView view, String text, int index) {
+    private void setMaintainDept(CollectionView view, String text, int index) {
         StringBuilder builder = new StringBuilder(text);
         view.showMaintainWithIndex(builder, index);
     }
@@ -173,16 +174,16 @@ public class CollectionHelper extends BaseNavigator {
             public void onItemSelected(String text, int index, int id) {
                 switch (id) {
                     case R.id.rl_collection_classify_name:
-                        setFirstText(view, text, index);
+                        setClassName(view, text, index);
                         break;
                     case R.id.rl_collection_classify:
-                        setSecondText(view, text, index);
+                        setSubClass(view, text, index);
                         break;
                     case R.id.rl_collection_team:
-                        setThirdText(view, text, index);
+                        setOwnerDept(view, text, index);
                         break;
                     case R.id.rl_collection_maintain:
-                        setFourthText(view, text, index);
+                        setMaintainDept(view, text, index);
                         break;
                 }
             }
@@ -396,12 +397,12 @@ public class CollectionHelper extends BaseNavigator {
     /**
      * 建卡时间: the chosen day goes to the time row as yyyy-MM-dd.
      */
-    public void onStart(Context context, final CollectionView view) {
+    public void pickSetupDate(Context context, final CollectionView view) {
         Calendar today = Calendar.getInstance();
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker picker, int year, int month, int day) {
-                view.showMaintain(new StringBuilder(String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day)));
+                view.showSetupTime(new StringBuilder(String.format(Locale.CHINA, "%d-%02d-%02d", year, month + 1, day)));
             }
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -130,8 +130,11 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
                                 baseInfos.addAll(dataList);//更新列表
                             }
 
-                            // Once the fragment is detached, getActivity() is null. The exception
-                            // that follows also ends in the load-error toast.
+                            // Once the fragment is detached, getActivity() is null and the
+                            // result is dropped.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     eventRouter.bindList(rvEventList, eventListAdapter, baseInfos);
@@ -151,7 +154,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         // The presenter is created first because everything below and loadData goes through it.
         eventRouter = new EventPresenter2(context, this);
         if (AppConfig.currentUser != null) {
-            eventRouter.openDetail(AppConfig.currentUser.userPhoto);
+            eventRouter.loadHeadImage(AppConfig.currentUser.userPhoto);
         }
 
         // AppManager has to be initialised before its currentUser is read and before either
@@ -166,7 +169,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
             loadUserInfo();
         }
 
-        eventRouter.loadEvents();
+        eventRouter.refreshEventStats();
         rvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvNewsList.setHasFixedSize(true);
         rvNewsList.setNestedScrollingEnabled(false);
@@ -193,14 +196,14 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     /**
-     * submitRecord returns its result directly, so it runs on a new thread and the result is
+     * queryTaskList returns its result directly, so it runs on a new thread and the result is
      * posted back as what 1. Each refresh starts another thread, and whichever result reaches the
      * handler last fills the list.
      */
     private void loadEventList() {
         new Thread() {
             public void run() {
-                IResult result = AppManager.getInstance().submitRecord(1, 2, null, 65,null,null,null);
+                IResult result = AppManager.getInstance().queryTaskList(1, 2, null, 65,null,null,null);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -232,8 +235,8 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
         // Both news requests pass a null frame on the first load. The pull handler below passes
         // its frame instead.
         newsAdapter.setOnItemClick(this);
-        eventRouter.refreshList(Constants.getALL_NAME(), null);
-        eventRouter.refreshFiltered(Constants.getALL_NAME(), "1", "3", null);
+        eventRouter.loadBanners(Constants.getALL_NAME(), null);
+        eventRouter.loadNews(Constants.getALL_NAME(), "1", "3", null);
         ptrFrameLayout.setLastUpdateTimeRelateObject(this);
         ptrFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler2() {
 
@@ -245,8 +248,8 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                eventRouter.refreshList(Constants.getALL_NAME(), frame);
-                eventRouter.refreshFiltered(Constants.getALL_NAME(), "1", "3", frame);
+                eventRouter.loadBanners(Constants.getALL_NAME(), frame);
+                eventRouter.loadNews(Constants.getALL_NAME(), "1", "3", frame);
                 // A pull refresh reloads both news requests and also starts a new event list
                 // thread.
                 loadEventList();
@@ -395,7 +398,7 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     @Override
-    public void showResult(String data, String total) {
+    public void onBannerError(String msg, String type) {
         // EventPresenter.loadBanners calls this when the banner request fails, so an error hides
         // the banner.
         banner_img.setVisibility(View.GONE);
@@ -413,14 +416,13 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     /**
-     * loadNews calls this on error with (msg, type, newsType). Here, type holds the error type and
-     * data holds the news type.
+     * loadNews calls this on error with (msg, type, newsType).
      */
     @Override
-    public void showDetail(String msg, String type, String data) {
-        if (data.equals("1")) {
+    public void onNewsError(String msg, String type, String newsType) {
+        if (newsType.equals("1")) {
 
-        } else if (data.equals("2")) {
+        } else if (newsType.equals("2")) {
 
         }
         if (TextUtils.isEmpty(type))
@@ -431,11 +433,11 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     /**
-     * EventPresenter.fetchEventStats reports its counts through showLocation, showError, showTip
-     * and showWarning. This fragment ignores all four.
+     * EventPresenter.fetchEventStats reports its counts through showCounts, showTotalCount,
+     * showProcessedCount and showUnprocessedCount. This fragment ignores all four.
      */
     @Override
-    public void showLocation(float lat, float lng) {
+    public void showCounts(float processed, float unprocessed) {
 
     }
 
@@ -460,17 +462,17 @@ public class EventFragment extends BaseFragment implements EventView, NewsInfoTi
     }
 
     @Override
-    public void showError(String message) {
+    public void showTotalCount(String count) {
 
     }
 
     @Override
-    public void showTip(String message) {
+    public void showProcessedCount(String count) {
 
     }
 
     @Override
-    public void showWarning(String message) {
+    public void showUnprocessedCount(String count) {
 
     }
 

@@ -110,12 +110,13 @@ public class EventPresenter extends BaseNavigator {
                         if (body.wcl <= 0) {
                             body.wcl = 0;
                         }
-                        // ycl and wcl go out as showLocation's lat and lng. zs, ycl and wcl go out
-                        // as strings through showError, showTip and showWarning.
-                        view.showLocation(body.ycl,body.wcl);
-                        view.showError(body.zs+"");
-                        view.showTip(body.ycl+"");
-                        view.showWarning(body.wcl+"");
+                        // ycl and wcl go out as floats through showCounts. zs, ycl and wcl go out
+                        // as strings through showTotalCount, showProcessedCount and
+                        // showUnprocessedCount.
+                        view.showCounts(body.ycl,body.wcl);
+                        view.showTotalCount(body.zs+"");
+                        view.showProcessedCount(body.ycl+"");
+                        view.showUnprocessedCount(body.wcl+"");
                     }
 
                     @Override
@@ -211,8 +212,8 @@ public class EventPresenter extends BaseNavigator {
 
             @Override
             public void onError(String msg, String type) {
-                // Failures go to showResult, which hides the banner in EventFragment.
-                view.showResult(msg, type);
+                // Failures go to onBannerError, which hides the banner in EventFragment.
+                view.onBannerError(msg, type);
             }
 
             @Override
@@ -251,7 +252,7 @@ public class EventPresenter extends BaseNavigator {
                     public void onError(String msg, String type) {
                         // The request's own newsType is passed as the third argument, after the
                         // error message and error type.
-                        view.showDetail(msg, type, newsType);
+                        view.onNewsError(msg, type, newsType);
                     }
 
                     @Override

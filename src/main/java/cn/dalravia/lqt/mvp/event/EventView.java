@@ -17,22 +17,22 @@ public interface EventView<T> extends PositionListener {
 
     void showHeadImage(DrawableRequestBuilder image);
 
-    void showLocation(float longitude, float latitude);
+    void showCounts(float processed, float unprocessed);
 
     void hideLoading();
     
     void showItem(T item);
 
-    void showDetail(String message, String title, String url);
+    void onNewsError(String msg, String type, String newsType);
 
     void showMessage(String title, String content);
 
-    void showWarning(String message);
+    void showUnprocessedCount(String count);
 
-    void showResult(String content, String extras);
+    void onBannerError(String msg, String type);
 
-    void showError(String reason);
+    void showTotalCount(String count);
 
-    void showTip(String message);
+    void showProcessedCount(String count);
     
 }

@@ -49,11 +49,13 @@ public class Trans {
 	public <T> T cursorToObj(Cursor cursor, Class<T> cls) {
 		try {
 			cursor.moveToFirst();
-			T t = setValues(cursor, cls);
-			cursor.close();
-			return t;
+			return setValues(cursor, cls);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -71,10 +73,13 @@ public class Trans {
 			while (cursor.moveToNext()) {
 				todoList.add(setValues(cursor, cls));
 			}
-			cursor.close();
 			return todoList;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 

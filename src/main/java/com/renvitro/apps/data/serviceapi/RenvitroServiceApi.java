@@ -209,8 +209,9 @@ public class RenvitroServiceApi extends RxSchedulers {
             object.addProperty("secret", secret);
             object.addProperty("client_id", getClientId());
             // This needs a logged-in user. If Constants.mUser or its detail is null, the
-            // NullPointerException is caught and printed, no request is sent and the subscriber is
-            // not called. Every method here that reads the token works the same way.
+            // NullPointerException is caught, printed and passed to the subscriber's onError, and no
+            // request is sent. Every method here that reads the token works the same way, except
+            // uploadFile, which runs on a worker thread.
             object.addProperty("token", Constants.mUser.detail.token);
             object.addProperty("user_name", userName);
             object.addProperty("old_password", oldPwd);
@@ -220,6 +221,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -254,6 +256,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -266,6 +269,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -281,6 +285,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -293,6 +298,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -306,6 +312,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -318,6 +325,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -327,6 +335,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -347,6 +356,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -357,6 +367,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -366,6 +377,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -375,6 +387,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -397,6 +410,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -420,6 +434,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -429,22 +444,24 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
     /**
      * 上报事件信息
      */
-    public void loadEventDetail(String user_name, String nature_code, String nature_name, String content, String address, String longitude,
-                                String latitude, String pic_name, Subscriber<BaseBean> appSubscriber) {
+    public void reportEvent(String user_name, String pos, String pos_cn, String pic_ids, String voc_id, String desc,
+                            String apply_qy, String qy_type, Subscriber<BaseBean> appSubscriber) {
         try {
-            // Coordinates are passed as Strings exactly as given. The token goes between address
-            // and longitude, following the service signature.
-            applySchedulers(service.loadEventDetailData(appId, secret, getClientId(), user_name, nature_code, nature_name,
-                    content, address, Constants.mUser.detail.token, longitude, latitude, pic_name)
+            // Coordinates are passed as Strings exactly as given. The token goes between voc_id
+            // and desc, following the service signature.
+            applySchedulers(service.reportEvent(appId, secret, getClientId(), user_name, pos, pos_cn,
+                    pic_ids, voc_id, Constants.mUser.detail.token, desc, apply_qy, qy_type)
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -457,6 +474,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -471,6 +489,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -479,12 +498,11 @@ public class RenvitroServiceApi extends RxSchedulers {
      */
     public void getEventDetail(String user_name, String event_id, Subscriber<EventDetailBean> appSubscriber) {
         try {
-            // Uses the same service method name as loadEventDetail but calls its six-argument
-            // overload, which is typed to return EventDetailBean.
-            applySchedulers(service.loadEventDetailData(appId, secret, getClientId(), user_name, Constants.mUser.detail.token, event_id)
+            applySchedulers(service.getEventDetail(appId, secret, getClientId(), user_name, Constants.mUser.detail.token, event_id)
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -525,6 +543,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -537,6 +556,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -549,6 +569,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -587,6 +608,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 
@@ -834,6 +856,7 @@ public class RenvitroServiceApi extends RxSchedulers {
                     .map(new ResultCheckFunc()), appSubscriber);
         } catch (Exception e) {
             e.printStackTrace();
+            appSubscriber.onError(e);
         }
     }
 

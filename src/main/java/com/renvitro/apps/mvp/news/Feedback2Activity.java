@@ -64,7 +64,7 @@ public class Feedback2Activity extends BaseActivity implements MyToolBarView.Too
     @Override
     protected void setListener() {
         titleBarFeedback.setListener(this);
-        etPersonalFeedback.addTextChangedListener(new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, 300));
+        etPersonalFeedback.addTextChangedListener(new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, Constants.MAX_MESSAGE));
     }
 
     @Override
@@ -128,14 +128,16 @@ public class Feedback2Activity extends BaseActivity implements MyToolBarView.Too
             return;
         }
         String createUserMobile="";
+        String createUserName="";
         if (Constants.isLogin()) {
             createUserMobile = Constants.mUser.detail.userinfo.user_name;
+            createUserName = Constants.mUser.detail.userinfo.real_name;
         }
         FeedbackDataBean bean=new FeedbackDataBean();
         bean.adviceContent = adviceContent;
         bean.adviceType = adviceType;
         bean.createUserMobile = createUserMobile;
-        bean.createUserName = Constants.mUser.detail.userinfo.real_name;
+        bean.createUserName = createUserName;
         bean.itemDegree = satisfaction;
         Log.i("TAG","bean.toString():"+bean.toString());
 

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 
@@ -32,8 +33,7 @@ public class PeopleServiceFragment extends BaseTitleFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View convertView = inflater.inflate(R.layout.people_service_fragment, container, false);
-        return convertView;
+        return inflater.inflate(R.layout.people_service_fragment, container, false);
     }
 
     @Override
@@ -79,6 +79,7 @@ public class PeopleServiceFragment extends BaseTitleFragment {
 
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -91,9 +92,11 @@ public class PeopleServiceFragment extends BaseTitleFragment {
 
     private void enableZoomButtons() {
         try {
+            webView.getSettings().setBuiltInZoomControls(true);
             Class<?> webviewClass = Class.forName("android.webkit.WebView");
             Method method = webviewClass.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            ZoomButtonsController controller = (ZoomButtonsController) method.invoke(webView);
+            controller.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -238,14 +238,8 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     private void cancelAddressLookup() {
         //停止地址解析线程
         if (addressThread != null) {
-            // join blocks the calling thread until the lookup thread has ended.
+            // The lookup thread is interrupted; the calling thread does not wait for it to end.
             addressThread.interrupt();
-            try {
-                addressThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
         }
     }
 
@@ -255,8 +249,8 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
         edReportDetail.setFilters(new InputFilter[]{new MyInputFilter(mContext)});
         // The text limit is 300; the counter starts at the full 300 and MyTextWatcher counts down
         // from the same value.
-        tvNum.setText("" + 300);
-        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, 300));
+        tvNum.setText("" + Constants.MAX_MESSAGE);
+        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, Constants.MAX_MESSAGE));
     }
 
 
@@ -318,7 +312,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                 new Thread() {
                     @Override
                     public void run() {
-                        IResult result = AppManager.getInstance().queryStatistics(tableId,satisfactionLevel);
+                        IResult result = AppManager.getInstance().saveMyd(tableId,satisfactionLevel);
                         Message msg = new Message();
                         msg.what = 2;
                         msg.obj = result;
@@ -343,15 +337,23 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
 
+    private boolean destroyed = false;
+
     /**
      * 页面销毁时停止播放声音
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        resultHandler.removeCallbacksAndMessages(null);
         // Playback is stopped when the page is destroyed so audio does not outlive it.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
@@ -419,7 +421,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void postTask(final Runnable pendingTask) {
         try {
-            int recordDuration = recorderHelper.getRecordLevel(recordStartTime);
+            int recordDuration = recorderHelper.getRecordSeconds(recordStartTime);
 
             // On the first tick the new sound file is checked for content. If it has no bytes, the
             // take is abandoned: the file is deleted, the path is cleared and audioValid goes
@@ -428,6 +430,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                 File file = new File(soundFilePath);
                 FileInputStream fis = new FileInputStream(file);
                 int available = fis.available();
+                fis.close();
                 // Reset to true on every first tick, so a single empty take does not block later
                 // recordings.
                 audioValid = true;
@@ -438,13 +441,13 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     FileUtils.deleteSoundFileUnSend(soundFilePath);
                     soundFilePath = "";
                     resetRecorder();
-                    recorderHelper.attachView(this, this);
+                    recorderHelper.showRecordPermissionDialog(this, this);
                     return;
                 }
             }
 
             tvTime.setText("点击播放");
-            // postTask reschedules itself every 1000 ms until getRecordLevel reaches 30, then
+            // postTask reschedules itself every 1000 ms until getRecordSeconds reaches 30, then
             // stops the recording itself. recordFinished is set first so the later ACTION_UP only
             // shows the success text instead of stopping a second time.
             if (recordDuration >= 30) {
@@ -486,7 +489,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
             if (!TextUtils.isEmpty(soundFilePath)) {
                 // The voice upload's result returns here as type "2", which submits the report
                 // with both ids.
-                recorderHelper.submitText(Constants.getALL_NAME(),"2", soundFilePath);
+                recorderHelper.uploadFile(Constants.getALL_NAME(),"2", soundFilePath);
             } else {
                 if (checkNetworkState()) {
                     recorderHelper.submitReport(Constants.getALL_NAME(), locationLatLng, tvLocationDetail.getText().toString().trim(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), "", "");
@@ -586,6 +589,8 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
 
 
                     touchStartY = event.getY();
+                    recordFinished = false;
+                    audioValid = true;
                     mTvNotice.setText("向上滑动取消发送");
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide);
                     // Each press records into a new randomly named .wav file under soundDir. The
@@ -594,20 +599,20 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     recorder = recorderHelper.prepareRecorder(recorder, soundFilePath);
                     viewShowAll.setVisibility(View.VISIBLE);
                     viewShowAll.setMessage("录音中...");
-                    // The returned start time is what getRecordLevel measures against, both in
+                    // The returned start time is what getRecordSeconds measures against, both in
                     // postTask and on ACTION_UP.
-                    recordStartTime = recorderHelper.startRecordTimer(recorder, timerHandler, recorderHelper.pendingTask);
+                    recordStartTime = recorderHelper.startRecording(recorder, timerHandler, recorderHelper.pendingTask);
                     break;
                 case MotionEvent.ACTION_UP:
 
                     // audioValid false means the first-tick check found an empty file.
                     // recordFinished true means the 30-tick cap already stopped the recording.
-                    // Only the remaining case measures the length and lets getRecordStatus decide
+                    // Only the remaining case measures the length and lets finishRecording decide
                     // the outcome.
                     if (audioValid) {
                         if (!recordFinished) {
-                            recordSeconds = recorderHelper.getRecordLevel(recordStartTime);
-                            recorderHelper.getRecordStatus(this, recordCancelled, soundFilePath, tvYuyinDetail, tvTime,mTvNotice);
+                            recordSeconds = recorderHelper.getRecordSeconds(recordStartTime);
+                            recorderHelper.finishRecording(this, recordCancelled, soundFilePath, tvYuyinDetail, tvTime,mTvNotice);
                         } else {
                             /// 录音已达到最长时长
                             mTvNotice.setText("录音成功");
@@ -625,7 +630,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     // recordCancelled follows the finger on every move, so only its value when the
                     // finger lifts decides whether the take is kept. A swipe up hides the
                     // recording overlay.
-                    recordCancelled = recorderHelper.isPressInside(JdcxActivity.this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
+                    recordCancelled = recorderHelper.isCancelMove(JdcxActivity.this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
                     if (recordCancelled) {
                         viewShowAll.setVisibility(View.GONE);
                     } else {
@@ -718,7 +723,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
         new Thread() {
             @Override
             public void run() {
-                IResult result = AppManager.getInstance().queryNotices(rowId);
+                IResult result = AppManager.getInstance().getQysbDetail(rowId);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -771,6 +776,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
      */
     private Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (destroyed) return;
             final IResult result = (IResult) msg.obj;
             DialogUtils.dismissProgressDialog();
 
@@ -880,7 +886,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                     JSONObject JsonItem = signList.getJSONObject(i);
                     String tableId = JsonItem.getString("tableId");
                     // Every entry overwrites tableId, so it ends as the last entry's tableId. An
-                    // empty signList leaves it unchanged. queryStatistics sends this value.
+                    // empty signList leaves it unchanged. saveMyd sends this value.
                     this.tableId = tableId;
                     Map<String, String> mapData = new HashMap<>();
                     mapData.put("cljd", signList.getJSONObject(i).getString("currentActname"));
@@ -1076,7 +1082,7 @@ public class JdcxActivity extends BaseActivity implements View.OnTouchListener, 
                         } catch (Exception e) {
 
                             tvTime.setText("点击播放");
-                            recorderHelper.attachView(JdcxActivity.this,JdcxActivity.this);
+                            recorderHelper.showRecordPermissionDialog(JdcxActivity.this,JdcxActivity.this);
                         }
 
 

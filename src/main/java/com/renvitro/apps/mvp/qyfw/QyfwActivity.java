@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ZoomButtonsController;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -233,6 +234,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
                     if (newProgress == 100) {
                         pbProgress.setVisibility(View.GONE);
                     } else {
+                        pbProgress.setVisibility(View.VISIBLE);
                         pbProgress.setProgress(newProgress);
                     }
                     super.onProgressChanged(view, newProgress);
@@ -253,7 +255,9 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
         try {
             Class<?> webviewClass = Class.forName("android.webkit.WebView");
             Method method = webviewClass.getMethod("getZoomButtonsController");
-            method.invoke(this, true);
+            webView.getSettings().setBuiltInZoomControls(true);
+            ZoomButtonsController zoomController = (ZoomButtonsController) method.invoke(webView);
+            zoomController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +331,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
             }
 
             public void loadBannerImage(BGABanner banner, ImageView itemView, String model, int position) {
-                Glide.with((Context) getActivityContext())
+                Glide.with(getActivityContext())
                         .load(model)
                         .placeholder(R.mipmap.pic_banner)
                         .error(R.mipmap.pic_banner)
@@ -350,7 +354,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
     }
 
     /**
-     * queryVersion runs off the main thread. Its result is posted with what = 1 so showOnlineStats
+     * getQyfwNumber runs off the main thread. Its result is posted with what = 1 so showOnlineStats
      * updates views on the main thread.
      */
     private void initPresenterAndLoad() {
@@ -358,7 +362,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
         new Thread() {
             @Override
             public void run() {
-                IResult result = AppManager.getInstance().queryVersion();
+                IResult result = AppManager.getInstance().getQyfwNumber();
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -528,6 +532,7 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) return;
             IResult ee = (IResult) msg.obj;
             // The dialog is dismissed before the success check, so it also closes when the request
             // fails.
@@ -557,8 +562,8 @@ public class QyfwActivity extends BaseActivity implements NewsHomeView {
     }
 
     @Override
-    public void showError(String type, String loadType) {
-        // Any news load error hides the banner, even though its images come from fixed URLs.
+    public void showBannerError(String code, String msg) {
+        // A banner load error hides the banner, even though its images come from fixed URLs.
         banner_img.setVisibility(View.GONE);
     }
 

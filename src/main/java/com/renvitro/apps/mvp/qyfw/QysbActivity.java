@@ -200,17 +200,11 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     }
 
     /**
-     * Interrupts the address lookup and waits for it to end before the activity finishes.
-     * Interruption of this wait is only logged.
+     * Interrupts the address lookup before the activity finishes.
      */
     private void stopLocationThread() {
         if (locationThread != null) {
             locationThread.interrupt();
-            try {
-                locationThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -219,7 +213,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         edReportDetail.setFilters(new InputFilter[]{new MyInputFilter(mContext)});
         // Starts the counter at the same limit passed to MyTextWatcher; change both together.
         tvNum.setText("300");
-        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, 300));
+        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, Constants.MAX_MESSAGE));
     }
 
     private Thread locationThread;
@@ -302,9 +296,21 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         TispToastFactory.getToast(mContext, "" + msg).show();
     }
 
+    private boolean destroyed = false;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        resultHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(recordHelper.pendingTask);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         // Playback is stopped on teardown so audio does not continue after the screen is gone.
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
@@ -334,7 +340,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     private void stopRecording() {
         tvYuyinDetail.clearAnimation();
         try {
-            recordHelper.startRecording(recorder);
+            recordHelper.stopRecorder(recorder);
         } catch (Exception e) {
             Log.i("recoder", "stop() failed");
             cancelSend = true;
@@ -361,12 +367,13 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void postTask(Runnable t) {
         try {
-            int recordLevel = recordHelper.getRecordLevel(recordStartTime);
+            int recordLevel = recordHelper.getRecordSeconds(recordStartTime);
             if (recordLevel == 1) {//当满足1s条件时验证有时音录制有效性
                 File file = new File(voiceFilePath);
                 FileInputStream fileInputStream;
                 fileInputStream = new FileInputStream(file);
                 int available = fileInputStream.available();
+                fileInputStream.close();
                 voiceValid = true;
                 // An empty file after the first second means the recorder wrote nothing. The take
                 // is discarded and voiceValid stays false, so ACTION_UP shows the re-record prompt
@@ -378,7 +385,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                     FileUtils.deleteSoundFileUnSend(voiceFilePath);
                     voiceFilePath = "";
                     stopRecording();
-                    recordHelper.attachView(this,this);//重置
+                    recordHelper.showRecordPermissionDialog(this,this);//重置
                     return;
                 }
             }
@@ -411,12 +418,12 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     @Override
     public void showFile(FileBean bean, String id) {
         // Uploads are chained: the photo goes up as "1", then the recording as "2" if one exists,
-        // and the report is sent only after the last file id has been stored. The voice upload is
-        // started only from this photo callback.
+        // and the report is sent only after the last file id has been stored. Without a photo, the
+        // voice upload is started from submitReport.
         if (id.equals("1")) {
             photoFileId = bean.getDetail().getFile_id();
             if (!TextUtils.isEmpty(voiceFilePath)) {
-                recordHelper.submitText(Constants.getALL_NAME(), "2", voiceFilePath);
+                recordHelper.uploadFile(Constants.getALL_NAME(), "2", voiceFilePath);
             } else {
                 if (checkNetworkState()) {
                     // selectedType must already be set by the spinner callback; it holds the
@@ -500,9 +507,12 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         }
         if (checkNetworkState()) {
             // With a photo, the report is sent from showFile once the upload returns. Without one,
-            // it goes out directly with whatever file ids are stored.
+            // a recording is uploaded first; otherwise it goes out directly with whatever file ids
+            // are stored.
             if (!TextUtils.isEmpty(filePath))
-                recordHelper.submitText(Constants.getALL_NAME(), "1", filePath);
+                recordHelper.uploadFile(Constants.getALL_NAME(), "1", filePath);
+            else if (!TextUtils.isEmpty(voiceFilePath))
+                recordHelper.uploadFile(Constants.getALL_NAME(), "2", voiceFilePath);
             else
                 recordHelper.submitReport(Constants.getALL_NAME(), "32.068726,118.629967", tvAdress.getText().toString(), photoFileId, voiceFileId, edReportDetail.getText().toString().trim(), tvQyName.getText().toString(), selectedType.toString());
         } else {
@@ -518,6 +528,8 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchStartY = event.getY();
+                    recordFinished = false;
+                    voiceValid = true;
                     mTvNotice.setText("向上滑动取消发送");
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide);
                     // Each press records into a new random file, so an earlier take is never
@@ -528,13 +540,13 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                     viewShowAll.setVisibility(View.VISIBLE);//显示弹窗
                     viewShowAll.setMessage("录音中...");
                     //开始录音和计时
-                    recordStartTime = recordHelper.startRecordTimer(recorder, handler, recordHelper.pendingTask);
+                    recordStartTime = recordHelper.startRecording(recorder, handler, recordHelper.pendingTask);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     float currentY = event.getY();
                     // Compares the vertical drag from the press point; when this returns true,
                     // releasing discards the take and the overlay is hidden.
-                    cancelSend = recordHelper.isPressInside(this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
+                    cancelSend = recordHelper.isCancelMove(this, tvYuyinDetail, mTvNotice, touchStartY, currentY);
                     if (cancelSend) {
                         viewShowAll.setVisibility(View.GONE);
                     } else {
@@ -544,8 +556,9 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 case MotionEvent.ACTION_UP:
                     if (voiceValid) {
                         if (!recordFinished) {
-                            recordSeconds = recordHelper.getRecordLevel(recordStartTime);
-                            recordHelper.getRecordStatus(this, cancelSend, voiceFilePath, tvYuyinDetail, tvTime, mTvNotice);
+                            recordSeconds = recordHelper.getRecordSeconds(recordStartTime);
+                            recordHelper.finishRecording(this, cancelSend, voiceFilePath, tvYuyinDetail, tvTime, mTvNotice);
+                            if (cancelSend) voiceFilePath = "";
                         } else {
                             mTvNotice.setText("录音成功");
                             tvTime.setText("点击播放");
@@ -568,6 +581,8 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide_no);
                     tvTime.setText("暂无录音");
                     cancelSend = true;
+                    FileUtils.deleteSoundFileUnSend(voiceFilePath);
+                    voiceFilePath = "";
                     break;
             }
         } else {
@@ -586,7 +601,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
             if (amapLocation.getErrorCode() == 0) {
                 LatLng location = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 // Keeps only the most recent lookup thread, which stopLocationThread interrupts
-                // and joins on back.
+                // on back.
                 locationThread = recordHelper.loadAddressAsync(location);
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
@@ -642,6 +657,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
     @SuppressLint("HandlerLeak")
     private Handler resultHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (destroyed) return;
             //dismiss ProgressDialog
             IResult result = (IResult) msg.obj;
             // The progress dialog is dismissed before the result is checked, so it closes on
@@ -662,7 +678,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
         new Thread() {
             @Override
             public void run() {
-                IResult result = AppManager.getInstance().queryMessages(Constants.getALL_NAME());
+                IResult result = AppManager.getInstance().getUserInEnt(Constants.getALL_NAME());
                 //post result
                 Message msg = new Message();
                 msg.what = 1;
@@ -740,7 +756,7 @@ public class QysbActivity extends BaseActivity implements View.OnTouchListener, 
                 } catch (Exception e) {
                     tvTime.setText("点击播放");
                     // A failed play call reattaches the presenter to reset its state.
-                    recordHelper.attachView(this, this);//重置
+                    recordHelper.showRecordPermissionDialog(this, this);//重置
                 }
             }
         }

@@ -88,7 +88,7 @@ public class WdyyActivity extends BaseActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				IResult result = AppManager.getInstance().queryReports(rowId);
+				IResult result = AppManager.getInstance().getWdyyDetail(rowId);
 				Message message = new Message();
 				message.what = 1;
 				message.obj = result;
@@ -137,6 +137,7 @@ public class WdyyActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			TispToastFactory.getToast(mContext, "获取详情失败").show();
 		}
 	}
 
@@ -148,7 +149,7 @@ public class WdyyActivity extends BaseActivity {
 		/**
 		 * 文字反馈监听
 		 */
-		MyTextWatcher advicebTextWatcher = new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, 300);
+		MyTextWatcher advicebTextWatcher = new MyTextWatcher(tvPersonalFeedback, etPersonalFeedback, Constants.MAX_MESSAGE);
 		etPersonalFeedback.addTextChangedListener(advicebTextWatcher);
 
 		/**
@@ -243,6 +244,7 @@ public class WdyyActivity extends BaseActivity {
 						pbProgress.setVisibility(View.GONE);
 					} else {
 						// 加载中
+						pbProgress.setVisibility(View.VISIBLE);
 						pbProgress.setProgress(newProgress);
 					}
 					super.onProgressChanged(webview, newProgress);
@@ -258,7 +260,8 @@ public class WdyyActivity extends BaseActivity {
 	 */
 	private void enableZoomControls() {
 		try {
-			Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke(this, true);
+			webView.getSettings().setBuiltInZoomControls(true);
+			((android.widget.ZoomButtonsController) Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController").invoke(webView)).getZoomControls().setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -314,9 +317,21 @@ public class WdyyActivity extends BaseActivity {
 	};
 
 	
+	private boolean destroyed = false;
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private Handler uiHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			final IResult result = (IResult) msg.obj;
 			DialogUtils.dismissProgressDialog();
 			if (result.isSuccess()) {
@@ -353,7 +368,7 @@ public class WdyyActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						IResult result = AppManager.getInstance().postData(Constants.getALL_NAME(),
+						IResult result = AppManager.getInstance().saveYjjy(Constants.getALL_NAME(),
 								etPersonalFeedback.getText().toString(), null);
 						Message message = new Message();
 						message.what = 2;

@@ -65,7 +65,7 @@ public class BaseListActivity extends BaseActivity {
     private Button searchButton;
     protected ProgressBar headProgressBar;
     private AppManager dataManager;
-    private Context context3;
+    private Context context;
     private PullToRefreshListView listView;
     private InfoAdapter adapter;
     private List<BaseInfo> dataList = new ArrayList();
@@ -81,7 +81,7 @@ public class BaseListActivity extends BaseActivity {
     private TextView moreText;
     private ProgressBar footProgress;
     /**
-     * 1 = more pages can load, 2 = refreshing, 3 = all pages loaded.
+     * 1 = more pages can load, 2 = refreshing or loading a page, 3 = all pages loaded.
      */
     private int loadState;
     private String extraText2 = "";
@@ -101,7 +101,7 @@ public class BaseListActivity extends BaseActivity {
     protected void onInitData() {
         setContentView(R.layout.activity_baselist);
 
-        context3 = this;
+        context = this;
         dataManager = AppManager.getInstance();
         initViews();
         // With the defaults pageIndex 1 and pageSize 20, (1 - 1) * 20 + 1 = 1, so the first
@@ -172,13 +172,15 @@ public class BaseListActivity extends BaseActivity {
         if (type == 66) {
             rightText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    DialogUtils.showDateRangeDialog(context3, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         public void onResult(Object obj) {
                             Map map = (Map) obj;
                             beginTime = (String) map.get(PREF_BEGTIME);
                             endTime = (String) map.get(PREF_EDTTIME);
                             // A date-range query drops the typed keyword and asks for 1.
-                            requestPage(1, pageSize, "", type, beginTime, endTime);
+                            keyword = "";
+                            pageIndex = 1;
+                            requestPage(pageIndex, pageSize, keyword, type, beginTime, endTime);
                         }
 
                         public void onCancel() {
@@ -189,13 +191,15 @@ public class BaseListActivity extends BaseActivity {
         } else if (type == 12) {
             rightText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    DialogUtils.showDateRangeDialog(context3, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         public void onResult(Object obj) {
                             Map map = (Map) obj;
                             beginTime = (String) map.get(PREF_BEGTIME);
                             endTime = (String) map.get(PREF_EDTTIME);
                             personKeyword = (String) map.get(PREF_TEXTPEO);
-                            requestPage(1, pageSize, "", type, beginTime, endTime);
+                            keyword = "";
+                            pageIndex = 1;
+                            requestPage(pageIndex, pageSize, keyword, type, beginTime, endTime);
                         }
 
                         public void onCancel() {
@@ -229,7 +233,7 @@ public class BaseListActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.lv);
 
         listView.addFooterView(footerView);
-        adapter = new InfoAdapter(context3, dataList, R.layout.item_common1);
+        adapter = new InfoAdapter(context, dataList, R.layout.item_common1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -319,11 +323,11 @@ public class BaseListActivity extends BaseActivity {
                 }
                 intent.putExtra("bl", item);
                 try {
-                    intent.setClass(context3, Class.forName(clsName));
+                    intent.setClass(context, Class.forName(clsName));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (intent.getComponent() != null) context3.startActivity(intent);
+                if (intent.getComponent() != null) context.startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -345,10 +349,11 @@ public class BaseListActivity extends BaseActivity {
                 } catch (Exception ignored) {
                 }
 
-                // Paging starts only in loadState 1. A pull-to-refresh sets 2 and the last page
-                // sets 3, so neither can start a second next-page request.
+                // Paging starts only in loadState 1. A running next page or pull-to-refresh sets 2
+                // and the last page sets 3, so none can start a second next-page request.
                 if (isLastRow && loadState == 1) {
                     listView.setTag(2);
+                    loadState = 2;
                     moreText.setText(R.string.load_ing);
                     footProgress.setVisibility(View.VISIBLE);
                     loadNextPage(keyword, type);
@@ -390,7 +395,7 @@ public class BaseListActivity extends BaseActivity {
     private void requestPage(final int pageIndex, final int pageSize, final String keyword, final int type, final String beginTime, final String endTime) {
         Thread thread = new Thread() {
             public void run() {
-                IResult result = dataManager.submitRecord(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
+                IResult result = dataManager.queryTaskList(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = MSG_LOAD_DATA;
                 msg.obj = result;
@@ -412,7 +417,11 @@ public class BaseListActivity extends BaseActivity {
                 IResult result = (IResult) msg.obj;
 
                 if (!result.isSuccess()) {
-                    UIHelper.showToast(context3, result.getReason());
+                    UIHelper.showToast(context, result.getReason());
+                    if (msg.what == MSG_LOAD_NEXT_PAGE) {
+                        pageIndex--;
+                        loadState = 1;
+                    }
                     footProgress.setVisibility(View.GONE);
                     moreText.setText(result.getReason());
                     if (msg.what == MSG_NET_REFRESH) {
@@ -449,14 +458,17 @@ public class BaseListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     if (msg.what == MSG_NET_REFRESH) {
                         listView.finishRefresh(getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
-                        MessageDialog.create(context3,"刷新成功！",true).show();
+                        MessageDialog.create(context,"刷新成功！",true).show();
                     }
                     // The footer spinner stays hidden until the next scroll-triggered load shows
                     // it again.
                     footProgress.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
-                UIHelper.showToast(context3, "加载失败，请重试。");
+                UIHelper.showToast(context, "加载失败，请重试。");
+                if (msg.what == MSG_LOAD_NEXT_PAGE) {
+                    loadState = 1;
+                }
             }
         }
     };
@@ -467,7 +479,7 @@ public class BaseListActivity extends BaseActivity {
         this.pageIndex = 1;
         new Thread() {
             public void run() {
-                IResult result = dataManager.submitRecord(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
+                IResult result = dataManager.queryTaskList(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = MSG_NET_REFRESH;
                 msg.obj = result;
@@ -482,7 +494,7 @@ public class BaseListActivity extends BaseActivity {
         pageIndex++;
         new Thread() {
             public void run() {
-                IResult result = dataManager.submitRecord(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
+                IResult result = dataManager.queryTaskList(pageIndex, pageSize, keyword, type, personKeyword, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = MSG_LOAD_NEXT_PAGE;
                 msg.obj = result;

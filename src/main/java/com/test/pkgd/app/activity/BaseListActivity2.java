@@ -49,7 +49,7 @@ import java.util.Map;
 public class BaseListActivity2 extends BaseActivity {
     private  NewsHomePresenter homeAdapter;
     protected ProgressBar headProgressBar;
-    private Context context4;
+    private Context context;
     private AppManager dataService;
     private InfoAdapter adapter;
     private View footerView;
@@ -81,9 +81,13 @@ public class BaseListActivity2 extends BaseActivity {
             try {
                 IResult result = (IResult) (msg.obj);
                 if (result.isSuccess() == false) {
-                    UIHelper.showToast(context4, result.getReason());
+                    UIHelper.showToast(context, result.getReason());
                     footerProgress.setVisibility(View.GONE);
                     footerMoreText.setText(result.getReason());
+                    if (msg.what == 3) {
+                        pageIndex--;
+                        loadState = 1;
+                    }
                     // A failed pull-to-refresh still has to close the refresh header, or it stays
                     // in its loading state.
                     if (msg.what == 2) {
@@ -124,13 +128,16 @@ public class BaseListActivity2 extends BaseActivity {
                                 + new Date().toLocaleString());
                         // The success dialog appears only for pull-to-refresh, not for initial or
                         // paged loads.
-                        MessageDialog md = MessageDialog.create(context4, "刷新成功！", true);
+                        MessageDialog md = MessageDialog.create(context, "刷新成功！", true);
                         md.show();
                     }
                     footerProgress.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
-                UIHelper.showToast(context4, "加载失败，请重试。");
+                UIHelper.showToast(context, "加载失败，请重试。");
+                if (msg.what == 3) {
+                    loadState = 1;
+                }
             }
         }
     };
@@ -144,7 +151,7 @@ public class BaseListActivity2 extends BaseActivity {
     @Override
     protected void onInitData() {
         setContentView(R.layout.activity_baselist);
-        context4 = this;
+        context = this;
         dataService = AppManager.getInstance();
         initViews();
         // With pageIndex 1 and pageSize 20, the start passed here is (1 - 1) * 20 + 1 = 1. That is
@@ -214,12 +221,14 @@ public class BaseListActivity2 extends BaseActivity {
                 public void onClick(View v) {
                     // The last argument selects the dialog variant. Only type 12's variant also
                     // returns "text_peo", which becomes the person filter for every later request.
-                    DialogUtils.showDateRangeDialog(context4, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         @Override
                         public void onResult(Object obj) {
                             Map<String, String> dateMap = (Map<String, String>) obj;
                             beginTime = dateMap.get("bgtime");
                             endTime = dateMap.get("edtime");
+                            pageIndex = 1;
+                            keyword = "";
                             // Results arrive as msg.what 1, so the chosen range replaces the
                             // current rows.
                             loadList(1, pageSize, "", listType, beginTime, endTime);
@@ -235,13 +244,15 @@ public class BaseListActivity2 extends BaseActivity {
             headerRightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.showDateRangeDialog(context4, new DialogUtils.ValueCallback() {
+                    DialogUtils.showDateRangeDialog(context, new DialogUtils.ValueCallback() {
                         @Override
                         public void onResult(Object obj) {
                             Map<String, String> dateMap = (Map<String, String>) obj;
                             beginTime = dateMap.get("bgtime");
                             endTime = dateMap.get("edtime");
                             personFilter = dateMap.get("text_peo");
+                            pageIndex = 1;
+                            keyword = "";
                             loadList(1, pageSize, "", listType, beginTime, endTime);
 
                         }
@@ -282,7 +293,7 @@ public class BaseListActivity2 extends BaseActivity {
         listView.addFooterView(footerView);
 
 
-        adapter = new InfoAdapter(context4, dataList, R.layout.item_common1);
+        adapter = new InfoAdapter(context, dataList, R.layout.item_common1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -390,11 +401,11 @@ public class BaseListActivity2 extends BaseActivity {
                 }
                 intent.putExtra("bl", bl);
                 try {
-                    intent.setClass(context4, Class.forName(className));
+                    intent.setClass(context, Class.forName(className));
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (intent.getComponent() != null) context4.startActivity(intent);
+                if (intent.getComponent() != null) context.startActivity(intent);
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -418,6 +429,7 @@ public class BaseListActivity2 extends BaseActivity {
                 // the last page sets it to 3, which keeps a bottom scroll from fetching then.
                 if (scrollEnd && loadState == 1) {
                     listView.setTag(2);
+                    loadState = 2;
                     footerMoreText.setText(R.string.load_ing);
                     footerProgress.setVisibility(View.VISIBLE);
                     loadMoreList(keyword, listType);
@@ -462,7 +474,7 @@ public class BaseListActivity2 extends BaseActivity {
     private void loadList(final int start, final int size, final String keyword, final int listType, final String beginTime, final String endTime) {
         new Thread() {
             public void run() {
-                IResult result = dataService.submitRecord(start, size, keyword, listType, personFilter, beginTime, endTime);
+                IResult result = dataService.queryTaskList(start, size, keyword, listType, personFilter, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
@@ -477,7 +489,7 @@ public class BaseListActivity2 extends BaseActivity {
         pageIndex = 1;
         new Thread() {
             public void run() {
-                IResult result = dataService.submitRecord(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
+                IResult result = dataService.queryTaskList(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;
@@ -493,7 +505,7 @@ public class BaseListActivity2 extends BaseActivity {
         pageIndex++;
         new Thread() {
             public void run() {
-                IResult result = dataService.submitRecord(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
+                IResult result = dataService.queryTaskList(pageIndex, pageSize, keyword, listType, personFilter, beginTime, endTime);
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = result;

@@ -131,7 +131,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 	private String rowId = "";
 	private String mode = "detail";
 	private int type = 67;
-	private Handler handler2 = null;
+	private Handler uiHandler = null;
 	private Map<String,String> selectedUsers = new HashMap<String,String>();
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
@@ -154,7 +154,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		// The Baidu SDK must be initialised before inflating a layout that contains a MapView.
 		SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.activity_pk_xungeng_form);
-		context2 = this;
+		context = this;
 		// Binds every view field and click listener. It must run before any field below is used.
 		super.initViews();
 		showImageSourceDialog();
@@ -307,7 +307,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				baiduMap.setMapStatus(msu);
 				// Read once, at the first fix. handleResult clearing it only matters if that
 				// result arrives before the first fix.
-				if (markerDraggable) {
+				if (markerDraggable && marker == null) {
 					MarkerOptions option = new MarkerOptions().position(point)
 							.icon(markerIcon).draggable(true);
 					marker = (Marker) baiduMap.addOverlay(option);
@@ -393,15 +393,19 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 	}
 	public void loadData(){
 		
-		if(handler2==null){
-			handler2 = new Handler(){
+		if(uiHandler==null){
+			uiHandler = new Handler(){
 				public void handleMessage(android.os.Message msg) {
 					// Every message, including each of the three dropdown results, closes the
-					// progress dialog. Failures only show the reason and leave the form open.
+					// progress dialog. Failures show the reason and leave the form open, and a
+					// failed submit enables the submit button again.
 					IResult<Object> result = (IResult<Object>) msg.obj;
 					DialogUtils.dismissProgressDialog();
 					if(!result.isSuccess()){
-						UIHelper.showToast(context2, result.getReason()); 
+						UIHelper.showToast(context, result.getReason()); 
+						if(msg.what==submitDoneCode){
+							submitLayout.setEnabled(true);
+						}
 					}else{
 						try {
 								if(msg.what==detailResultCode){ 
@@ -467,11 +471,11 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 									}
 									targetTypeText.setText(locationText);
 								}else  if(msg.what==submitDoneCode){  
-									UIHelper.showToast(context2, "数据已提交成功！");
+									UIHelper.showToast(context, "数据已提交成功！");
 									finish();
 								}
 						}catch(Exception e){
-							UIHelper.showToast(context2, getString(R.string.request_exception_error)); 
+							UIHelper.showToast(context, getString(R.string.request_exception_error)); 
 						}
 					}
 				};
@@ -485,21 +489,21 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			mode = "update"; // 带参数过来更新 
 			type = getIntent().getIntExtra("type", 0);
 		}
-		DialogUtils.showProgressDialog(context2, "正在加载...请稍候...", false);
+		DialogUtils.showProgressDialog(context, "正在加载...请稍候...", false);
 		new Thread() {
 			public void run() {
 				// Runs even with an empty rowId, because the street list (org_map) comes from this
 				// result for new forms too.
-				IResult<Object> result = AppManager.getInstance().fetchByCount(rowId,type);
+				IResult<Object> result = AppManager.getInstance().getXungengReportForm(rowId,type);
 				Message msg = new Message();
 				msg.what = detailResultCode;
 				msg.obj = result;
-				handler2.sendMessage(msg);  
+				uiHandler.sendMessage(msg);  
 			} 
 		}.start();   
 		
 	}
-	private String userId2;
+	private String personId;
 	@SuppressWarnings("unchecked")
 	private void handleResult(IResult<Object> result){
     	if(type==69){
@@ -569,7 +573,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				handleUserLayout.setVisibility(View.GONE); 
 				ItemInfo itemInfo = AppManager.getInstance().getCurrentUser();
 				userNameEdit.setText(itemInfo.getTextB());     
-				userId2 = itemInfo.getTextA(); 
+				personId = itemInfo.getTextA(); 
 			}
 			
 			// Dropdowns load only after the detail result, so taskTypeValue, addrTypeValue and
@@ -632,11 +636,11 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				// The three queries run one after another on this thread. Each posts its own
 				// message.
 				for(int i=0;i<targetStrings.length;i++){
-					IResult<Object> dresult = AppManager.getInstance().queryData(targetStrings[i]);
+					IResult<Object> dresult = AppManager.getInstance().getDic(targetStrings[i]);
 					Message msg = new Message();
 					msg.what = resultCodes[i];
 					msg.obj = dresult;
-					handler2.sendMessage(msg);
+					uiHandler.sendMessage(msg);
 				}
 			}
 		}.start(); 
@@ -661,7 +665,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		submitParams.put("nigntPlan.addr", locationXyText.getText().toString());
 		submitParams.put("nigntPlan.period", commentEdit.getText().toString());
 		submitParams.put("nigntPlan.personName", userNameEdit.getText().toString());     
-		submitParams.put("nigntPlan.personId", userId2); 
+		submitParams.put("nigntPlan.personId", personId); 
 		submitParams.put("nigntPlan.org", orgId);
 		return true;
 	}
@@ -686,7 +690,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			    submitParams.put("keepNigntWatch.beiZhu", commentEdit.getText().toString()); 
 			    collectAttachmentIds();
 				submitParams.put("attachmentId", attachmentIds);
-				DialogUtils.showProgressDialog(context2, "正在提交数据...请稍候...", false);
+				DialogUtils.showProgressDialog(context, "正在提交数据...请稍候...", false);
 				new Thread(){
 					public void run() {
 						// The update path posts with 5 and the new-record path with 4.
@@ -694,7 +698,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 						Message msg = new Message();
 						msg.what = submitDoneCode;
 						msg.obj = result;
-						handler2.sendMessage(msg);
+						uiHandler.sendMessage(msg);
 
 					}
 				}.start();
@@ -704,33 +708,33 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 				if(!validateForm()){
 					return;
 				}
-				DialogUtils.showProgressDialog(context2, "正在提交数据...请稍候...", false);
+				DialogUtils.showProgressDialog(context, "正在提交数据...请稍候...", false);
 				new Thread(){ 
 					public void run() {
 						IResult<Object> result = AppManager.getInstance().postForm(submitParams,4);
 						Message msg = new Message();
 						msg.what = submitDoneCode;
 						msg.obj = result; 
-						handler2.sendMessage(msg);
+						uiHandler.sendMessage(msg);
 					}
 				}.start();
 			}
-			// Blocks a second submit while the request runs. Nothing in this class enables the
-			// button again, even after a failed result.
+			// Blocks a second submit while the request runs. A failed result enables the
+			// button again.
 			submitLayout.setEnabled(false);
  		}else if(id==R.id.btn_form_cache){
 			finish();
 		}else if(id==R.id.btn_xungeng_people){
-			Intent intent1 = new Intent();
-			intent1.putExtra("checkuser", new HashMap<>(selectedUsers));   
-			intent1.putExtra("fromTag",getClass().getName());
-			intent1.setClass(context2, PeopleNewAddActivity1.class);   
+			Intent intent = new Intent();
+			intent.putExtra("checkuser", new HashMap<>(selectedUsers));   
+			intent.putExtra("fromTag",getClass().getName());
+			intent.setClass(context, PeopleNewAddActivity1.class);   
 			// Request code for the people picker. It is a different namespace from the handler's
 			// message codes, even though submitDoneCode has the same value.
-			startActivityForResult(intent1, 0x0A);
+			startActivityForResult(intent, 0x0A);
 		}else if(id == R.id.btn_addrType){
 			if(addrTypeNames!=null){
-				DialogUtils.showPopMenu(context2, addrTypeNames,new OnItemClickListener() {
+				DialogUtils.showPopMenu(context, addrTypeNames,new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 						addrTypeText.setText(addrTypeNames[position]);
@@ -740,7 +744,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			}
 		}else if(id == R.id.btn_task_type_select){
 			if(taskTypeNames!=null){
-				DialogUtils.showPopMenu(context2, taskTypeNames,new OnItemClickListener() {
+				DialogUtils.showPopMenu(context, taskTypeNames,new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 						taskTypeText.setText(taskTypeNames[position]);
@@ -751,7 +755,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		}else if( id == R.id.btn_street_select){
 
 			// streetNames is filled only by handleResult.
-			DialogUtils.showPopMenu(context2, streetNames,new OnItemClickListener() {
+			DialogUtils.showPopMenu(context, streetNames,new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 					taskStreetText.setText(streetNames[position]);
@@ -760,7 +764,7 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			});  
 		}else if( id == R.id.btn_target_type){
 			if(targetTypeNames!=null){
-				DialogUtils.showPopMenu(context2, targetTypeNames,new OnItemClickListener() {
+				DialogUtils.showPopMenu(context, targetTypeNames,new OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 						targetTypeText.setText(targetTypeNames[position]);
@@ -817,11 +821,11 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 						Intent intent = new Intent();
 						intent.putExtra("filename", attachmentName);
 						intent.putExtra("img_url", System.getProperty("pkgd.base.url", "http://203.0.113.10:9090/pkgd")+"/njdtxzzf_upload_dir/"+serialNumber); 
-						intent.setClass(context2, ImageZoomDialog.class);
-						context2.startActivity(intent);
+						intent.setClass(context, ImageZoomDialog.class);
+						context.startActivity(intent);
 					}else{
 						try{
-						     DialogUtils.showProgressDialog(context2,"正在加载...请稍候...", false);
+						     DialogUtils.showProgressDialog(context,"正在加载...请稍候...", false);
 							 new Thread() {
 								 public void run() {
 									 // The result is handled by uploadHandler under code 0x30.
@@ -843,13 +847,14 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			attachmentListLayout.addView(v);
 			}  
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 
 	@Override
 	protected void  onImagesSelected(){
 
-		DialogUtils.showProgressDialog(context2, "附件上传中...", false);
+		DialogUtils.showProgressDialog(context, "附件上传中...", false);
 		new Thread(){
 			public void run() {
 				// Set before the upload starts. The result goes to uploadHandler under code 0x14.
@@ -870,7 +875,8 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 		// Wrapped so that one failed release call does not crash onDestroy. It does skip the
 		// release calls after it.
 		try {
-			
+			if(geoCoder!=null)
+				geoCoder.destroy();
 			mLocClient.unRegisterLocationListener(locationListener);
 			mLocClient.stop();
 			baiduMap.setMyLocationEnabled(false);
@@ -916,9 +922,9 @@ public class PKXunGengReportActivity extends BaseImgSelectActivity2 implements O
 			// 返回值是一个MAP
 			if (it.hasNext()) {
 				String key = it.next();
-				selectedUsers.put(key, (String) map.get(key));
-				userNameEdit.setText((String)map.get(key));
-				userId2 = key;
+				selectedUsers.put(key, map.get(key));
+				userNameEdit.setText(map.get(key));
+				personId = key;
 			}
 		}
 

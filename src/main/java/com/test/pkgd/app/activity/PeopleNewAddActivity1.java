@@ -85,12 +85,16 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 						orgId = node.getId();
 						orgName = node.getName();
 						titleText.setText(orgName);
+						final String reqOrgId = orgId;
 						new Thread() {
 							public void run() {
-								IResult result = AppManager.getInstance().fetchSummary(orgId);
+								IResult result = AppManager.getInstance().getOrgUserList(reqOrgId);
 								Message msg = new Message();
 								msg.what = 2;
 								msg.obj = result;
+								Bundle data = new Bundle();
+								data.putString("orgId", reqOrgId);
+								msg.setData(data);
 								handler.sendMessage(msg);
 							};
 						}.start();
@@ -128,26 +132,26 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 					return;
 				}
 
-				Intent intent4 = null;
+				Intent intent = null;
 				Class goClass = null;
 				try {
 					goClass = Class.forName(fromTag);
 				} catch (ClassNotFoundException e1) {
 					e1.printStackTrace();
 				}
-				intent4 = new Intent(context, goClass);
+				intent = new Intent(context, goClass);
 				// This cast assumes getSelected returns a HashMap, or it throws
 				// ClassCastException.
 				HashMap<String, String> map = (HashMap<String, String>) ou;
-				intent4.putExtra("user", map);
+				intent.putExtra("user", map);
 				// Only these two callers, matched by substring of fromTag, also receive the
 				// organisation id and name.
 				if (fromTag.contains("PKGDQuestionHandleActivity")
 						|| fromTag.contains("PKXunGengReportActivity")) {
-					intent4.putExtra("Orgid", orgId);
-					intent4.putExtra("Orgname", orgName);
+					intent.putExtra("Orgid", orgId);
+					intent.putExtra("Orgname", orgName);
 				}
-				((Activity) context).setResult(Activity.RESULT_OK, intent4);// 这句最后弹出结果！
+				((Activity) context).setResult(Activity.RESULT_OK, intent);// 这句最后弹出结果！
 				finish();
 			}
 		});
@@ -184,6 +188,11 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A member list for an organisation that is no longer selected is ignored.
+			if (msg.what == 2 && !String.valueOf(msg.getData().getString("orgId"))
+					.equals(String.valueOf(orgId))) {
+				return;
+			}
 			// The progress bar is hidden for every result. A failure of either request only shows
 			// its reason.
 			loadingProgress.setVisibility(View.GONE);
@@ -212,7 +221,7 @@ public class PeopleNewAddActivity1 extends BaseActivity {
 	private void loadUsers() {
 		new Thread() {
 			public void run() {
-				IResult result = AppManager.getInstance().queryOne(
+				IResult result = AppManager.getInstance().getOrgList(
 						selectType);
 				Message msg = new Message();
 				msg.what = 1;

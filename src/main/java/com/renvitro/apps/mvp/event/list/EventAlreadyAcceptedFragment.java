@@ -88,6 +88,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
                     presenter.loadEvents(Constants.getALL_NAME(), eventStatus, "" + pageIndex, "" + PAGE_SIZE, frame);
                 } else {
                     TispToastFactory.getToast(getActivity(), "请链接网络").show();
+                    frame.refreshComplete();
                 }
             }
 
@@ -127,16 +128,16 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     //加载事件列表
     @Override
-    public void onEventItemSelected(EventListBean selected, int page) {
+    public void onEventsLoaded(EventListBean result, int page) {
         // Page 0 replaces the list and later pages append. hasMore follows this reply alone: 15
         // items keep it true, 14 set it false.
         if (page == 0) {
             hasMore = true;
-            adapter.setNewData(selected.getDetail());
+            adapter.setNewData(result.getDetail());
         } else if (page > 0) {
-            adapter.addLoadData(selected.getDetail());
+            adapter.addLoadData(result.getDetail());
         }
-        if (selected.getDetail().size() < PAGE_SIZE) {
+        if (result.getDetail().size() < PAGE_SIZE) {
             hasMore = false;
         } else {
             hasMore = true;
@@ -145,7 +146,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onStringResult(String status, String message) {
+    public void onLoadError(String errorCode, String message) {
         // Undoes the load-more increment and never goes below page 0. The frame is finished before
         // the empty-message return.
         if (pageIndex != FIRST_PAGE) {
@@ -157,7 +158,7 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void deleteEventAt(int position) {
         // A delete is sent only when the list is non-empty; the id is read at the given position.
         if (adapter.getList().size() > 0) {
             presenter.deleteEvent(Constants.getALL_NAME(),
@@ -166,19 +167,19 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
     }
 
     @Override
-    public void onBeanResult(BaseBean bean, String data) {
+    public void onDeleted(BaseBean bean, String eventId) {
         if (adapter != null) {
-            adapter.removeData(data);
+            adapter.removeData(eventId);
         }
     }
 
     @Override
-    public void onMessageReceived(String status, String message) {
+    public void onDeleteError(String errorCode, String message) {
         TispToastFactory.getToast(getActivity(), "删除失败,请重新删除!").show();
     }
 
     @Override
-    public void onRequestError(int pageIndex) {
+    public void onPageLoadFailed(int pageIndex) {
         ptrFrameLayout.refreshComplete();
         //请求数据失败
         if (pageIndex == FIRST_PAGE) {
@@ -190,17 +191,17 @@ public class EventAlreadyAcceptedFragment extends BaseTitleFragment implements E
 
     //跳转到事件详情页
     @Override
-    public void onItemClick(View view, EventListBean.EventStateBaen position) {
+    public void onItemClick(View view, EventListBean.EventStateBaen item) {
         //跳转到事件详情页面
         Bundle bundle = new Bundle();
         // The detail screen reads the id under "eventid".
-        bundle.putString("eventid", position.getEvent_id());
+        bundle.putString("eventid", item.getEvent_id());
         presenter.navigateTo(EventProcessedActivity.class, bundle);
     }
 
     @Override
     public boolean onLongItemClick(View view, int position) {
-        // Passes the row position, not the event id; onPageChanged looks up the id by position.
+        // Passes the row position, not the event id; deleteEventAt looks up the id by position.
         presenter.showDeleteConfirm(getActivity(), position);
         return false;
     }

@@ -191,7 +191,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
     private void releaseRecorder() {
         tvYuyinDetail.clearAnimation();
         try {
-            reportHelper.startRecording(recorder);
+            reportHelper.stopRecorder(recorder);
         } catch (Exception e) {
             Log.i("recoder", "stop() failed");
             recordInvalid = true;
@@ -221,12 +221,18 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
         try {
             // The returned value is compared against seconds: 1 triggers the empty-file check and
             // 30 is the cap.
-            int seconds = reportHelper.getRecordLevel(recordHandle);
+            int seconds = reportHelper.getRecordSeconds(recordHandle);
             // The check runs once, one second in. An empty file at that point ends the recording
             // and clears audioPath, so no empty clip is kept.
             if (seconds == 1) {
                 File file = new File(audioPath);
-                int available = new FileInputStream(file).available();
+                FileInputStream in = new FileInputStream(file);
+                int available;
+                try {
+                    available = in.available();
+                } finally {
+                    in.close();
+                }
                 audioReady = true;
                 if (available < 1) {
                     //录音文件为空，多为没有录音权限
@@ -238,7 +244,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     releaseRecorder();
                     // audioReady stays false, so the next ACTION_UP shows the re-record prompt
                     // instead of reading the recording status.
-                    reportHelper.attachView(this, this);
+                    reportHelper.showRecordPermissionDialog(this, this);
                     return;
                 }
             }
@@ -321,7 +327,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     TispToastFactory.getToast(this, "请链接网络").show();
                 }
             } else {
-                reportHelper.submitText(Constants.getALL_NAME(), "2", audioPath);
+                reportHelper.uploadFile(Constants.getALL_NAME(), "2", audioPath);
             }
         } else if (file_id.equals("2")) {
             audioFileId = bean.getDetail().getFile_id();
@@ -413,14 +419,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
 
     private void stopLocationThread() {
         if (locationThread != null) {
-            // join() blocks the calling thread until the address lookup thread ends, so the screen
-            // closes only after it has finished.
+            // The lookup thread is interrupted; the calling thread does not wait for it to end.
             locationThread.interrupt();
-            try {
-                locationThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -429,7 +429,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
         edReportDetail.setFilters(new InputFilter[]{new MyInputFilter(mContext)});
         // Starts the counter at the 300-character limit that the text watcher counts down from.
         tvNum.setText("300");
-        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, 300));
+        edReportDetail.addTextChangedListener(new MyTextWatcher(tvNum, edReportDetail, Constants.MAX_MESSAGE));
     }
 
     @Override
@@ -504,8 +504,18 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(reportHelper.pendingTask);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
@@ -534,7 +544,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
             if (!TextUtils.isEmpty(imagePath)) {
                 // Only the image upload starts here. The voice upload and the report submission
                 // follow from showFile.
-                reportHelper.submitText(Constants.getALL_NAME(), "1", imagePath);
+                reportHelper.uploadFile(Constants.getALL_NAME(), "1", imagePath);
             }
         } else {
             TispToastFactory.getToast(this, "请链接网络").show();
@@ -551,6 +561,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     touchStartY = motionEvent.getY();
+                    recordDone = false;
+                    audioReady = true;
                     mTvNotice.setText("向上滑动取消发送");
                     imgEventVoice.setBackgroundResource(R.drawable.event_voide);
                     // Each press records to a new randomly named .wav file in the sound directory.
@@ -559,13 +571,13 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     recorder = reportHelper.prepareRecorder(recorder, audioPath);
                     viewShowAll.setVisibility(View.VISIBLE);
                     viewShowAll.setMessage("录音中...");
-                    recordHandle = reportHelper.startRecordTimer(recorder, handler, reportHelper.pendingTask);
+                    recordHandle = reportHelper.startRecording(recorder, handler, reportHelper.pendingTask);
                     break;
                 case MotionEvent.ACTION_UP:
                     if (audioReady) {
                         if (!recordDone) {
-                            recordSeconds = reportHelper.getRecordLevel(recordHandle);
-                            reportHelper.getRecordStatus(this, recordInvalid, audioPath, tvYuyinDetail, tvTime, mTvNotice);
+                            recordSeconds = reportHelper.getRecordSeconds(recordHandle);
+                            reportHelper.finishRecording(this, recordInvalid, audioPath, tvYuyinDetail, tvTime, mTvNotice);
                             // A cancelled or too short take has had its file deleted: no voice is kept.
                             if (recordInvalid) audioPath = "";
                         } else {
@@ -582,7 +594,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     float moveY = motionEvent.getY();
                     // Sliding upward past the threshold marks the take as cancelled and hides the
                     // recording overlay. Sliding back down restores it.
-                    recordInvalid = reportHelper.isPressInside(this, tvYuyinDetail, mTvNotice, touchStartY, moveY);
+                    recordInvalid = reportHelper.isCancelMove(this, tvYuyinDetail, mTvNotice, touchStartY, moveY);
                     if (recordInvalid) {
                         viewShowAll.setVisibility(View.GONE);
                     } else {
@@ -601,6 +613,8 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                     tvTime.setText("暂无录音");
                     // An interrupted gesture always invalidates the take.
                     recordInvalid = true;
+                    FileUtils.deleteSoundFileUnSend(audioPath);
+                    audioPath = "";
                     break;
                 default:
                     break;
@@ -712,7 +726,7 @@ public class EventReportingActivity extends BaseActivity implements View.OnTouch
                 });
             } catch (Exception e) {
                 tvTime.setText("点击播放");
-                reportHelper.attachView(this, this);
+                reportHelper.showRecordPermissionDialog(this, this);
             }
         }
     }

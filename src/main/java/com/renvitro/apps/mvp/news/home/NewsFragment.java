@@ -212,8 +212,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_news, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_news, null);
     }
 
     @Override
@@ -265,7 +264,7 @@ public class NewsFragment extends BaseFragment implements NewsInfoTimeAdapter.My
     }
 
     @Override
-    public void showError(String code, String msg) {
+    public void showBannerError(String code, String msg) {
         // A banner error only hides the banner and leaves both lists as they were.
         banner_img.setVisibility(View.GONE);
     }

@@ -143,19 +143,19 @@ public class PublishModel extends BaseModel {
         list.add(path);
         list.add(lastpath);
         // The updated list goes back to the view through this callback.
-        view.onPermissionsDenied(list);
+        view.showPhotos(list);
     }
 
     public void publishPost(Context context, PublishPermissionView view, String title, String
             content) {
-        // Each early return calls showPermissionsRationale, the same call made in onCompleted.
+        // Each early return calls hideLoading, the same call made in onCompleted.
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         if (!Constants.isLogin()) {
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         // The title is sent as both the second and third arguments.
@@ -177,7 +177,7 @@ public class PublishModel extends BaseModel {
 
             @Override
             public void onCompleted() {
-                view.showPermissionsRationale();
+                view.hideLoading();
             }
         }, context));
     }
@@ -186,11 +186,11 @@ public class PublishModel extends BaseModel {
             Title, String Release_Date, String Topic) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         if (!Constants.isLogin()) {
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         ServiceApi.getInstance(context).setTopicReply(Constants.mUser
@@ -212,7 +212,7 @@ public class PublishModel extends BaseModel {
 
                     @Override
                     public void onCompleted() {
-                        view.showPermissionsRationale();
+                        view.hideLoading();
                     }
                 }, context)
         );
@@ -221,11 +221,11 @@ public class PublishModel extends BaseModel {
     public void uploadImage(Context context, PublishPermissionView view, String mTargetPath) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         if (!Constants.isLogin()) {
-            view.showPermissionsRationale();
+            view.hideLoading();
             return;
         }
         ServiceApi.getInstance(context).uploadFile(Constants.mUser
@@ -247,8 +247,8 @@ public class PublishModel extends BaseModel {
 
                     @Override
                     public void onCompleted() {
-                        // Unlike the other requests, completion here calls onPermissionsGranted.
-                        view.onPermissionsGranted();
+                        // Unlike the other requests, completion here calls onUploadCompleted.
+                        view.onUploadCompleted();
                     }
                 }, context)
         );

@@ -49,7 +49,7 @@ public class EventReportModel extends BaseModel {
      * With no network it returns after showing a dialog, and the presenter gets no callback. The
      * loading dialog is closed only in onCompleted.
      */
-    public void reportEvent(String typeId, String content, String voiceUrl, String picUrls, final String longitude, final String latitude, String address, String userId, final ReportPresenter presenter, Context context) {
+    public void reportEvent(String userName, String pos, String posCn, String picIds, final String vocId, final String desc, String applyQy, String qyType, final ReportPresenter presenter, Context context) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             return;
@@ -57,7 +57,7 @@ public class EventReportModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("加载中...");
-        ServiceApi.getInstance(context).loadEventDetail(typeId, content, voiceUrl, picUrls, longitude, latitude, address, userId, new HttpSubscriber(new ResultCallback() {
+        ServiceApi.getInstance(context).reportEvent(userName, pos, posCn, picIds, vocId, desc, applyQy, qyType, new HttpSubscriber(new ResultCallback() {
             @Override
             public void onSucceed(Object data) {
                 onBeanResult((BaseBean) data);
@@ -80,7 +80,7 @@ public class EventReportModel extends BaseModel {
     }
 
 
-    public void uploadFile(String longitude, final String latitude, String str, final ReportPresenter presenter, Context context) {
+    public void uploadFile(String userName, final String fileTypeCode, String filePath, final ReportPresenter presenter, Context context) {
         if (!NetUtil.getNetworkIsConnected(context)) {
             Constants.showNoNetDialog(context);
             return;
@@ -88,21 +88,21 @@ public class EventReportModel extends BaseModel {
         final LoadDialog loadDialog = new LoadDialog(context);
         loadDialog.show();
         loadDialog.setLoadMsg("加载中...");
-        ServiceApi.getInstance(context).uploadFile(longitude, latitude, str, new HttpSubscriber(new ResultCallback() {
+        ServiceApi.getInstance(context).uploadFile(userName, fileTypeCode, filePath, new HttpSubscriber(new ResultCallback() {
             @Override
             public void onSucceed(Object data) {
                 onFileResult((FileBean) data);
             }
 
             public void onFileResult(FileBean data) {
-                // latitude is handed back to the presenter on success and on error alike.
-                presenter.onFileResult(data, latitude);
+                // fileTypeCode is handed back to the presenter on success and on error alike.
+                presenter.onFileResult(data, fileTypeCode);
             }
 
             @Override
             public void onError(String msg, String code) {
                 // Upload errors go to onReportResult, not onMessageResult as in reportEvent.
-                presenter.onReportResult(msg, code, latitude);
+                presenter.onReportResult(msg, code, fileTypeCode);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class EventReportModel extends BaseModel {
      */
     public boolean  isCancelMove(Context mContext,TextView mRecordSoundTv,TextView mSoundStatusTv, float ACTION_DOWNy, float eventRawY) {
         float y = eventRawY;
-        boolean isCancelSound=false;
+        boolean isCancelSound="松开手指可取消录音".contentEquals(mSoundStatusTv.getText());
         // Raw Y shrinks as the finger moves up, so a positive value means an upward slide. For
         // example, down at 800 and now at 650 gives 150, which is over 100, so the recording is
         // cancelled.
@@ -315,7 +315,7 @@ public class EventReportModel extends BaseModel {
         }
         // The city is added only when it differs from the province, so an identical name appears
         // once.
-        if (cityName != null && !province.equals(cityName)) {
+        if (cityName != null && !cityName.equals(province)) {
             mStringBuffer.append(cityName);//市级
 
         }
@@ -336,7 +336,7 @@ public class EventReportModel extends BaseModel {
         }
         // The building, followed by "附近", is added only when there is no road and no street
         // number, and only if it differs from the district.
-        if (route == null&&sNumber==null&&building!=null&&!district.equals(building)){
+        if (route == null&&sNumber==null&&building!=null&&!building.equals(district)){
             mStringBuffer.append(building+"附近");
         }
         return mStringBuffer.toString();
@@ -347,7 +347,7 @@ public class EventReportModel extends BaseModel {
                 .permission(permission)
                 .rationale(new RationaleListener() {
                     @Override
-                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                    public void showRequestPermissionRationale(int code, Rationale rationale) {
                         // The rationale callback passes requestCode to the view so it can show the
                         // denial for that request.
                         reportView.showPermissionDenied(requestCode);
