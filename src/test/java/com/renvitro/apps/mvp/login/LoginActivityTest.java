@@ -69,6 +69,7 @@ public class LoginActivityTest {
 
   /** Logs in through the login screen's LQT box, as a work-order user; returns the screen it opens. */
   public static Intent lqtBoxLogin(LoginActivity a, String account, String password) {
+    Constants.mUser = null; // nobody is signed in to the citizen service yet
     a.findViewById(R.id.ll_login_lqy).performClick();
     TestServer.waitUntil(() -> true);
     ((EditText) a.findViewById(R.id.et_activity_login_account)).setText(account);
@@ -77,6 +78,8 @@ public class LoginActivityTest {
     a.findViewById(R.id.bt_activity_login_login).performClick();
     Intent[] next = new Intent[1];
     assertTrue(TestServer.waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+    // The login then looks up the citizen user; waiting for it keeps the answer out of later tests.
+    assertTrue(TestServer.waitUntil(() -> Constants.mUser != null));
     return next[0];
   }
 
