@@ -2,7 +2,6 @@ package cn.dalravia.lqt.mvp.login.forget;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.Timer;
@@ -37,19 +36,6 @@ public class CountdownTimer {
     public CountdownTimer(TextView button, String originalText) {
         this.button = button;
         this.originalText = originalText;
-        this.button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                if (timer != null) {
-                    timer.cancel();
-                }
-                handler.removeCallbacksAndMessages(null);
-            }
-        });
     }
 
     public void start() {

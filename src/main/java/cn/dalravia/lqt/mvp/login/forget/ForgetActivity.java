@@ -22,6 +22,7 @@ import cn.dalravia.lqt.weight.InputLimitFilter;
 import cn.dalravia.lqt.weight.MyToolBarView;
 
 import com.renvitro.apps.R;
+import com.renvitro.apps.mvp.login.CodeCountdown;
 
 /**
  * 描述:忘记密码
@@ -34,7 +35,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, MyToolBa
     //请求验证码的手机号
     private String phoneNumber = "";
     private ForgetPresenter presenter;
-    private CountdownTimer countdown;
+    private CodeCountdown countdown;
     @BindView(R.id.et_forget_phone)
     EditText etForgetPhone;
     @BindView(R.id.et_forget_code)
@@ -119,7 +120,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, MyToolBa
                 String trim = etForgetPhone.getText().toString().trim();
                 if (!TextUtils.isEmpty(trim) && PhoneUtils.isPhoneNumber(trim)) {
                     presenter.sendCode(trim);
-                    countdown = new CountdownTimer(tvForgetCode, tvForgetCode.getText().toString());
+                    countdown = new CodeCountdown(tvForgetCode, tvForgetCode.getText().toString());
                     countdown.start();
                 } else {
                     ToastUtils.makeToast(context, context.getString(R.string.activity_login_account_hint)).show();
