@@ -42,7 +42,8 @@ public class EventStateListActivityTest {
     EventTestData.login(USER);
   }
 
-  private static RecyclerView list(EventStateListActivity a, int tab) {
+  /** The list of the given tab, once its fragment is there. */
+  public static RecyclerView list(EventStateListActivity a, int tab) {
     String tag = "android:switcher:" + R.id.vp_even_state_list + ":" + tab;
     TestServer.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
     Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);

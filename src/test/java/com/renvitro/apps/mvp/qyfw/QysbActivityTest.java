@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.renvitro.apps.R;
 import com.renvitro.apps.dialog.PhotoViewDialog;
 import com.renvitro.apps.dialog.ShowNetDialog;
+import com.renvitro.apps.mvp.event.EventStateListActivityTest;
 import com.renvitro.apps.mvp.event.camera.EventCameraPreviewNewActivity;
 import com.renvitro.apps.mvp.event.list.EventStateListActivity;
 import com.renvitro.apps.mvp.event.process.EventProcessedActivity;
@@ -69,9 +70,7 @@ public class QysbActivityTest {
   /** The first row of a tab of 办事进度 (0 pending, 2 done), once it is laid out. */
   private static View firstRow(EventStateListActivity a, int tab) {
     ((ViewPager) a.findViewById(R.id.vp_even_state_list)).setCurrentItem(tab);
-    String tag = "android:switcher:" + R.id.vp_even_state_list + ":" + tab;
-    assertTrue(TestServer.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null));
-    RecyclerView rv = a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rv_even_state);
+    RecyclerView rv = EventStateListActivityTest.list(a, tab);
     assertTrue(TestServer.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null));
     return rv.findViewHolderForAdapterPosition(0).itemView;
   }
