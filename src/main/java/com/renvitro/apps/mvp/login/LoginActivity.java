@@ -185,6 +185,7 @@ public class LoginActivity extends BaseActivity implements SignInView,
                                 IResult result = AppManager.getInstance().login(accountName, password);
                                 msg.what = 2;
                                 msg.obj = result;
+                                loadDialog.dismiss();
                                 mHandler.sendMessage(msg);
                             }
                         }.start();

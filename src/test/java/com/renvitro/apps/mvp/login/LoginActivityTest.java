@@ -184,5 +184,19 @@ public class LoginActivityTest {
     assertEquals("zhangsan", sp.getString("lqt_name", ""));
     assertTrue(sp.getBoolean("is_lqt", false));
     assertNotNull(com.test.pkgd.app.AppManager.currentUser);
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void lqtBoxRefusalIsToldAndClosesTheLoadDialog() {
+    click(R.id.ll_login_lqy);
+    type(R.id.et_activity_login_account, "zhangsan");
+    type(R.id.et_activity_login_password, "wrong1");
+    type(R.id.et_activity_forget_code, "000000");
+    click(R.id.bt_activity_login_login);
+
+    assertTrue(TestServer.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(activity.isFinishing());
   }
 }
