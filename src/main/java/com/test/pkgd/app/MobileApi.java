@@ -1565,8 +1565,8 @@ public class MobileApi {
 		String url = String.format(ServerUrl, "mobileEnt_saveMyd.action?rowId=")+ rowId + "&myd=" + myd;
 		IResult res = new IResult();
 		String result = HttpUtils.downloadText(url);
-		res.setCode(1);
-		res.setMessage("保存成功");
+		res.setCode(result != null ? 1 : -1);
+		res.setMessage(result != null ? "保存成功" : "保存失败");
 		res.setData(result);
 		return res;
 	}
@@ -1577,8 +1577,8 @@ public class MobileApi {
 				+ phone + "&detil=" + encodeParam(detil) + "&yyType=" + yyType;
 		IResult res = new IResult();
 		String result = HttpUtils.downloadText(url);
-		res.setCode(1);
-		res.setMessage("保存成功");
+		res.setCode(result != null ? 1 : -1);
+		res.setMessage(result != null ? "保存成功" : "保存失败");
 		res.setData(result);
 		return res;
 	}

@@ -1,6 +1,8 @@
 package com.renvitro.apps.mvp.qyfw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,16 @@ public class JdcxActivityTest {
     assertEquals("2026-12-11 16:20:00", last.get("clsj"));
     assertEquals("已通知物业清理", text(done, R.id.ed_clfk));
     ((Spinner) done.findViewById(R.id.tv_myd_type)).setSelection(1);
+    JsonElement reports; // the server fails the first save (HTTP 500): no success is shown and the screen stays
+    synchronized (TestServer.get().data) {
+      reports = Ent.ent().remove("jdcx");
+    }
+    Ent.click(done.findViewById(R.id.rl_all_upload));
+    assertFalse(TestServer.waitUntil(done::isFinishing));
+    assertNotEquals("满意度反馈成功", ShadowToast.getTextOfLatestToast());
+    synchronized (TestServer.get().data) {
+      Ent.ent().add("jdcx", reports);
+    }
     Ent.click(done.findViewById(R.id.rl_all_upload));
     TestServer.waitUntil(done::isFinishing);
     assertEquals("满意度反馈成功", ShadowToast.getTextOfLatestToast());
