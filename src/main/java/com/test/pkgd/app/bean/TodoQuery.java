@@ -248,8 +248,8 @@ public class TodoQuery extends BaseInfo {
 
 	@Override
 	public String getOpname() {
-		// fromJson passes taskFormKey to setOpname, so for parsed records this label is followed
-		// by that form key.
+		// fromJson passes createUserId to setOpname, so for parsed records this label is followed
+		// by the submitter's id.
 		return "提交人：" + opname;
 	}
 
@@ -287,8 +287,8 @@ public class TodoQuery extends BaseInfo {
 		// replace turns every "T" in the value into a space, not only the first, so a date-time
 		// written with a T separator comes out space-separated.
 		todoQuery.setTaskCreateTime(jsonObject.getString("taskCreateTime").replace("T", " "));
-		// This must come after setTaskFormKey, because it copies that value.
-		todoQuery.setOpname(todoQuery.getTaskFormKey());
+		// This must come after setCreateUserId, because it copies that value.
+		todoQuery.setOpname(todoQuery.getCreateUserId());
 		todoQuery.setProceedingId(jsonObject.getString("proceedingId"));
 		todoQuery.setBusinessKey(jsonObject.getString("businessKey"));
 		todoQuery.setRowMainId(jsonObject.getString("rowMainId"));
